@@ -1,0 +1,35 @@
+package com.pelbedex.transportMatch.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelbedex.transportMatch.R;
+import com.pelbedex.transportMatch.widget.callback.SingleClick;
+import com.xuexiang.xui.adapter.recyclerview.BaseRecyclerAdapter;
+import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
+
+public class ImageGridAdapter extends BaseRecyclerAdapter<LocalMedia> {
+
+    private SingleClick itemClickListener;
+
+
+    public ImageGridAdapter(SingleClick itemClickListener) {
+        this.itemClickListener = itemClickListener;
+
+    }
+
+    @Override
+    protected int l(int viewType) {
+        return R.layout.adapter_image_grid_item;
+    }
+
+
+    @Override
+    protected void d(@NonNull RecyclerViewHolder holder, int position, LocalMedia media) {
+        holder.f(R.id.ivPic, media.getPath());
+        // The tag is reset on every bind because views are recycled. The single shared SingleClick
+        // reads it to find which media was tapped.
+        holder.d(R.id.ivPic).setTag(position);
+        holder.a(R.id.ivPic, itemClickListener);
+    }
+}

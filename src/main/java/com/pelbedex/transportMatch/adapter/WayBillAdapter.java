@@ -1,0 +1,347 @@
+package com.pelbedex.transportMatch.adapter;
+
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
+import com.google.android.flexbox.FlexboxLayout;
+import com.pelbedex.transportMatch.R;
+import com.pelbedex.transportMatch.adapter.base.broccoli.BroccoliSimpleDelegateAdapter;
+import com.pelbedex.transportMatch.core.BaseFragment;
+import com.pelbedex.transportMatch.core.converter.FastJsonConverterFactory;
+import com.pelbedex.transportMatch.core.http.api.ApiService;
+import com.pelbedex.transportMatch.core.http.callback.TipProgressLoadingCallBack;
+import com.pelbedex.transportMatch.dialog.CancelTipDialog;
+import com.pelbedex.transportMatch.entity.MessageEvent;
+import com.pelbedex.transportMatch.entity.waybill.WaybillList;
+import com.pelbedex.transportMatch.fragment.waybill.WayBillDetailFragment;
+import com.pelbedex.transportMatch.fragment.waybill.WayBillStartFragment;
+import com.pelbedex.transportMatch.utils.Utils;
+import com.pelbedex.transportMatch.utils.XToastUtils;
+import com.pelbedex.transportMatch.widget.callback.SingleClick;
+import com.xuexiang.xhttp2.request.CustomRequest;
+import com.xuexiang.xpage.core.PageOption;
+import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
+import com.xuexiang.xui.widget.progress.HorizontalProgressView;
+import com.xuexiang.xutil.common.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.samlss.broccoli.Broccoli;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
+    /**
+     * Stays null until the owner supplies a location. A null latitude skips the distance-to-here
+     * text.
+     */
+    public Double latitude;
+    public Double longitude;
+    BaseFragment fragment;
+    protected CustomRequest request;
+
+    public WayBillAdapter(BaseFragment fragment) {
+        super(R.layout.adapter_transport_waybill, new LinearLayoutHelper());
+        request = new CustomRequest();
+        request.b(FastJsonConverterFactory.create());
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onBindBroccoli(RecyclerViewHolder holder, Broccoli broccoli) {
+        broccoli.b(holder.b(R.id.tv_user_name), holder.b(R.id.tv_tag), holder.b(R.id.tv_title), holder.b(R.id.tv_summary),
+                holder.b(R.id.tv_praise), holder.b(R.id.tv_comment), holder.b(R.id.tv_read), holder.b(R.id.iv_image));
+    }
+
+    @Override
+    protected void bindData(RecyclerViewHolder holder, WaybillList item, int position) {
+        if (item != null) {
+            holder.h(R.id.tvOrderNumber, "运单号：" + Utils.toDisplayString(item.getWaybillNo()));
+            // Reset on every bind, because rows are recycled. Only status 10 turns llAlready back
+            // on.
+            holder.j(R.id.llAlready, View.GONE);
+            // Only statuses 5, 10 and 15 touch the tag icon, buttons and panels. Any other status
+            // keeps whatever a recycled row showed before.
+            if (item.getStatus() == 5) {
+                holder.e(R.id.ivTag, R.mipmap.ic_waybill_state10);
+                // For order type 1, INVISIBLE keeps the button's space in the layout. Status 15
+                // uses GONE, which removes the space.
+                if (item.getOrderType() == 1) {
+                    holder.j(R.id.btnCancel, View.INVISIBLE);
+                } else {
+                    holder.j(R.id.btnCancel, View.VISIBLE);
+                    holder.h(R.id.btnCancel, "取消接单");
+                }
+                holder.h(R.id.btnGo, "发车");
+                holder.j(R.id.ll_view, View.GONE);
+                holder.j(R.id.ll_do, View.VISIBLE);
+            } else if (item.getStatus() == 10) {
+                holder.e(R.id.ivTag, R.mipmap.ic_waybill_state20);
+                holder.h(R.id.btnCancel, "取消发车");
+                holder.j(R.id.btnCancel, View.VISIBLE);
+                holder.h(R.id.btnGo, "签收");
+                holder.j(R.id.ll_view, View.GONE);
+                holder.j(R.id.ll_do, View.VISIBLE);
+                holder.j(R.id.llAlready, View.VISIBLE);
+
+                HorizontalProgressView historyView = (HorizontalProgressView) holder.c(R.id.hpv_history);
+
+                Double beforeInt = 0.0;
+                if (!StringUtils.c(item.getHadDistance())) {
+                    holder.h(R.id.tvAlreadyDistance, "已行驶" + Utils.formatDecimal(item.getHadDistance()) + "公里");
+                    try {
+                        beforeInt = Double.parseDouble(item.getHadDistance());
+                    } catch (Exception e) {
+                        // unparsable distance counts as 0
+                    }
+                } else {
+                    holder.h(R.id.tvAlreadyDistance, "已行驶0公里");
+                }
+
+                // If the total distance is blank or unparsable, the remaining distance shows as
+                // unknown.
+                if (StringUtils.c(item.getDrivingDistance())) {
+                    holder.h(R.id.tvLeaveDistance, "未知");
+                } else {
+                    try {
+                        Double allInt = Double.parseDouble(item.getDrivingDistance());
+                        // A missing or unparsable driven distance leaves beforeInt at 0, so the
+                        // remaining distance is the full trip. With 120 total and 45 driven, 75 is
+                        // shown. Overshoot is clamped to 0.
+                        Double leaveInt = allInt - beforeInt;
+                        if (leaveInt < 0) {
+                            leaveInt = 0.0;
+                        }
+                        holder.h(R.id.tvLeaveDistance, Utils.formatDecimal(leaveInt + ""));
+
+                        // This is a percentage of the whole trip. With 45 of 120 km driven, 45 /
+                        // 120 * 100 = 37.5.
+                        historyView.setProgress(Float.parseFloat(beforeInt / allInt * 100 + ""));
+                    } catch (Exception e) {
+                        holder.h(R.id.tvLeaveDistance, "未知");
+                    }
+                }
+
+            } else if (item.getStatus() == 15) {
+                holder.e(R.id.ivTag, R.mipmap.ic_waybill_state30);
+                holder.j(R.id.ll_view, View.GONE);
+                holder.j(R.id.ll_do, View.VISIBLE);
+                holder.j(R.id.btnCancel, View.GONE);
+                holder.h(R.id.btnGo, "补录");
+                Double allMoney = 0.0;
+                if (item.getSpotPayment() != null) {
+                    allMoney += item.getSpotPayment();
+                }
+                if (item.getArrivedPayment() != null) {
+                    allMoney += item.getArrivedPayment();
+                }
+                if (item.getBackPayment() != null) {
+                    allMoney += item.getBackPayment();
+                }
+                // Amounts are summed and divided by 100, and a null part counts as 0. For example,
+                // 12000 + 3000 + 500 = 15500 is shown as "¥155.0", because the division is done on
+                // a Double.
+                holder.h(R.id.tvPrice, "¥" + allMoney / 100);
+            }
+
+            // The district is prefixed with a space. If the city is blank but the district is not,
+            // the text starts with a space.
+            StringBuffer sbFrom = new StringBuffer();
+            if (!StringUtils.c(item.getStartAreaCity())) {
+                sbFrom.append(item.getStartAreaCity());
+            }
+            if (!StringUtils.c(item.getStartAreaDistrict())) {
+                sbFrom.append(" ");
+                sbFrom.append(item.getStartAreaDistrict());
+            }
+
+            StringBuffer sbTo = new StringBuffer();
+            if (!StringUtils.c(item.getEndAreaCity())) {
+                sbTo.append(item.getEndAreaCity());
+            }
+            if (!StringUtils.c(item.getEndAreaDistrict())) {
+                sbTo.append(" ");
+                sbTo.append(item.getEndAreaDistrict());
+            }
+
+            holder.h(R.id.tvAddressFrom, Utils.toDisplayString(sbFrom.toString()));
+            holder.h(R.id.tvAddressTo, Utils.toDisplayString(sbTo.toString()));
+
+            // When createTime is null, tvEndTime keeps the text from the recycled row.
+            if (item.getCreateTime() != null) {
+                try {
+                    // Appending "000" turns the seconds value into milliseconds, so 1234567890
+                    // becomes 1234567890000. Anything that won't parse shows the error text
+                    // instead of a relative time.
+                    holder.h(R.id.tvEndTime, "接单时间:" + DateUtils.getRelativeTimeSpanString(Long.parseLong(item.getCreateTime() + "000")));
+                } catch (Exception e) {
+                    holder.h(R.id.tvEndTime, "接单时间异常");
+                }
+            }
+
+            holder.h(R.id.tvPlateNumber, "运输车辆：" + item.getPlateNumber());
+
+            if (!StringUtils.c(item.getDrivingDistance())) {
+                holder.h(R.id.tvKilometer, Utils.formatDecimal(item.getDrivingDistance()) + "千米");
+            } else {
+                holder.h(R.id.tvKilometer, "未知");
+            }
+
+            if (StringUtils.c(item.getEndLat()) || StringUtils.c(item.getStartLat())) {
+                // This overwrites the tvKilometer text set just above whenever either end's
+                // latitude is blank. It must stay after that block.
+                holder.h(R.id.tvKilometer, "未知");
+            } else {
+                LatLng llA = new LatLng(Double.parseDouble(item.getStartLat()), Double.parseDouble(item.getStartLng()));
+                LatLng llB = new LatLng(Double.parseDouble(item.getEndLat()), Double.parseDouble(item.getEndLng()));
+
+                if (latitude != null) {
+                    // The distance is measured from the start point in metres, then rounded to
+                    // whole kilometres, so 2499 m shows as 2 KM. Only latitude is checked, so both
+                    // fields are expected to be set together.
+                    double distance = DistanceUtil.getDistance(llA, new LatLng(latitude, longitude));
+                    holder.h(R.id.tvOrderDistance, "距离当前位置" + Utils.formatDecimal("" + Math.round(distance / 1000)) + "KM");
+                }
+            }
+
+
+            FlexboxLayout fbLayout = (FlexboxLayout) holder.c(R.id.llOrderTag);
+            // Cleared first so that tags from a recycled row don't pile up.
+            fbLayout.removeAllViews();
+            fbLayout.addView(createTagView(item.getGoodsName()));
+
+            if (item.getPublishWeight() != null) {
+                fbLayout.addView(createTagView("发布重量：" + item.getPublishWeight() + "吨"));
+            }
+
+            holder.a(R.id.btnCancel, new SingleClick() {
+                @Override
+                protected void onSingleClick(View v) {
+                    // The status is read at click time. Only statuses 5 and 10 open the cancel
+                    // dialog, and each offers its own list of reasons.
+                    if (item.getStatus() == 5) {
+                        //接单状态
+                        cancelDialog.show(fragment.getChildFragmentManager(), "normalEditDialog");
+                        List<String> list = new ArrayList<>();
+                        list.add("扫码错误");
+                        list.add("信息错误");
+                        cancelDialog.setData(list, new CancelTipDialog.SelectListener() {
+                            @Override
+                            public void onSelect(String event) {
+                                request.A(request.E(ApiService.IGetService.class)
+                                        .cancelWaybill(item.getId() + "", event), new TipProgressLoadingCallBack<Boolean>(fragment.getProgressLoader()) {
+                                    @Override
+                                    public void onSuccess(Boolean yes) {
+                                        XToastUtils.showSuccessToast("取消成功");
+                                        // Broadcasts refresh_waybill so subscribers can reload.
+                                        // The adapter does not change the item's status itself.
+                                        EventBus.getDefault().post(new MessageEvent("refresh_waybill", ""));
+                                    }
+                                });
+                            }
+                        });
+                    } else if (item.getStatus() == 10) {
+                        //发车状态
+                        cancelDialog.show(fragment.getChildFragmentManager(), "normalEditDialog");
+                        List<String> list = new ArrayList<>();
+                        list.add("扫码错误");
+                        list.add("图片错误");
+                        list.add("吨数错误");
+                        list.add("信息错误");
+                        cancelDialog.setData(list, new CancelTipDialog.SelectListener() {
+                            @Override
+                            public void onSelect(String event) {
+                                request.A(request.E(ApiService.IGetService.class)
+                                        .cancelDepart(item.getId() + "", event), new TipProgressLoadingCallBack<Boolean>(fragment.getProgressLoader()) {
+                                    @Override
+                                    public void onSuccess(Boolean yes) {
+                                        XToastUtils.showSuccessToast("取消成功");
+                                        EventBus.getDefault().post(new MessageEvent("refresh_waybill", ""));
+                                    }
+                                });
+                            }
+                        });
+                    }
+                }
+            });
+
+            holder.a(R.id.btnGo, new SingleClick() {
+                @Override
+                protected void onSingleClick(View v) {
+                    PageOption option = new PageOption(WayBillStartFragment.class);
+                    option.t(true);
+                    option.m("status", item.getStatus());
+                    option.m("id", item.getId());
+
+                    option.q("startLat", item.getStartLat());
+                    option.q("startLng", item.getStartLng());
+                    option.q("endLat", item.getEndLat());
+                    option.q("endLng", item.getEndLng());
+
+                    {
+                        option.q("signPhoto", item.getSignPhoto());
+                        option.q("departPhoto", item.getDepartPhoto());
+
+                        // Null weights are replaced with 0.0 on the list item itself. Later binds
+                        // and the detail page then see 0.0 rather than null.
+                        if (item.getDepartWeight() == null) {
+                            item.setDepartWeight(0.0);
+                        }
+                        option.k("departWeight", item.getDepartWeight());
+                        if (item.getDepartGrossWeight() == null) {
+                            item.setDepartGrossWeight(0.0);
+                        }
+                        option.k("departGrossWeight", item.getDepartGrossWeight());
+                        if (item.getSignWeight() == null) {
+                            item.setSignWeight(0.0);
+                        }
+                        option.k("signWeight", item.getSignWeight());
+                        if (item.getSignGrossWeight() == null) {
+                            item.setSignGrossWeight(0.0);
+                        }
+                        option.k("signGrossWeight", item.getSignGrossWeight());
+                        if (item.getPublishWeight() == null) {
+                            item.setPublishWeight(0.0);
+                        }
+                        option.k("publishWeight", item.getPublishWeight());
+                        option.m("shipperId", item.getShipperId());
+                    }
+                    fragment.openPageByOption(option);
+                }
+            });
+            holder.a(R.id.main, new SingleClick() {
+                @Override
+                protected void onSingleClick(View v) {
+                    jumpToDetail(item);
+                }
+            });
+        }
+    }
+
+    //详情页需要的数据
+    private void jumpToDetail(WaybillList item) {
+        // The current location is copied onto the item so the detail page receives it along with
+        // the waybill.
+        item.setLat(latitude);
+        item.setLng(longitude);
+        fragment.openPage(WayBillDetailFragment.class, "waybillList", fragment.serializeObject(item));
+    }
+
+    private View createTagView(String str) {
+        View root = LayoutInflater.from(fragment.getContext()).inflate(R.layout.flexview_round_greytag, null);
+        TextView tvTitle = (TextView) root.findViewById(R.id.tvTitle);
+        tvTitle.setText(str);
+        return root;
+    }
+
+    /**
+     * Must be assigned before any cancel button is clicked. Both cancel branches show it directly.
+     */
+    public CancelTipDialog cancelDialog;
+}

@@ -1,0 +1,61 @@
+package com.pelbedex.transportMatch.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.pelbedex.transportMatch.core.BaseActivity;
+import com.pelbedex.transportMatch.core.BaseDialog;
+import com.pelbedex.transportMatch.databinding.DialogScanFilterBinding;
+import com.pelbedex.transportMatch.fragment.waybill.OrderScanRouterFragment;
+import com.pelbedex.transportMatch.widget.callback.SingleClick;
+import com.xuexiang.xpage.core.CoreSwitchBean;
+
+/**
+ * 提供收货地和发货地筛选
+ */
+public class ScanFilterDialog extends BaseDialog<DialogScanFilterBinding> {
+
+    /**
+     * Both fields are read when next is tapped, so they must be set before then. Nothing in this
+     * class assigns them.
+     */
+    BaseActivity activity;
+    String shipperId;
+
+    @Override
+    protected void setupViews() {
+
+        binding.nextButton.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View view) {
+                String from = binding.fromAddressInput.getText().toString().trim();
+                String to = binding.toAddressInput.getText().toString().trim();
+                // Opens OrderScanRouterFragment with shipperId and the trimmed from and to texts,
+                // which may be empty. This dialog does not dismiss itself afterwards.
+                CoreSwitchBean switchBean = new CoreSwitchBean(OrderScanRouterFragment.class);
+                switchBean.o(true);
+                Bundle args = new Bundle();
+                args.putString("shipperId", shipperId);
+                args.putString("from", from);
+                args.putString("to", to);
+                switchBean.setBundle(args);
+                activity.changePage(switchBean);
+
+
+            }
+        });
+
+
+    }
+
+
+    @NonNull
+    @Override
+    protected DialogScanFilterBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        return DialogScanFilterBinding.inflate(inflater, container, false);
+    }
+}

@@ -1,0 +1,323 @@
+package com.pelbedex.transportMatch.fragment.other.certification;
+
+import android.content.Intent;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelbedex.transportMatch.core.BaseFragment;
+import com.pelbedex.transportMatch.core.http.api.ApiService;
+import com.pelbedex.transportMatch.core.http.callback.TipCallBack;
+import com.pelbedex.transportMatch.core.http.callback.TipProgressLoadingCallBack;
+import com.pelbedex.transportMatch.databinding.FragmentCertification1Binding;
+import com.pelbedex.transportMatch.entity.MessageEvent;
+import com.pelbedex.transportMatch.entity.user.UserInfo;
+import com.pelbedex.transportMatch.utils.ImageLoaderUtils;
+import com.pelbedex.transportMatch.utils.MMKVUtils;
+import com.pelbedex.transportMatch.utils.PictureSelectorUtils;
+import com.pelbedex.transportMatch.utils.RequestUtils;
+import com.pelbedex.transportMatch.utils.ScanUtils;
+import com.pelbedex.transportMatch.utils.TimeUtil;
+import com.pelbedex.transportMatch.utils.UploadUtils;
+import com.pelbedex.transportMatch.utils.Utils;
+import com.pelbedex.transportMatch.utils.XToastUtils;
+import com.xuexiang.xhttp2.exception.ApiException;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xui.widget.dialog.LoadingDialog;
+import com.xuexiang.xui.widget.imageview.ImageLoader;
+import com.xuexiang.xutil.common.StringUtils;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+@Page(name = "实名认证1")
+public class CertificationFragment1 extends BaseFragment<FragmentCertification1Binding> {
+
+    UserInfo userInfo;
+
+    LoadingDialog loadingDialog;
+
+    @Override
+    protected void initData() {
+        binding.stvName.S(Html.fromHtml("真实姓名" + "<font color = \"#ff0000\">*</font>"));
+        binding.stvIdNum.S(Html.fromHtml("身份证号" + "<font color = \"#ff0000\">*</font>"));
+        Utils.setupSuperTextView(binding.stvName, 5);
+        Utils.setupSuperTextView(binding.stvIdNum, 5);
+        loadingDialog = new LoadingDialog(getContext());
+        // This object is read from the "userInfo" MMKV entry. The upload and recognition handlers
+        // then mutate it, and it is handed on to step 2.
+        userInfo = JSON.parseObject(MMKVUtils.getString("userInfo", ""), UserInfo.class);
+        // A saved front image decides the layout. With one, both images and the saved name and ID
+        // number are shown. Without one, the back row, both text fields and the next button stay
+        // hidden until front recognition fails or checkIdCardInfo returns true.
+        if (userInfo.getIdCardNoFront() != null) {
+            //正面
+            ImageLoaderUtils.loadImage(binding.ivCardInfo, ScanUtils.BUCKET, userInfo.getIdCardNoFront());
+            ImageLoaderUtils.loadImage(binding.ivCardNation, ScanUtils.BUCKET, userInfo.getIdCardNoBack());
+            //回显数据
+            binding.stvIdNum.I(userInfo.getIdCardNo());
+            binding.stvName.I(userInfo.getRealname());
+        } else {
+            binding.llCardNation.setVisibility(View.GONE);
+            binding.stvName.setVisibility(View.GONE);
+            binding.stvIdNum.setVisibility(View.GONE);
+            binding.btnNext.setVisibility(View.GONE);
+        }
+        // Only check flag 3 shows the rejection banner with the check log; null or any other value
+        // leaves it hidden.
+        if (userInfo.getCheckFlag() != null) {
+            if (3 == userInfo.getCheckFlag()) {
+                binding.llError.setVisibility(View.VISIBLE);
+                binding.tvError.setText(" 审核不通过：" + userInfo.getCheckLog());
+                binding.errorView.setVisibility(View.VISIBLE);
+            }
+        }
+        formatDates();
+    }
+
+    @NonNull
+    @Override
+    protected FragmentCertification1Binding inflateBinding(LayoutInflater inflater, ViewGroup parent) {
+        return FragmentCertification1Binding.inflate(inflater, parent, false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void MessageEvent(MessageEvent event) {
+        // The tag match ignores case.
+        if (event.getTag().equalsIgnoreCase("updateDriver")) {
+            direct();
+        }
+    }
+
+
+    @Override
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
+        titleBar.s("身份信息");
+        return titleBar;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Codes 1 and 2 are the ones passed by pickFrontImage and pickBackImage. With null data no
+        // upload starts and the loading dialog is never shown.
+        if (requestCode != 0) {
+            if (null == data) {
+                return;
+            }
+            if (1 == (requestCode)) {
+                loadingDialog.show();
+                List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
+                // The compressed path of the first selection is both previewed and uploaded. The
+                // upload key is BUCKET + "/" + the generated name, but only the bare name is
+                // stored and sent for recognition.
+                ImageLoader.d().c(binding.ivCardInfo, selectList.get(0).getCompressPath());
+                String fileName = Utils.generateFileName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
+                UploadUtils.upload(selectList.get(0).getCompressPath(), ScanUtils.BUCKET + "/" + fileName,result -> recognizeFrontIdCard(fileName,result));
+            } else if (2 == requestCode) {
+                loadingDialog.show();
+                List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
+                ImageLoader.d().c(binding.ivCardNation, selectList.get(0).getCompressPath());
+                String fileName = Utils.generateFileName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
+                UploadUtils.upload(selectList.get(0).getCompressPath(), ScanUtils.BUCKET + "/" + fileName,result -> recognizeBackIdCard(fileName,result));
+            }
+        }
+    }
+
+    //识别正面
+    private void recognizeFrontIdCard(String fileName,Boolean result) {
+        if(result){
+            // The front file name is kept before recognition runs, so it survives an OCR error. In
+            // that case onError reveals the manual-entry fields instead.
+            userInfo.setIdCardNoFront(fileName);
+            request.A(request.E(ApiService.IGetService.class).recognizeImage(ScanUtils.BUCKET, fileName, ScanUtils.ID_CARD_FRONT), new TipCallBack<JSONObject>() {
+                @Override
+                public void onError(ApiException e) {
+                    super.onError(e);
+                    loadingDialog.dismiss();
+                    XToastUtils.info("请补充身份证信息");
+                    binding.llCardNation.setVisibility(View.VISIBLE);
+                    binding.stvName.setVisibility(View.VISIBLE);
+                    binding.stvIdNum.setVisibility(View.VISIBLE);
+                    binding.btnNext.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onSuccess(JSONObject data) {
+                    loadingDialog.dismiss();
+                    JSONObject analysisData = data.getJSONObject("analysisData");
+                    userInfo.setIdCardNo(analysisData.getString("card"));
+                    userInfo.setRealname(analysisData.getString("name"));
+                    userInfo.setAddress(analysisData.getString("addr"));
+                    // Only "男" maps to 1; any other value, including null, maps to 0.
+                    if ("男".equalsIgnoreCase(analysisData.getString("sex"))) {
+                        userInfo.setSex(1);
+                    } else {
+                        userInfo.setSex(0);
+                    }
+                    // Unlike the back side, formatDates is not called after this, so the birth
+                    // date keeps the form formatOcrDate returns until the next initData.
+                    userInfo.setBirthDate(Utils.formatOcrDate(analysisData.getString("birthday")));
+                    checkIdCardInfo(userInfo.getIdCardNo());
+
+                }
+            });
+        }else {
+            loadingDialog.dismiss();
+        }
+    }
+
+    //识别反面
+    private void recognizeBackIdCard(String fileName,Boolean result) {
+        if(result){
+            request.A(request.E(ApiService.IGetService.class).recognizeImage(ScanUtils.BUCKET, fileName, ScanUtils.ID_CARD_BACK), new TipCallBack<JSONObject>() {
+                @Override
+                public void onError(ApiException e) {
+                    super.onError(e);
+                    loadingDialog.dismiss();
+                    XToastUtils.error("身份证国徽面识别失败");
+                }
+
+                @Override
+                public void onSuccess(JSONObject data) {
+                    loadingDialog.dismiss();
+                    JSONObject analysisData = data.getJSONObject("analysisData");
+                    userInfo.setStartUseDate(Utils.formatOcrDate(analysisData.getString("signDate")));
+                    userInfo.setEndUseDate(Utils.formatOcrDate(analysisData.getString("expire")));
+                    formatDates();
+                }
+            });
+            // The back file name is stored right after the recognition request is sent, whatever
+            // its outcome. submitCertification only checks that this name is non-empty, so a
+            // failed back recognition still allows submitting once the upload itself succeeded.
+            userInfo.setIdCardNoBack(fileName);
+        }else {
+            loadingDialog.dismiss();
+        }
+    }
+
+    //格式化日期
+    public void formatDates() {
+        // Each non-empty date is rewritten as yyyy-MM-dd. An exception on one field skips every
+        // field after it, and those keep their previous form.
+        try {
+            if (!StringUtils.c(userInfo.getBirthDate())) {
+                userInfo.setBirthDate(TimeUtil.format(userInfo.getBirthDate(), "yyyy-MM-dd"));
+            }
+            if (!StringUtils.c(userInfo.getStartUseDate())) {
+                userInfo.setStartUseDate(TimeUtil.format(userInfo.getStartUseDate(), "yyyy-MM-dd"));
+            } if (!StringUtils.c(userInfo.getEndUseDate())) {
+                userInfo.setEndUseDate(TimeUtil.format(userInfo.getEndUseDate(), "yyyy-MM-dd"));
+            } if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
+                userInfo.setDrivingStartUseDate(TimeUtil.format(userInfo.getDrivingStartUseDate(), "yyyy-MM-dd"));
+            } if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
+                userInfo.setDrivingEndUseDate(TimeUtil.format(userInfo.getDrivingEndUseDate(), "yyyy-MM-dd"));
+            }
+        }catch (Exception  e){
+        }
+
+    }
+
+    private void submitCertification(View v) {
+        // Typed values overwrite the recognized ones before validation, so manual edits win. The
+        // checks run in order: name, ID number, back image. The front image is not checked here.
+        userInfo.setRealname(binding.stvName.getCenterEditValue());
+        userInfo.setIdCardNo(binding.stvIdNum.getCenterEditValue());
+        if (StringUtils.c(userInfo.getRealname())) {
+            XToastUtils.error("请填写真实姓名");
+            return;
+        } if (StringUtils.c(userInfo.getIdCardNo())) {
+            XToastUtils.error("请填写身份证号");
+            return;
+        } if (StringUtils.c(userInfo.getIdCardNoBack())) {
+            XToastUtils.error("请上传身份证国徽面");
+            return;
+        }
+        // The whole userInfo is serialized as the request body, and only a true result advances to
+        // step 2.
+        request.A(service.saveUserInfo(RequestUtils.toRequestBody((JSONObject) JSON.toJSON(userInfo))), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+            }
+
+            @Override
+            public void onSuccess(Boolean data) {
+                if (data) {
+                    gotoNextStep();
+                }
+            }
+        });
+    }
+
+    //校验身份证是否已经识别流程
+    public void checkIdCardInfo(String idCardNo) {
+        // True means the user must complete the data by hand: the fields are shown and pre-filled
+        // with the OCR values. False means the card is already on record, so the back side is
+        // skipped and step 2 opens directly.
+        request.A(request.E(ApiService.IGetService.class).checkIdCardNo(idCardNo), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+            @Override
+            public void onSuccess(Boolean data) {
+                if (data) {
+                    XToastUtils.info("请补充身份证信息");
+                    binding.llCardNation.setVisibility(View.VISIBLE);
+                    binding.stvName.setVisibility(View.VISIBLE);
+                    binding.stvIdNum.setVisibility(View.VISIBLE);
+                    binding.btnNext.setVisibility(View.VISIBLE);
+                    binding.stvName.I(userInfo.getRealname());
+                    binding.stvIdNum.I(userInfo.getIdCardNo());
+                } else {
+                    XToastUtils.info("已有身份证信息，请继续上传驾驶证");
+                    gotoNextStep();
+                }
+            }
+        });
+    }
+
+    public void gotoNextStep() {
+        // Passes the mutated userInfo under the key "userInfo".
+        openPage(CertificationFragment2.class, "userInfo", userInfo);
+    }
+
+    @Override
+    protected void registerEventBus() {
+        super.registerEventBus();
+        // Pairs with the call in onDestroyView, so events arrive only while the view exists.
+        EventBus.getDefault().o(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().q(this);
+    }
+
+    @Override
+    protected void bindListeners() {
+        super.bindListeners();
+        binding.btnNext.setOnClickListener(this::submitCertification);
+        binding.ivCardInfo.setOnClickListener(this::pickFrontImage);
+        binding.ivCardNation.setOnClickListener(this::pickBackImage);
+    }
+
+    private void pickFrontImage(View v) {
+        PictureSelectorUtils.selectImage(this, 1, 1);
+    }
+
+
+    private void pickBackImage(View v) {
+        PictureSelectorUtils.selectImage(this, 2, 1);
+    }
+}

@@ -1,0 +1,614 @@
+package com.pelbedex.transportMatch.fragment.supply;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
+import com.pelbedex.transportMatch.R;
+import com.pelbedex.transportMatch.core.BaseFragment;
+import com.pelbedex.transportMatch.core.http.api.ApiService;
+import com.pelbedex.transportMatch.core.http.callback.TipProgressLoadingCallBack;
+import com.pelbedex.transportMatch.databinding.FragmentSupplyDetailNBinding;
+import com.pelbedex.transportMatch.dialog.CarChooseDialog;
+import com.pelbedex.transportMatch.dialog.DriverChooseDialog;
+import com.pelbedex.transportMatch.entity.MessageEvent;
+import com.pelbedex.transportMatch.entity.Truck;
+import com.pelbedex.transportMatch.entity.order.OrderList;
+import com.pelbedex.transportMatch.entity.user.UserInfo;
+import com.pelbedex.transportMatch.fragment.user.car.CarListFragment;
+import com.pelbedex.transportMatch.utils.MMKVUtils;
+import com.pelbedex.transportMatch.utils.RequestUtils;
+import com.pelbedex.transportMatch.utils.TimeUtil;
+import com.pelbedex.transportMatch.utils.Utils;
+import com.pelbedex.transportMatch.utils.XToastUtils;
+import com.pelbedex.transportMatch.widget.callback.SingleClick;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xrouter.annotation.AutoWired;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xui.widget.picker.widget.TimePickerView;
+import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
+import com.xuexiang.xui.widget.picker.widget.listener.OnTimeSelectChangeListener;
+import com.xuexiang.xui.widget.picker.widget.listener.OnTimeSelectListener;
+import com.xuexiang.xutil.common.StringUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 货源详情
+ *
+ */
+@Page(name = "货源详情")
+public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBinding> {
+    //车辆选择弹窗
+    private CarChooseDialog carChooseDialog;
+    //司机选择弹窗
+    private DriverChooseDialog driverChooseDialog;
+    //车辆id
+    private Integer truckId;
+    //司机id
+    private Integer teamDriverId;
+    private TimePickerView timePicker;
+    @AutoWired
+    OrderList orderItem;
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Current time is formatted to whole seconds and parsed back by TimeUtil.toTimestamp,
+            // so getEndTime() must hold a number in the same unit for the subtraction to mean
+            // anything.
+            Long nowTime = TimeUtil.toTimestamp((String) DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+            // getEndTime() must be numeric text; Long.parseLong throws NumberFormatException
+            // otherwise.
+            Long diss = Long.parseLong(orderItem.getEndTime())- nowTime;
+            // At or past the deadline the loop ends: no further message is posted.
+            if (diss <= 0) {
+                handler.removeMessages(0);
+                binding.tvCountdown.setText("接单时间截止");
+            } else {
+                String time = TimeUtil.formatCountdown(diss);
+                SpannableStringBuilder spannableString = new SpannableStringBuilder();
+                spannableString.append("抢单截止时间："+time);
+                binding.tvCountdown.setText(spannableString);
+                // Re-arms one second later; the loop runs until the deadline or until onPause or
+                // onDestroy removes the pending message.
+                handler.sendEmptyMessageDelayed(0, 1000);
+            }
+        }
+    };
+
+
+    private void showDatePicker() {
+        // Built on the first tap and reused afterwards; the earliest selectable date is the moment
+        // of first creation.
+        if (timePicker == null) {
+            Calendar startDate = Calendar.getInstance();
+            startDate.setTime(new Date());
+            //2099-12-30 24:24:24
+            Calendar endDate = Calendar.getInstance();
+            endDate.setTime(TimeUtil.parseDate("2099-12-30 24:24:24", "yyyy-MM-dd HH:mm:ss"));
+            TimePickerBuilder timePickerBuilder = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
+                @Override
+                public void a(Date date, View v) {
+                    // The picked date replaces the default of today and is sent on submit.
+                    binding.departureDateView.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
+                }
+            });
+            timePickerBuilder.d(new OnTimeSelectChangeListener() {
+                @Override
+                public void a(Date date) {
+
+                }
+            });
+            timePickerBuilder.e("日期选择");
+            timePickerBuilder.c(startDate, endDate);
+            timePickerBuilder.f(true, true, true, false, false, false);
+            timePicker = timePickerBuilder.a();
+        }
+        timePicker.w();
+    }
+
+    @Override
+    protected void showOrderInfo() {
+        binding.tvOrderNo.setText("订单号：" + orderItem.getOrderNo());
+        binding.tvPublishNo.setText("发布单号：" + orderItem.getPublishNo());
+        // 装货地址
+        binding.tvShippingAddress.setText(orderItem.getShippingAddress());
+        binding.tvConsigneeAddress.setText(orderItem.getConsigneeAddress());
+        // Only types 1, 2 and 3 change the layout; any other type keeps the default layout.
+        if (orderItem.getPublishType() == 1) {
+
+            //抢单
+            binding.headerLayout.setBackgroundResource(R.mipmap.bg_main);
+            binding.priceLayout.setBackgroundResource(R.color.colorPrimary);
+            binding.quotedPriceInput.setVisibility(View.GONE);
+            binding.tvPrice.setVisibility(View.VISIBLE);
+            binding.tvPriceLabel.setVisibility(View.VISIBLE);
+            binding.btnSubmit.setBackgroundResource(R.drawable.btn_shape_red);
+            binding.btnSubmit.setText("抢 单");
+
+            // Amounts are divided by 100 for display: 12345 shows as ¥123.45, and 1200 shows as
+            // ¥12.0 because a double is concatenated.
+            binding.tvPrice.setText("¥" + orderItem.getPrice() / 100.0);
+        }
+
+        else if (orderItem.getPublishType() == 3) {
+            //报价
+            if (orderItem.getStatus() == 0) {//待处理
+                binding.headerLayout.setBackgroundResource(R.mipmap.bg_main);
+                binding.bannerLayout.setVisibility(View.GONE);
+                binding.extraInfoLayout.setVisibility(View.GONE);
+            } else {//待确认
+                binding.extraInfoLayout.setVisibility(View.GONE);
+                binding.grabTipLayout.setVisibility(View.GONE);
+                binding.truckChooseView.setVisibility(View.GONE);
+                binding.departureDateView.setVisibility(View.GONE);
+                binding.quotedPriceInput.setVisibility(View.GONE);
+
+                binding.plateNumberView.setVisibility(View.VISIBLE);
+                binding.plateNumberView.V(orderItem.getPlateNumber());
+
+                binding.estimatedDepartureView.setVisibility(View.VISIBLE);
+                if (orderItem.getEstimatedDepartureTime() != null) {
+                    binding.estimatedDepartureView.V(TimeUtil.formatTime(orderItem.getEstimatedDepartureTime(), "yyyy-MM-dd"));
+                }
+                binding.quotedPriceView.setVisibility(View.VISIBLE);
+                binding.quotedPriceView.V("¥" + (orderItem.getQuotedPrice() / 100.0));
+            }
+        } else if (orderItem.getPublishType() == 2) {
+            binding.headerLayout.setBackgroundResource(R.mipmap.bg_main);
+            binding.priceLayout.setBackgroundResource(R.color.colorPrimary);
+            binding.quotedPriceInput.setVisibility(View.GONE);
+            binding.tvPrice.setVisibility(View.VISIBLE);
+            binding.tvPriceLabel.setVisibility(View.VISIBLE);
+            binding.btnSubmit.setBackgroundResource(R.drawable.btn_shape_yellow_r22);
+            binding.btnSubmit.setText("接 单");
+
+            // With publishStatus 3 the inputs are hidden and the chosen plate, departure date and
+            // total price are shown instead.
+            if (orderItem.getPublishStatus() == 3) {
+                binding.extraInfoLayout.setVisibility(View.GONE);
+                binding.truckChooseView.setVisibility(View.GONE);
+                binding.departureDateView.setVisibility(View.GONE);
+                binding.quotedPriceInput.setVisibility(View.GONE);
+
+                binding.plateNumberView.setVisibility(View.VISIBLE);
+                if (orderItem.getEstimatedDepartureTime() != null) {
+                    binding.estimatedDepartureView.setVisibility(View.VISIBLE);
+                    binding.estimatedDepartureView.V(TimeUtil.formatTime(orderItem.getEstimatedDepartureTime(), "yyyy-MM-dd"));
+                } else {
+                    binding.estimatedDepartureView.setVisibility(View.GONE);
+                }
+                binding.quotedPriceView.setVisibility(View.VISIBLE);
+                binding.plateNumberView.V(orderItem.getPlateNumber());
+                binding.quotedPriceView.V("¥" + (orderItem.getSpotPayment() + orderItem.getArrivedPayment() + orderItem.getBackPayment()) / 100.0);
+            }
+
+            binding.grabTipLayout.setVisibility(View.GONE);
+            // The total is the three payments summed before dividing by 100: 5000 + 3000 + 2000
+            // shows as ¥100.0.
+            binding.tvPrice.setText("¥" + (orderItem.getSpotPayment() + orderItem.getArrivedPayment() + orderItem.getBackPayment()) / 100.0);
+        }
+
+        if (orderItem.getEndTime() != null) {
+            // The Timer fires once on a background thread after 200 ms; the handler moves the
+            // first tick onto its own thread, where the views are updated. Only reached when
+            // getEndTime() is non-null.
+            new Timer().schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    // obtainMessage() gives what = 0, the same code that removeMessages(0) cancels
+                    // here, in onPause and in the handler itself.
+                    handler.sendMessage(handler.obtainMessage());
+                }
+            }, 200);
+        } else {
+            binding.tvCountdown.setText("暂无结束日期");
+        }
+        binding.remarkView.V(orderItem.getRemark());
+        String carType = "";
+        String carLength = "";
+
+        // Null or "0" means no requirement and leaves the empty default.
+        if (orderItem.getTruckType() != null && !orderItem.getTruckType().equalsIgnoreCase("0")) {
+            carType = orderItem.getTruckType();
+        }
+
+        if (orderItem.getTruckLength() != null && !orderItem.getTruckLength().equalsIgnoreCase("0")) {
+            carLength = orderItem.getTruckLength();
+        }
+        if (StringUtils.c(carType)) {
+            carType = "0";
+        }
+        if (StringUtils.c(carLength)) {
+            carLength = "0";
+        }
+        String car = "";
+        // "0" on a side means no requirement for it: type "0" with length "9.6" gives "9.6米", both
+        // set gives "type|9.6米", and both "0" gives the any-truck label.
+        if (carType.equalsIgnoreCase("0") && carLength.equalsIgnoreCase("0")) {
+            car = "全部车型｜任意车长";
+        } else if (!carType.equalsIgnoreCase("0") && carLength.equalsIgnoreCase("0")) {
+            car = carType;
+        } else if (carType.equalsIgnoreCase("0") && !carLength.equalsIgnoreCase("0")) {
+            car = carLength + "米";
+        } else if (!carType.equalsIgnoreCase("0") && !carLength.equalsIgnoreCase("0")){
+            car = carType + "|" + carLength + "米";
+        }
+        binding.truckRequirementView.V(car);
+        binding.goodsNameView.V(orderItem.getGoodsName());
+        binding.weightView.V((orderItem.getPublishWeight()) + "吨");
+        // Both distances stay "未知" unless start and end latitudes are present.
+        binding.tvDistanceToStart.setText("未知");
+        binding.tvDrivingDistance.setText("未知");
+        if (!StringUtils.c(orderItem.getEndLat()) && !StringUtils.c(orderItem.getStartLat())) {
+
+            // Coordinates arrive as text; Double.parseDouble throws on non-numeric values.
+            LatLng begin = new LatLng(Double.parseDouble(orderItem.getStartLat()), Double.parseDouble(orderItem.getStartLng()));
+            LatLng end = new LatLng(Double.parseDouble(orderItem.getEndLat()), Double.parseDouble(orderItem.getEndLng()));
+            if (orderItem.getDrivingDistance() != null) {
+                binding.tvDrivingDistance.setText(orderItem.getDrivingDistance() + "千米");
+            }
+
+            if (orderItem.getLat() != null) {
+                Double dist = DistanceUtil.getDistance(begin, new LatLng(orderItem.getLat(), orderItem.getLng()));
+                // DistanceUtil returns metres; dividing by 1000 and rounding gives whole
+                // kilometres, e.g. 12600 m shows as 13千米.
+                binding.tvDistanceToStart.setText((long) Math.round(dist / 1000) + "千米");
+            }
+        }
+
+        // Departure defaults to today; its text is sent as estimatedDepartureTime by all three
+        // submit paths.
+        binding.departureDateView.V(TimeUtil.formatDate(new Date(), "yyyy-MM-dd"));
+    }
+
+    public void submitQuote() {
+        // The trimmed input is checked but the string itself is sent, so "012.50" goes out as
+        // typed.
+        String phone = binding.quotedPriceInput.getCenterEditValue().trim();
+        if (StringUtils.c(phone)) {
+            XToastUtils.error("请输入询价价格");
+            return;
+        }
+        try {
+            // Zero, negative and non-numeric input are rejected before any request is made.
+            if (Double.parseDouble(phone) <= 0) {
+                XToastUtils.error("请输入正确的询价价格");
+                return;
+            }
+        } catch (Exception e) {
+            XToastUtils.error("询价价格格式不正确，请检查");
+            return;
+        }
+
+        Map<String, Object> maps = new HashMap<>();
+        // teamDriverId stays null unless isOwner is 2 and the driver list is non-empty.
+        maps.put("truckId", truckId);
+        maps.put("publishId", orderItem.getPublishId());
+        maps.put("quotedPrice", phone);
+        maps.put("teamDriverId", teamDriverId);
+        maps.put("estimatedDepartureTime", binding.departureDateView.getRightString());
+
+        request.A(request.E(ApiService.IGetService.class).enquiry(
+                RequestUtils.toRequestBody(maps)), new TipProgressLoadingCallBack<Boolean>(getLoadingContext()) {
+            @Override
+            public void onSuccess(Boolean aBoolean) {
+                XToastUtils.success("已提交报价，请在待处理页面查看");
+                // Posted before finishPage so subscribers keyed on "refreshSupply" receive it
+                // while this page closes.
+                EventBus.c().k(new MessageEvent( "refreshSupply", ""));
+                finishPage();
+            }
+        });
+
+    }
+
+
+    public void grabOrder() {
+        Map<String, Object> maps = new HashMap<>();
+        // Grabbing sends the order id and publishId; accepting sends publishObjId instead; quoting
+        // sends publishId with the price.
+        maps.put("id", orderItem.getId());
+        maps.put("truckId", truckId);
+        maps.put("teamDriverId", teamDriverId);
+        maps.put("publishId", orderItem.getPublishId());
+        maps.put("estimatedDepartureTime", binding.departureDateView.getRightString());
+
+        request.A(request.E(ApiService.IGetService.class).grabSingle(
+                RequestUtils.toRequestBody(maps)), new TipProgressLoadingCallBack<Boolean>(getLoadingContext()) {
+            @Override
+            public void onSuccess(Boolean aBoolean) {
+                XToastUtils.success("抢单成功，请去运单页面查看");
+                EventBus.c().k(new MessageEvent( "refreshSupply", ""));
+                finishPage();
+            }
+        });
+
+    }
+
+    public void acceptOrder() {
+        Map<String, Object> maps = new HashMap<>();
+        maps.put("truckId", truckId);
+        maps.put("publishObjId", orderItem.getPublishObjId());
+        maps.put("teamDriverId", teamDriverId);
+        maps.put("estimatedDepartureTime", binding.departureDateView.getRightString());
+        request.A(request.E(ApiService.IGetService.class).publishReceive(
+                RequestUtils.toRequestBody(maps)), new TipProgressLoadingCallBack<Boolean>(getLoadingContext()) {
+            @Override
+            public void onSuccess(Boolean aBoolean) {
+                XToastUtils.success("接单成功，请去运单页面查看");
+                EventBus.c().k(new MessageEvent( "refreshSupply", ""));
+                finishPage();
+            }
+        });
+
+    }
+
+    @Override
+    @NonNull
+    protected FragmentSupplyDetailNBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        // Not attached here; the fragment container adds the view itself.
+        return FragmentSupplyDetailNBinding.inflate(inflater, container, false);
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void MessageEvent(MessageEvent event) {
+        event.getTag().equalsIgnoreCase("truckAddSuccess");
+    }
+
+
+    @Override
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.createTitleBar();
+        titleBar.s("货源详情");
+        return titleBar;
+    }
+
+
+
+
+    /**
+     * 加载推荐司机和车辆
+     */
+    @Override
+    protected void loadSelectors() {
+        request.A(apiService.pageDriversTruck(),
+                new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+                    @Override
+                    public void onSuccess(JSONObject jsonObject) {
+                        List<Truck> trucks = JSON.parseArray(jsonObject.getString("pageList"), Truck.class);
+                        // The dialog is built even for an empty list; the first truck is
+                        // preselected when there is one.
+                        carChooseDialog = new CarChooseDialog(context, trucks, res -> bindTruck(res));
+                        if (trucks.size() > 0) {
+                            binding.truckChooseView.V(trucks.get(0).getPlateNumber());
+                            truckId = trucks.get(0).getId();
+                        }else {
+                            // Without trucks, confirming opens the car list and declining closes
+                            // this page.
+                            Utils.showConfirmDialog(getContext(), "您还没有车辆，请先添加车辆", b -> onAddTruckConfirm(b));
+                        }
+                    }
+
+
+                    private void bindTruck(Truck res) {
+                        binding.truckChooseView.V(res.getPlateNumber());
+                        truckId =res.getId();
+                    }
+
+                    private void onAddTruckConfirm(Boolean b) {
+                        if (b) {
+                            openPage(CarListFragment.class);
+                        } else {
+                            finishPage();
+                        }
+                    }
+                });
+        // The driver selector is shown only when the stored "isOwner" is 2; an unset value reads
+        // as 0 and hides it.
+        if (MMKVUtils.getInt("isOwner",0) == 2) {
+            binding.driverChooseView.setVisibility(View.VISIBLE);
+
+            request.A(apiService.getTeamDriver(),
+                    new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+                        @Override
+                        public void onSuccess(JSONObject jsonObject) {
+                            List<UserInfo> drivers = JSON.parseArray(jsonObject.getString("pageList"), UserInfo.class);
+
+
+                            // As with trucks, the first driver is preselected; an empty list
+                            // leaves teamDriverId null.
+                            driverChooseDialog = new DriverChooseDialog(context, drivers, res -> bindDriver(res));
+
+                            if (drivers.size() > 0) {
+                                binding.driverChooseView.V(drivers.get(0).getRealname());
+                                teamDriverId = drivers.get(0).getId();
+                            }
+                        }
+
+
+                        private void bindDriver(UserInfo res) {
+                            binding.driverChooseView.V(res.getRealname());
+                            teamDriverId = res.getId();
+                        }
+                    });
+        } else {
+            binding.driverChooseView.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public void onFragmentLoad() {
+        super.onFragmentLoad();
+        // Both selector lists are reloaded each time onFragmentLoad runs.
+        loadSelectors();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Removes every pending tick so none reaches the binding after destruction.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in registerEvents.
+        EventBus.c().q(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the countdown while paused; only another showOrderInfo call restarts it.
+        handler.removeMessages(0);
+    }
+
+    @Override
+    protected void registerEvents() {
+        super.registerEvents();
+        // Registers for MessageEvent delivery on the main thread; released in onDestroyView.
+        EventBus.c().o(this);
+    }
+
+    @Override
+    protected void bindListeners() {
+        binding.truckChooseView.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                // carChooseDialog exists only after the pageDriversTruck request has succeeded.
+                carChooseDialog.show(getChildFragmentManager(), "carChooseDialog");
+            }
+        });
+        binding.driverChooseView.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                // driverChooseDialog exists only after getTeamDriver has succeeded, which requires
+                // isOwner 2.
+                driverChooseDialog.show(getChildFragmentManager(), "driverChooseDialog");
+            }
+        });
+        binding.btnCallShipper.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                //拨打货主电话
+                if (!StringUtils.c(orderItem.getShipperPhone())) {
+                    Utils.showCallPhoneDialog(getContext(), "是否确定拨打货主\n" + orderItem.getShipperPhone(), orderItem.getShipperPhone());
+                } else {
+                    XToastUtils.error("未获取到货主电话");
+                }
+            }
+        });
+        binding.btnCallConsignee.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                //拨打收货人电话
+                if (!StringUtils.c(orderItem.getConsigneePhone())) {
+                    Utils.showCallPhoneDialog(getContext(), "是否确定拨打收货人\n" + orderItem.getConsigneePhone(), orderItem.getConsigneePhone());
+                } else {
+                    XToastUtils.error("未获取到收货人电话");
+                }
+            }
+        });
+        binding.btnNavigateStart.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                //打开map
+                if (!StringUtils.c(orderItem.getShippingAddress()) && !StringUtils.c(orderItem.getStartLat())) {
+                    Utils.openMapNavigation(getHostContext(), orderItem.getShippingAddress(), orderItem.getStartLat(), orderItem.getStartLng());
+                } else {
+                    XToastUtils.error("未获取到详细的装货地址");
+                }
+            }
+        });
+        binding.btnNavigateEnd.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                //打开map
+                if (!StringUtils.c(orderItem.getConsigneeAddress()) && !StringUtils.c(orderItem.getEndLat())) {
+                    Utils.openMapNavigation(getHostContext(), orderItem.getConsigneeAddress(), orderItem.getEndLat(), orderItem.getEndLng());
+                } else {
+                    XToastUtils.error("未获取到详细的终点地址");
+                }
+            }
+        });
+        binding.departureDateView.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                //打开时间选择器
+                showDatePicker();
+            }
+        });
+        binding.btnSubmit.setOnClickListener(new SingleClick() {
+            @SuppressLint("RestrictedApi")
+            @Override
+            protected void onSingleClick(View v) {
+
+                //判断滑动条是否到底
+                if (((binding.scrollView.getScrollY()) + binding.scrollView.getHeight()) >= binding.scrollView.computeVerticalScrollRange()) {
+                    // truckId is set only by preselecting the first truck or by picking one in the
+                    // dialog, so null means no truck is available or chosen.
+                    if (truckId == null){
+                        Utils.showConfirmDialog(getContext(), "您还没有车辆，请先添加车辆", b -> onAddTruckPrompt(b));
+                        return;
+                    }
+                    Utils.showConfirmDialog(getContext(), "您确定提交么？\n提交后将不能取消，请谨慎操作！", b -> onSubmitConfirm(b));
+                } else {
+                    //滚动至底
+                    binding.scrollView.smoothScrollTo(0, binding.scrollView.computeVerticalScrollRange());
+                }
+
+            }
+
+            private void onSubmitConfirm(Boolean b) {
+                if (b) {
+                    // The dispatch matches the layouts in showOrderInfo: 1 grabs, 2 accepts, 3
+                    // submits a quote. Any other type, or declining, sends nothing.
+                    if (orderItem.getPublishType() == 1) {
+                        grabOrder();
+                    } else if (orderItem.getPublishType() == 2) {
+                        acceptOrder();
+                    } else if (orderItem.getPublishType() == 3) {
+                        submitQuote();
+                    }
+                }
+            }
+
+            private void onAddTruckPrompt(Boolean b) {
+                if (b) {
+                    openPage(CarListFragment.class);
+                } else {
+                    finishPage();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,202 @@
+package com.pelbedex.transportMatch.fragment.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelbedex.transportMatch.core.BaseFragment;
+import com.pelbedex.transportMatch.core.http.api.ApiService;
+import com.pelbedex.transportMatch.core.http.callback.TipCallBack;
+import com.pelbedex.transportMatch.core.http.callback.TipProgressLoadingCallBack;
+import com.pelbedex.transportMatch.databinding.FragmentAddBankcardBinding;
+import com.pelbedex.transportMatch.entity.MessageEvent;
+import com.pelbedex.transportMatch.entity.user.UserInfo;
+import com.pelbedex.transportMatch.utils.MMKVUtils;
+import com.pelbedex.transportMatch.utils.PictureSelectorUtils;
+import com.pelbedex.transportMatch.utils.RequestUtils;
+import com.pelbedex.transportMatch.utils.ScanUtils;
+import com.pelbedex.transportMatch.utils.UploadUtils;
+import com.pelbedex.transportMatch.utils.Utils;
+import com.pelbedex.transportMatch.utils.XToastUtils;
+import com.pelbedex.transportMatch.widget.callback.SingleClick;
+import com.xuexiang.xhttp2.exception.ApiException;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xui.widget.dialog.LoadingDialog;
+import com.xuexiang.xutil.common.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 包 名: com.pelbedex.transportMatch.fragment.user
+ * 描 述: 绑定银行卡
+ */
+@Page(name = "绑定银行卡")
+public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding> {
+    LoadingDialog loadingDialog;
+
+    /**
+     * This holds the uploaded file's unique name, not a full address. It is set only after
+     * recognition succeeds, and it is sent as bankImg only when not empty.
+     */
+    String bankImageUrl;
+    Boolean recognized;
+
+    @Override
+    protected void initViews() {
+        loadingDialog = new LoadingDialog(getContext());
+        binding.cardNumber.S(Html.fromHtml("卡号<font color = \"#ff0000\">*</font>"));
+    }
+
+    @Override
+    protected TitleBar initTitle() {
+        TitleBar titleBar = super.initTitle();
+        titleBar.s("绑定银行卡");
+        return titleBar;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            // Request code 1 has to match the value used when the image picker is opened.
+            if (requestCode == 1) {
+                ArrayList<LocalMedia> result = PictureSelector.obtainSelectorList(data);
+                loadingDialog.show();
+                // Only the compressed path of the first selected image is used.
+                String extension = Utils.getFileExtension(result.get(0).getCompressPath());
+                String uniqueName = Utils.generateUniqueName(extension);
+                // The file is stored under the idCardType folder. The same type and name are
+                // passed to analysisImg so the server can find the image.
+                UploadUtils.uploadFile(result.get(0).getCompressPath(), ScanUtils.idCardType + "/" + uniqueName, success -> {
+                    recognizeBankCard(uniqueName, success);
+                });
+            }
+        }
+    }
+
+    /**
+     * The loading dialog is dismissed on every path: a failed upload, a recognition error and a
+     * recognition success.
+     */
+    private void recognizeBankCard(String uniqueName, Boolean success) {
+        if (success) {
+            customRequest.A(customRequest.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, uniqueName, ScanUtils.bankCardType), new TipCallBack<JSONObject>() {
+                @Override
+                public void onError(ApiException error) {
+                    loadingDialog.dismiss();
+                    super.onError(error);
+                    XToastUtils.error("识别失败");
+                }
+
+                @Override
+                public void onSuccess(JSONObject data) {
+                    loadingDialog.dismiss();
+                    bankImageUrl = uniqueName;
+                    JSONObject analysisData = data.getJSONObject("analysisData");
+                    binding.bankName.I(analysisData.getString("bank_name"));
+                    String cardNumber = analysisData.getString("bank_card_number");
+                    // Spaces inside the number are kept for display and removed only on submit.
+                    String s = cardNumber.trim();
+                    binding.cardNumber.I(s);
+                    recognized = true;
+                }
+            });
+        } else {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @NonNull
+    @Override
+    protected FragmentAddBankcardBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container) {
+        return FragmentAddBankcardBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        binding.btnScan.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                PictureSelectorUtils.showImagePickerSheet(fragment, 1, 1);
+            }
+        });
+        binding.btnSubmit.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                // The flow has three steps. First the card number must be present. Then the card
+                // is checked against the stored identity. The account is added only if that
+                // check's status is not "fail".
+                Map params = new HashMap();
+                String bankNo = binding.cardNumber.getCenterEditValue().trim();
+                if (StringUtils.c(bankNo)) {
+                    XToastUtils.error("请检查银行卡号");
+                    return;
+                }
+                params.put("cardType", binding.bankName.getCenterEditValue().trim());
+                // All spaces are stripped, so "6222 0000 1111" is sent as "622200001111".
+                String s = binding.cardNumber.getCenterEditValue().trim().replace(" ", "");
+                params.put("accountNo", s);
+                if (!StringUtils.c(bankImageUrl)) {
+                    params.put("bankImg", bankImageUrl);
+                }
+                // The identity number and real name come from the cached user info stored under
+                // "userInfo".
+                UserInfo userInfo = JSON.parseObject(MMKVUtils.getString2("userInfo", ""), UserInfo.class);
+                Map<String, Object> data = new HashMap<>();
+                data.put("idCardNum", userInfo.getIdCardNo());
+                data.put("bankCardNo", s);
+                data.put("name", userInfo.getRealname());
+                customRequest.A(apiService.checkBankCardLegal(RequestUtils.toRequestBody(data)), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+                    @Override
+                    public void onError(ApiException error) {
+                        super.onError(error);
+                    }
+
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        String respMessage = data.getString("respMessage");
+                        // The status is compared ignoring case. Any value other than "fail" goes
+                        // on to add the account.
+                        if (data.getString("status").equalsIgnoreCase("fail")) {
+                            XToastUtils.error(respMessage);
+                        } else {
+                            customRequest.A(customRequest.E(ApiService.IGetService.class).addBankAccount(RequestUtils.toRequestBody(params)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+                                @Override
+                                public void onSuccess(Boolean data) {
+                                    if (data) {
+                                        // "refreshCard" tells the card list to reload before this
+                                        // page closes.
+                                        EventBus.getDefault().post(new MessageEvent("refreshCard", ""));
+                                        popToBack();
+                                    }
+                                }
+                            });
+
+                        }
+
+                    }
+                });
+
+
+            }
+        });
+
+
+    }
+}

@@ -1,0 +1,672 @@
+package com.pelbedex.transportMatch.fragment.waybill;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.common.base.Joiner;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelbedex.transportMatch.adapter.ImageSelectGridAdapter;
+import com.pelbedex.transportMatch.core.BaseFragment;
+import com.pelbedex.transportMatch.core.http.api.ApiService;
+import com.pelbedex.transportMatch.core.http.callback.TipCallBack;
+import com.pelbedex.transportMatch.core.http.callback.TipProgressLoadingCallBack;
+import com.pelbedex.transportMatch.databinding.FragmentScanOrderBinding;
+import com.pelbedex.transportMatch.dialog.AgreementDialog;
+import com.pelbedex.transportMatch.dialog.CarChooseDialog;
+import com.pelbedex.transportMatch.dialog.DriverChooseDialog;
+import com.pelbedex.transportMatch.entity.MessageEvent;
+import com.pelbedex.transportMatch.entity.Truck;
+import com.pelbedex.transportMatch.entity.order.OrderList;
+import com.pelbedex.transportMatch.entity.user.UserInfo;
+import com.pelbedex.transportMatch.fragment.user.car.CarListFragment;
+import com.pelbedex.transportMatch.utils.GlideEngine;
+import com.pelbedex.transportMatch.utils.MMKVUtils;
+import com.pelbedex.transportMatch.utils.PictureSelectorUtils;
+import com.pelbedex.transportMatch.utils.RequestUtils;
+import com.pelbedex.transportMatch.utils.ScanUtils;
+import com.pelbedex.transportMatch.utils.TimeUtil;
+import com.pelbedex.transportMatch.utils.UploadUtils;
+import com.pelbedex.transportMatch.utils.Utils;
+import com.pelbedex.transportMatch.utils.XToastUtils;
+import com.pelbedex.transportMatch.widget.callback.SingleClick;
+import com.xuexiang.xhttp2.exception.ApiException;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xrouter.annotation.AutoWired;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xui.widget.dialog.LoadingDialog;
+import com.xuexiang.xui.widget.dialog.bottomsheet.BottomSheet;
+import com.xuexiang.xui.widget.picker.widget.TimePickerView;
+import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
+import com.xuexiang.xui.widget.picker.widget.listener.OnTimeSelectChangeListener;
+import com.xuexiang.xui.widget.picker.widget.listener.OnTimeSelectListener;
+import com.xuexiang.xutil.common.StringUtils;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Lets a driver accept a bulk order: enter the departure weight, optionally gross and tare weight,
+ * a departure time and photos, then submit.
+ */
+@Page(name = "订单扫码开始信息")
+public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBinding> {
+    @AutoWired
+    String orderNo;
+    /**
+     * Null until the truck list loads or a truck is picked; submitOrder asks the user to add a
+     * vehicle while it is null.
+     */
+    private Integer truckId;
+    private Integer teamDriverId;
+    private Boolean needDeliveryVoucher=false;
+    /**
+     * Filled from the order response. The value 2 also requires a departure time, and 1 or 2 turns
+     * on the shipper settings and the contract step.
+     */
+    private Integer needConfirmDelivery;
+    /**
+     * Stays 0 when the shipper settings omit driverSign or are never loaded; only 2 routes
+     * submission through the contract dialog.
+     */
+    private Integer driverSign=0;
+    /**
+     * Only 2 enables gross/tare entry and the rule that tare equals gross minus net.
+     */
+    private Integer grossWeightSet=0;
+    /**
+     * Counts finished upload callbacks; submission continues once it reaches selectedMedia.size().
+     */
+    private Integer uploadIndex=0;
+    private ArrayList<LocalMedia> selectedMedia=new ArrayList<>();
+    private CarChooseDialog carChooseDialog;
+    private DriverChooseDialog driverChooseDialog;
+    private AgreementDialog agreementDialog;
+    private String createTime;
+    private String departTime;
+    private String contactNo;
+    private TimePickerView timePicker;
+    /**
+     * Generated remote file names in selection order; submitOrder joins them with commas into
+     * departPhoto.
+     */
+    private List<String> uploadedPaths = new ArrayList<>();
+    private Integer orderId;
+    // 图片adapter
+    private ImageSelectGridAdapter imageAdapter;
+    LoadingDialog loadingDialog;
+
+    @Override
+    @NonNull
+    protected FragmentScanOrderBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentScanOrderBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    protected void initView() {
+        loadingDialog=new LoadingDialog(getContext());
+        binding.tvOrderNo.setText("订单号："+orderNo);
+        Utils.limitInput(binding.stvDepartWeight,5);
+        Utils.limitInput(binding.stvGrossWeight,5);
+        Utils.limitInput(binding.stvTareWeight,5);
+        Utils.setupEditText(binding.stvDepartWeight.getCenterEditText());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getHostContext(), 2,
+                GridLayoutManager.VERTICAL, false);
+           binding.recyclerView.setLayoutManager(gridLayoutManager);
+        imageAdapter = new ImageSelectGridAdapter(getHostContext(), new ImageSelectGridAdapter.OnAddPicClickListener() {
+            @Override
+            public void onAddPic() {
+                XXPermissions.with(activity)
+                        .permission(
+                                "android.permission.CAMERA",
+                                "android.permission.READ_EXTERNAL_STORAGE",
+                                "android.permission.WRITE_EXTERNAL_STORAGE")
+                        .request(new OnPermissionCallback() {
+                            @Override
+                            public void a(List<String> permissions, boolean all) {
+                                XXPermissions.startPermissionActivity(activity,permissions);
+                            }
+
+                            @Override
+                            public void b(List<String> permissions, boolean never) {
+                                // 创建一个单选列表模式的底部弹窗
+                                BottomSheet.BottomListSheetBuilder builder = new BottomSheet.BottomListSheetBuilder(getContext());
+                                // 添加列表item
+                                builder.h("拍照");
+                                builder.h("相册");
+                                builder.o(true);
+                                // Position 0 is the first item added ("拍照"), any other the
+                                // gallery. The gallery cap of 3 matches the adapter's max count.
+                                // Both pass selectedMedia so earlier picks stay selected, and both
+                                // use request code 188, which onActivityResult checks.
+                                builder.p((dialog, itemView, position, tag) -> {
+                                    if (position == 0) {
+                                        PictureSelectorUtils.openCameraModel(activity)
+                                                .setSelectedData(selectedMedia)
+                                                .forResultActivity(188);
+                                    }else {
+                                        PictureSelectorUtils.openImageGallery(activity)
+                                        .setMaxSelectNum(3)
+                                        .setSelectedData(selectedMedia)
+                                        .forResult(188);
+                                    }
+                                    dialog.dismiss();
+                                });
+                                // 生成并显示底部弹窗
+                                builder.i().show();
+                            }
+                        });
+            }
+        });
+        binding.recyclerView.setAdapter(imageAdapter);
+        imageAdapter.setMediaList(selectedMedia);
+        imageAdapter.setMaxCount(3);
+        imageAdapter.setOnItemClickListener((position, v) -> {
+            openPreview3(position, v);
+        });
+        // Editing gross or tare recomputes the net value into the departure weight field.
+        binding.stvGrossWeight.getCenterEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Utils.formatInput(binding.stvGrossWeight.getCenterEditText());
+                calculateNetWeight();
+            }
+        });
+        binding.stvTareWeight.getCenterEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Utils.formatInput(binding.stvTareWeight.getCenterEditText());
+                calculateNetWeight();
+            }
+        });
+        binding.btnSubmit.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                String pic = binding.stvDepartWeight.getCenterEditValue();
+                if (StringUtils.c(pic)) {
+                    XToastUtils.warning("请输入重量");
+                    return;
+                }
+                // BigDecimal keeps the decimal input exact, so the equality check below is not
+                // upset by floating-point rounding.
+                BigDecimal pic2=new BigDecimal(pic);
+                if (pic2.compareTo(new BigDecimal(0))<=0) {
+                    XToastUtils.warning("重量必须大于0");
+                    return;
+                }
+                if (grossWeightSet==2){
+                    String gross = binding.stvGrossWeight.getCenterEditValue();
+                    if (StringUtils.c(gross)) {
+                        XToastUtils.warning("请输入毛重");
+                        return;
+                    }
+                    String skin = binding.stvTareWeight.getCenterEditValue();
+                    if (StringUtils.c(skin)) {
+                        XToastUtils.warning("请输入皮重");
+                        return;
+                    }
+                    BigDecimal gross2=new BigDecimal(gross);
+                    BigDecimal skin2=new BigDecimal(skin);
+                    if (gross2.compareTo(new BigDecimal(0))<=0) {
+                        XToastUtils.warning("毛重必须大于0");
+                        return;
+                    }
+                    if (skin2.compareTo(new BigDecimal(0))<=0) {
+                        XToastUtils.warning("皮重必须大于0");
+                        return;
+                    }
+                    if (gross2.compareTo(pic2)<0) {
+                        XToastUtils.warning("毛重必须大于净重");
+                        return;
+                    }
+                    // compareTo ignores scale, so "12.30" equals "12.3". Example: gross 30 and net
+                    // 18 require tare 12.
+                    if (skin2.compareTo(gross2.subtract(pic2))!=0) {
+                        XToastUtils.warning("发车重量必须等于毛重减皮重");
+                        return;
+                    }
+                }
+                departTime = binding.stvDepartTime.getRightString();
+                if (needConfirmDelivery==2){
+                    if (StringUtils.c(departTime)) {
+                        XToastUtils.warning("请选择发车时间");
+                        return;
+                    }
+                    Date date=TimeUtil.parseDate(departTime, "yyyy-MM-dd HH:mm");
+                    Date date2=new Date();
+                    if (date2.compareTo(date)<0) {
+                        XToastUtils.error("发车时间不能晚于当前时间");
+                        return;
+                    }
+                    // createTime holds seconds; appending "000" turns it into milliseconds, e.g.
+                    // "1000" becomes 1000000.
+                    Date date3 = new Date(Long.valueOf(createTime + "000"));
+                    if (date3.compareTo(date)>0) {
+                        XToastUtils.error("发车时间不能早于创建时间");
+                        return;
+                    }
+                }
+                Utils.showConfirmDialog(getHostContext(), "确认接单？", value -> {
+                        if (value) {
+                            if (needDeliveryVoucher && selectedMedia.size() == 0) {
+                                XToastUtils.warning("请上传图片");
+                            } else {
+                                // Shown before uploading; every later path (contract response,
+                                // submit result, missing truck) dismisses it.
+                                loadingDialog.show();
+                                if (selectedMedia.size() == 0) {
+                                    showAgreementOrSubmit();
+                                } else {
+                                    // Reset before each round so a repeated submit does not keep
+                                    // names or counts from the earlier attempt.
+                                    uploadedPaths.clear();
+                                    uploadIndex = 0;
+                                    for (LocalMedia photo : selectedMedia) {
+                                        String mFileName = Utils.createFileName(Utils.getExtension(photo.getPath()));
+                                        // Added before the upload starts, so departPhoto keeps
+                                        // selection order, not completion order.
+                                        uploadedPaths.add(mFileName);
+                                        // Uploads the compressed file, while the extension comes
+                                        // from the original path.
+                                        UploadUtils.uploadFile(photo.getCompressPath(), ScanUtils.UPLOAD_DIR + "/" + mFileName, uploaded -> {
+                                                uploadIndex++;
+                                                // Only the callback that brings the count to the
+                                                // list size continues, so showAgreementOrSubmit runs
+                                                // once per round.
+                                                if (uploadIndex == selectedMedia.size()) {
+                                                    showAgreementOrSubmit();
+                                                }
+                                        });
+                                    }
+                                }
+                            }
+                        }
+                });
+            }
+        });
+        binding.stvTruck.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                carChooseDialog.show(getChildFragmentManager(), "carChooseDialog");
+            }
+        });
+        binding.stvDriver.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                driverChooseDialog.show(getChildFragmentManager(), "driverChooseDialog");
+            }
+        });
+        agreementDialog=new AgreementDialog();
+        binding.stvDepartTime.setOnClickListener(new SingleClick() {
+            @Override
+            protected void onSingleClick(View v) {
+                showTimePicker();
+            }
+        });
+    }
+
+    /**
+     * The contract step applies only when needConfirmDelivery is 1 or 2 and driverSign is 2; every
+     * other case submits directly.
+     */
+    private void showAgreementOrSubmit() {
+        if (needConfirmDelivery==1||needConfirmDelivery==2) {
+            if (driverSign==2) {
+                    request.A(request.E(ApiService.IGetService.class).getShipperFadada(orderNo), new TipCallBack<JSONObject>(){
+                        @Override
+                        public void onError(ApiException e) {
+                            loadingDialog.dismiss();
+                            super.onError(e);
+                        }
+
+                        @Override
+                        public void onSuccess(final JSONObject result) {
+                            loadingDialog.dismiss();
+                            agreementDialog.setDriverSign(driverSign);
+                            agreementDialog.show(getChildFragmentManager(),"agreement");
+                            // Kept so submitOrder sends it with the order.
+                            contactNo=result.getString("contactNo");
+                            agreementDialog.setOnSignClickListener(new SingleClick() {
+                                @Override
+                                protected void onSingleClick(View v) {
+                                    // A missing signUrl throws here and is swallowed, so the click
+                                    // then does nothing.
+                                    try {
+                                        Utils.openUrl(getContext(), result.get("signUrl").toString());
+                                    } catch (Exception e) {
+                                    }
+                                }
+                            });
+                            agreementDialog.setOnConfirmClickListener(new SingleClick() {
+                                @Override
+                                protected void onSingleClick(View v) {
+                                    if (driverSign==0||driverSign==1) {
+                                        submitOrder();
+                                        agreementDialog.dismiss();
+                                    }else if (driverSign==2) {
+                                        // The order is not submitted until the dialog reports
+                                        // agreement. The loading dialog is shown again because it
+                                        // was dismissed when the contract response arrived.
+                                        if (agreementDialog.isAgreed()) {
+                                            agreementDialog.dismiss();
+                                            loadingDialog.show();
+                                            submitOrder();
+                                        }else {
+                                            XToastUtils.error("该运单需要您阅读并同意运输合同");
+                                        }
+                                    }else if (driverSign==3) {
+                                        agreementDialog.dismiss();
+                                    }
+                                }
+                            });
+                        }
+                    });
+            }else {
+                submitOrder();
+            }
+        }else {
+            submitOrder();
+        }
+    }
+
+    @Override
+    protected TitleBar createTitleBar() {
+        TitleBar titleBar = super.buildTitleBar();
+        titleBar.s( "大宗接单");
+        return titleBar;
+    }
+
+    @Override
+    protected void onLazyLoad() {
+
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+        loadOrderInfo();
+        loadTruckAndDriver();
+    }
+
+    /**
+     * Reloads on every resume so trucks added in CarListFragment appear. It also resets the truck
+     * and driver to the first entry of each list.
+     */
+    @Override
+    public void onFragmentResume() {
+        super.onFragmentResume();
+        loadData();
+    }
+
+    /**
+     * Writes gross minus tare into the departure weight, e.g. 30.5 - 12.3 = 18.2. If either field
+     * is empty or gross is below tare, the field keeps its last value.
+     */
+    private void calculateNetWeight() {
+        String skin=binding.stvTareWeight.getCenterEditValue();
+        String gross=binding.stvGrossWeight.getCenterEditValue();
+        if (StringUtils.c(skin)){
+            return ;
+        }
+        if (StringUtils.c(gross)){
+            return ;
+        }
+        BigDecimal skinBig=new BigDecimal(skin);
+        BigDecimal grossBig=new BigDecimal(gross);
+        if (grossBig.compareTo(skinBig)<0){
+            return ;
+        }
+        BigDecimal subtract = grossBig.subtract(skinBig);
+        binding.stvDepartWeight.I(subtract.toString());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 188) {
+                // Replaces the list object, so the adapter is rebound. The upload loop and preview
+                // read the field and so see the new list.
+                selectedMedia = PictureSelector.obtainSelectorList(data);
+                imageAdapter.setMediaList(selectedMedia);
+                imageAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    private void openPreview3(int position,View view) {
+        PictureSelector.create(this)
+                .openPreview()
+                .setImageEngine(GlideEngine.createInstance())
+                .startActivityPreview(position, false, selectedMedia);
+    }
+
+    protected void loadOrderInfo() {
+        request.A(request.E(ApiService.IGetService.class).getScanList(orderNo), new TipCallBack<JSONObject>() {
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                // The page cannot work without the order, so it closes on failure.
+                popBack();
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                OrderList orderList = JSON.parseObject(result.getString("pageList"), OrderList.class);
+                needConfirmDelivery = result.getInteger("needConfirmDelivery");
+                binding.tvShippingAddress.setText(orderList.getShippingAddress());
+                binding.tvConsigneeAddress.setText(orderList.getConsigneeAddress());
+                binding.stvGoodsName.V(orderList.getGoodsName());
+                binding.stvUnitPrice.V(orderList.getUnitPrice());
+                createTime = orderList.getCreateTime();
+                orderId = orderList.getId();
+                if (needConfirmDelivery==2) {
+                    binding.stvDepartTime.setVisibility(View.VISIBLE);
+                }
+                // For other values the shipper settings are not fetched, and needDeliveryVoucher,
+                // driverSign and grossWeightSet keep their defaults.
+                if (needConfirmDelivery==1||needConfirmDelivery==2) {
+                    request.A(apiService.initCustSet(orderList.getShipperId()), new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+                        @Override
+                        public void onSuccess(JSONObject result) {
+
+                            // Only an explicit 1 requires a photo; a missing or other value clears
+                            // the requirement.
+                            if (result.getInteger("needDeliveryVoucher")!=null&&result.getInteger("needDeliveryVoucher")==1){
+                                needDeliveryVoucher=true;
+                            }else {
+                                needDeliveryVoucher=false;
+                            }
+                            if (result.getInteger("driverSign")!=null) {
+                                driverSign= result.getInteger("driverSign");
+                            }
+                            // When grossWeightSet is absent, the weight fields keep their current
+                            // visibility and label.
+                            if (result.getInteger("grossWeightSet")!=null) {
+                                grossWeightSet=result.getInteger("grossWeightSet");
+                                if (grossWeightSet==2){
+                                    binding.stvGrossWeight.setVisibility(View.VISIBLE);
+                                    binding.stvTareWeight.setVisibility(View.VISIBLE);
+                                    binding.stvDepartWeight.S("发车净重(吨)");
+                                }else {
+                                    binding.stvGrossWeight.setVisibility(View.GONE);
+                                    binding.stvTareWeight.setVisibility(View.GONE);
+                                    binding.stvDepartWeight.S("发车重量(吨)");
+                                }
+                            }
+                        }
+                    });
+                }
+            }
+
+        });
+    }
+
+    private void submitOrder() {
+        if (truckId == null) {
+            loadingDialog.dismiss();
+            Utils.showConfirmDialog(getContext(), "您还没有车辆，请先添加车辆", v -> {
+                    if (v) {
+                        startPage(CarListFragment.class);
+                    } else {
+                        popBack();
+                    }
+            });
+            return;
+        }
+        // teamDriverId, departTime and contactNo may be null when their step did not apply.
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("departWeight", binding.stvDepartWeight.getCenterEditValue());
+        paramMap.put("departPhoto", Joiner.on(",").join(uploadedPaths));
+        paramMap.put("id", orderId);
+        paramMap.put("truckId", truckId);
+        paramMap.put("teamDriverId", teamDriverId);
+        paramMap.put("needConfirmDelivery", needConfirmDelivery);
+        paramMap.put("departTime", departTime);
+        paramMap.put("contactNo", contactNo);
+        // Gross weight is sent only in gross/tare mode; tare is not sent.
+        if (grossWeightSet==2){
+            paramMap.put("departGrossWeight", binding.stvGrossWeight.getCenterEditValue());
+        }
+        request.A(request.E(ApiService.IGetService.class).addScan(RequestUtils.buildFormBody(paramMap)), new TipCallBack<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                loadingDialog.dismiss();
+                if (result) {
+                    Utils.showConfirmDialog(getHostContext(), "接单成功，请在运单界面查看", v -> {
+                            popBack();
+                            // The event's second value is 1 for orders that need delivery
+                            // confirmation (1 or 2) and 0 otherwise.
+                            if (needConfirmDelivery>=1) {
+                                EventBus.getDefault().post(new MessageEvent("go_refresh_waybill",1));
+                            }else {
+                                EventBus.getDefault().post(new MessageEvent("go_refresh_waybill",0));
+                            }
+                    });
+                }
+            }
+            @Override
+            public void onError(ApiException e) {
+                loadingDialog.dismiss();
+                super.onError(e);
+            }
+        });
+    }
+
+    protected void loadTruckAndDriver() {
+        request.A(request.E(ApiService.IGetService.class).pageDriversTruck(), new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+            @Override
+            public void onSuccess(JSONObject result) {
+                List<Truck> trucks = JSON.parseArray(result.getString("pageList"),
+                        Truck.class);
+                // Rebuilt on every load so the dialog lists the latest trucks.
+                carChooseDialog = new CarChooseDialog(activity, trucks, v -> {
+                        binding.stvTruck.V(v.getPlateNumber());
+                        truckId = v.getId();
+                });
+                // The first truck is the default selection; with no trucks the user is asked to
+                // add one or the page closes.
+                if (trucks.size() > 0) {
+                    binding.stvTruck.V(trucks.get(0).getPlateNumber());
+                    truckId = trucks.get(0).getId();
+                } else {
+                    Utils.showConfirmDialog(getContext(), "您还没有车辆，请先添加车辆", v -> {
+                            if (v) {
+                                startPage(CarListFragment.class);
+                            } else {
+                                popBack();
+                            }
+                    });
+                }
+            }
+        });
+        // The driver picker is shown and loaded only when the stored isOwner value is 2; otherwise
+        // teamDriverId stays as it was.
+        if (MMKVUtils.getInt2("isOwner", 0) == 2) {
+            binding.stvDriver.setVisibility(View.VISIBLE);
+            request.A(apiService.getTeamDriver(), new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+                @Override
+                public void onSuccess(JSONObject result) {
+                    List<UserInfo> userInfos = JSON.parseArray(result.getString("pageList"),
+                            UserInfo.class);
+                    driverChooseDialog = new DriverChooseDialog(activity, userInfos, v -> {
+                            binding.stvDriver.V(v.getRealname());
+                            teamDriverId = v.getId();
+                    });
+                    if (userInfos.size() > 0) {
+                        binding.stvDriver.V(userInfos.get(0).getRealname());
+                        teamDriverId = userInfos.get(0).getId();
+                    }
+                }
+            });
+        }else {
+            binding.stvDriver.setVisibility(View.GONE);
+        }
+    }
+
+    private void showTimePicker(){
+        // Built once and cached. The allowed range, from 20 days before the first opening up to
+        // that moment, stays fixed while this fragment lives.
+        if (timePicker == null) {
+            Calendar minDate = Calendar.getInstance();
+            minDate.setTime(new Date());
+            minDate.add(Calendar.DAY_OF_MONTH, -20);
+            Calendar maxDate = Calendar.getInstance();
+            maxDate.setTime(new Date());
+            Calendar selectedDate = Calendar.getInstance();
+            selectedDate.setTime(new Date());
+            timePicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
+                public void onTimeSelected(Date date, View v) {
+                    // Writes with seconds, while the submit check parses the value as "yyyy-MM-dd
+                    // HH:mm".
+                    binding.stvDepartTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
+                }
+            })
+                    .d(new OnTimeSelectChangeListener() {
+                        public void onTimeSelectChanged(Date date) {
+                        }
+                    })
+                    .e("日期选择")
+                    .c(minDate, maxDate)
+                    .b(selectedDate)
+                    .f(true, true, true, true, true, true)
+                    .a();
+        }
+        timePicker.w();
+    }
+}

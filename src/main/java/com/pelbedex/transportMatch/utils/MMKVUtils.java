@@ -1,0 +1,167 @@
+package com.pelbedex.transportMatch.utils;
+
+import android.content.Context;
+import android.os.Parcelable;
+
+import com.tencent.mmkv.MMKV;
+
+import java.util.Set;
+
+/**
+ *
+ * MMKV的缓存利用
+ */
+
+public final class MMKVUtils {
+    /**
+     * Set eagerly by init; getMmkv also fills it lazily if it is still null.
+     */
+    private static MMKV mmkv;
+    private MMKVUtils() {
+        throw new UnsupportedOperationException("u can't instantiate me...");
+    }
+    public static MMKV getMmkv() {
+        if(mmkv==null){
+            mmkv=MMKV.m();
+        }
+        return mmkv;
+    }
+
+    public static void init(Context context) {
+        MMKV.z(context.getApplicationContext());
+        mmkv=MMKV.m();
+    }
+
+    public static boolean containsKey(String key) {
+        return getMmkv().b(key);
+    }
+
+    /**
+     * The runtime type of the default picks the typed reader, so it must match the stored type; a
+     * null default or any other type returns null.
+     */
+    public static Object getValue(String key, Object defaultValue) {
+        if (defaultValue instanceof Integer) {
+            return getMmkv().h(key, (Integer)defaultValue);
+        }
+        if (defaultValue instanceof Float) {
+            return getMmkv().g(key, (Float)defaultValue);
+        }
+        if (defaultValue instanceof String) {
+            return getMmkv().j(key, (String)defaultValue);
+        }
+        if (defaultValue instanceof Boolean) {
+            return getMmkv().c(key, (Boolean)defaultValue);
+        }
+        if (defaultValue instanceof Long) {
+            return getMmkv().i(key, (Long)defaultValue);
+        }
+        if (defaultValue instanceof Double) {
+            return getMmkv().f(key, (Double) defaultValue);
+        }
+        if (defaultValue instanceof byte[]) {
+            // Only the key is passed here, so the given default is not used.
+            return getMmkv().d(key);
+        }
+        if (defaultValue instanceof Set) {
+            // Unchecked cast: the set's elements must be Strings.
+            return getMmkv().k(key, (Set<String>) defaultValue);
+        }
+        return null;
+    }
+
+    /**
+     * Dispatches on the runtime type; null or unsupported types write nothing and return false.
+     * getValue has no Parcelable branch, so those values can't be read back through it.
+     */
+    public static boolean putValue(String key, Object value) {
+        if (value instanceof Integer) {
+            return  getMmkv().s(key, (Integer) value);
+        }
+        if (value instanceof Float) {
+            return getMmkv().r(key, (Float) value);
+        }
+        if (value instanceof String) {
+            return getMmkv().v(key, (String) value);
+        }
+        if (value instanceof Boolean) {
+            return getMmkv().x(key, (Boolean) value);
+        }
+        if (value instanceof Long) {
+            return getMmkv().t(key, (Long) value);
+        }
+        if (value instanceof Double) {
+            return getMmkv().q(key, (Double) value);
+        }
+        if (value instanceof Parcelable) {
+            return getMmkv().u(key, (Parcelable) value);
+        }
+        if (value instanceof byte[]) {
+            return getMmkv().y(key, (byte[]) value);
+        }
+        if (value instanceof Set) {
+            return getMmkv().w(key, (Set<String>) value);
+        }
+        return false;
+    }
+
+    public static void remove2(String key) {
+        getMmkv().remove(key).apply();
+    }
+
+    /**
+     * These getters log any exception thrown by the read and return the default instead.
+     */
+    public static int getInt2(String key, int defaultValue) {
+        try {
+            int intValue =getMmkv().getInt(key, defaultValue);
+            return intValue;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return defaultValue;
+    }
+
+    public static float getFloat2(String key, float defaultValue) {
+        try {
+            float floatValue = getMmkv().getFloat(key, defaultValue);
+            return floatValue;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return defaultValue;
+    }
+
+    /**
+     * Uses the same reader as the Double branch of getValue.
+     */
+    public static double getDouble(String key, double defaultValue) {
+        try {
+            double doubleValue = getMmkv().f(key, defaultValue);
+            return doubleValue;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return defaultValue;
+    }
+
+    public static String getString2(String key, String defaultValue) {
+        try {
+            String stringValue = getMmkv().getString(key, defaultValue);
+            return stringValue;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return defaultValue;
+    }
+
+    public static boolean getBoolean2(String key, boolean defaultValue) {
+        try {
+            boolean booleanValue = getMmkv().getBoolean(key, defaultValue);
+            return booleanValue;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return defaultValue;
+    }
+}

@@ -1,0 +1,41 @@
+package com.pelbedex.transportMatch.utils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelbedex.transportMatch.Constant;
+import com.xuexiang.xutil.net.JsonUtil;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public final class RequestUtils {
+
+    /**
+     * Mutates json in place. driverId, tenantId and source overwrite any caller values, and
+     * driverId defaults to 0.
+     */
+    public static RequestBody buildJsonBody(JSONObject json) {
+        json.put("driverId", MMKVUtils.getInt2("driverId", 0));
+        json.put("tenantId", Constant.TENANT_ID);
+        json.put("source", 3);
+
+        return RequestBody.create(MediaType.d("application/json;charset=utf-8"), JsonUtil.b(json));
+    }
+
+    /**
+     * params is sent as a JSON body, like buildJsonBody, and gets the same three keys.
+     */
+    public static RequestBody buildFormBody(Map<String, Object> params) {
+        params.put("driverId", MMKVUtils.getInt2("driverId", 0));
+        params.put("tenantId", Constant.TENANT_ID);
+        params.put("source", 3);
+        return RequestBody.create(MediaType.d("application/json;charset=utf-8"), JsonUtil.b(params));
+    }
+
+
+    public interface Body {
+
+        void onBodyReady(RequestBody body);
+    }
+}
