@@ -42,7 +42,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
      */
     private void navigateNext() {
         // finish() runs after either target starts, so Back never returns to the splash screen.
-        if (TokenUtils.e()) {
+        if (TokenUtils.isLogin()) {
             ActivityUtils.d(MainActivity.class);
 
         } else {

@@ -45,24 +45,24 @@ public class LoginPhoneDialog extends BaseDialog<DialogLoginPhoneBinding> {
      */
     @Override
     public void dismiss() {
-        clearAndHideKeyboard(binding.phoneInput, this.getContext());
+        clearAndHideKeyboard(binding.phoneNumber, this.getContext());
         super.dismiss();
     }
 
     @Override
     protected void initView() {
-        binding.positiveButton.setOnClickListener(new SingleClick() {
+        binding.positive.setOnClickListener(new SingleClick() {
             @Override
             public void onSingleClick(View v) {
                 // Read the number before dismiss, because dismiss clears the field.
-                String phone = binding.phoneInput.getText().toString().trim();
+                String phone = binding.phoneNumber.getText().toString().trim();
                 // This button always reports true.
                 confirmListener.onConfirm(true, phone);
                 dismiss();
             }
         });
 
-        binding.negativeButton.setOnClickListener(new SingleClick() {
+        binding.negative.setOnClickListener(new SingleClick() {
             @Override
             public void onSingleClick(View v) {
                 dismiss();
@@ -81,9 +81,9 @@ public class LoginPhoneDialog extends BaseDialog<DialogLoginPhoneBinding> {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
-                binding.phoneInput.requestFocus();
-                InputMethodManager manager = ((InputMethodManager) binding.phoneInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
-                manager.showSoftInput(binding.phoneInput, InputMethodManager.SHOW_IMPLICIT);
+                binding.phoneNumber.requestFocus();
+                InputMethodManager manager = ((InputMethodManager) binding.phoneNumber.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
+                manager.showSoftInput(binding.phoneNumber, InputMethodManager.SHOW_IMPLICIT);
             }
         };
 

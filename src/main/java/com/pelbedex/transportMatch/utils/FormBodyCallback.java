@@ -24,11 +24,11 @@ class FormBodyCallback extends NoTipCallBack<JSONObject> {
         params.put("formId", res.getString("formId"));
         // The response's formToken is sent under the key token.
         params.put("token", res.getString("formToken"));
-        params.put("tenantId", Constant.TENANT_ID);
+        params.put("tenantId", Constant.tenantId);
         params.put("source", 3);
         params.put("driverId", MMKVUtils.getInt2("driverId", 0));
 
-        RequestBody body = RequestBody.create(MediaType.d("application/json;charset=utf-8"), JsonUtil.b(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.b(params));
         callback.onBodyReady(body);
     }
 }

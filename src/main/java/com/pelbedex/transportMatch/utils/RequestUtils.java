@@ -17,10 +17,10 @@ public final class RequestUtils {
      */
     public static RequestBody buildJsonBody(JSONObject json) {
         json.put("driverId", MMKVUtils.getInt2("driverId", 0));
-        json.put("tenantId", Constant.TENANT_ID);
+        json.put("tenantId", Constant.tenantId);
         json.put("source", 3);
 
-        return RequestBody.create(MediaType.d("application/json;charset=utf-8"), JsonUtil.b(json));
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.b(json));
     }
 
     /**
@@ -28,9 +28,9 @@ public final class RequestUtils {
      */
     public static RequestBody buildFormBody(Map<String, Object> params) {
         params.put("driverId", MMKVUtils.getInt2("driverId", 0));
-        params.put("tenantId", Constant.TENANT_ID);
+        params.put("tenantId", Constant.tenantId);
         params.put("source", 3);
-        return RequestBody.create(MediaType.d("application/json;charset=utf-8"), JsonUtil.b(params));
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.b(params));
     }
 
 

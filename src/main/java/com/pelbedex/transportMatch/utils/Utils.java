@@ -69,7 +69,7 @@ public final class Utils {
         // 创建一个新的剪切板对象，并将文本内容设置为剪切板的内容
         ClipData clip = ClipData.newPlainText("Label", text);
         clipboard.setPrimaryClip(clip);
-        XToastUtils.success("成功复制到剪贴版");
+        XToastUtils.showSuccessToast("成功复制到剪贴版");
     }
 
     /**
@@ -454,12 +454,12 @@ public final class Utils {
      */
     public static void showCommonDialog(Context context, String title, String content, String okBtnStr, String cancelStr, Boolean justText, Cofirm confirmCb) {
         CommonDialog commonDialog = new CommonDialog(context);
-        commonDialog.setContent(content);
-        commonDialog.setTitle(title);
-        commonDialog.setSingleButton(justText);
-        commonDialog.setConfirmText(okBtnStr);
-        commonDialog.setCancelText(cancelStr);
-        commonDialog.setOnButtonClickListener(v -> {
+        commonDialog.setMessage(content);
+        commonDialog.setTitleText(title);
+        commonDialog.setHideButtons(justText);
+        commonDialog.setPositiveText(okBtnStr);
+        commonDialog.setNegativeText(cancelStr);
+        commonDialog.setConfirmListener(v -> {
             // Dismissing first lets the callback open another dialog.
             commonDialog.dismiss();
             confirmCb.onConfirm(v);
@@ -487,10 +487,10 @@ public final class Utils {
                             intent.setData(uri);
                             context.startActivity(intent);
                         } catch (Exception e) {
-                            XToastUtils.warning("请安装腾讯地图");
+                            XToastUtils.showWarningToast("请安装腾讯地图");
                         }
                     } else {
-                        XToastUtils.warning("您未安装腾讯地图，请选择其他地图");
+                        XToastUtils.showWarningToast("您未安装腾讯地图，请选择其他地图");
                     }
                     break;
                 case 1:
@@ -501,10 +501,10 @@ public final class Utils {
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             context.startActivity(intent);
                         } catch (Exception e) {
-                            XToastUtils.warning("请安装高德地图");
+                            XToastUtils.showWarningToast("请安装高德地图");
                         }
                     } else {
-                        XToastUtils.warning("您未安装高德地图，请选择其他地图");
+                        XToastUtils.showWarningToast("您未安装高德地图，请选择其他地图");
                     }
                     break;
                 case 2:
@@ -516,10 +516,10 @@ public final class Utils {
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             context.startActivity(intent);
                         } catch (Exception e) {
-                            XToastUtils.warning("请安装百度地图");
+                            XToastUtils.showWarningToast("请安装百度地图");
                         }
                     } else {
-                        XToastUtils.warning("您未安装百度地图，请选择其他地图");
+                        XToastUtils.showWarningToast("您未安装百度地图，请选择其他地图");
                     }
                     break;
             }

@@ -50,9 +50,9 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> {
                     login(binding.etPhoneNumber.getEditValue(), binding.etPassword.getEditValue());
                 }
             } else if (id == R.id.tv_forget_password) {
-                openPageWithArg(SignUpFragment.class, "type", 1);
+                openPage(SignUpFragment.class, "type", 1);
             } else if (id == R.id.tv_signup) {
-                openPageWithArg(SignUpFragment.class, "type", 2);
+                openPage(SignUpFragment.class, "type", 2);
             }
         }
     };
@@ -66,7 +66,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> {
         params.put("tenantId", Constant.tenantId);
         params.put("source", 3);
         params.put("deviceToken", MMKVUtils.getValue("deviceToken", " "));
-        request.A(request.E(ApiService.IGetService.class).login(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<UserInfo>(getLoadingView()) {
+        request.A(request.E(ApiService.IGetService.class).login(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<UserInfo>(getProgressLoader()) {
             @Override
             public void onSuccess(UserInfo bean) {
                 MMKVUtils.putValue("userInfo", JSON.toJSONString(bean));
@@ -79,7 +79,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> {
 
                 MMKVUtils.putValue("isOwner", bean.isOwner());
                 MMKVUtils.putValue("createTime", TimeUtil.formatTimestamp(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
-                if (TokenUtils.isTokenValid(bean.getToken())) {
+                if (TokenUtils.handleLoginSuccess(bean.getToken())) {
                     if (!StringUtils.c(bean.getMobilePhone())) {
                         String mobilePhone = bean.getMobilePhone();
                         PushAgent.getInstance(LoginFragment.this.getContext()).addAlias(mobilePhone, "driver_phone", (isSuc, message) -> {
@@ -95,7 +95,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> {
 
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         binding.tvForgetPassword.setOnClickListener(clickListener);
         binding.tvSignup.setOnClickListener(clickListener);
         binding.btnLogin.setOnClickListener(clickListener);
@@ -103,7 +103,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> {
 
 
     @Override
-    protected TitleBar getTitleBar() {
+    protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar(binding.main);
         titleBar.s("");
         titleBar.setBackgroundColor(Color.TRANSPARENT);
@@ -114,8 +114,8 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> {
 
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
+    public void onPageResume() {
+        super.onPageResume();
         StatusBarUtils.k(getHostActivity());
     }
 

@@ -49,7 +49,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneloginBinding> 
 
     private void sendVerifyCode(String phoneNumber) {
         verifyCode = RandomUtils.nextIntInRange(100000, 999999);
-        request.A(apiService.sendValidateSms(phoneNumber, verifyCode, Constant.tenantId), new TipProgressLoadingCallBack<Boolean>(getLoadingView()) {
+        request.A(apiService.sendValidateSms(phoneNumber, verifyCode, Constant.tenantId), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean bean) {
                 countDownHelper.f();
@@ -71,10 +71,10 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneloginBinding> 
         Map<String, Object> params = new HashMap<>();
         params.put("username", phoneNumber);
         params.put("loginType", 2);
-        params.put("code", "66666");
+        params.put("code", code);
         params.put("tenantId", Constant.tenantId);
         params.put("deviceToken", MMKVUtils.getValue("deviceToken", " "));
-        request.A(request.E(ApiService.IGetService.class).login(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<UserInfo>(getLoadingView()) {
+        request.A(request.E(ApiService.IGetService.class).login(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<UserInfo>(getProgressLoader()) {
             @Override
             public void onSuccess(UserInfo bean) {
                 MMKVUtils.putValue("userInfo", JSON.toJSONString(bean));
@@ -88,7 +88,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneloginBinding> 
                 MMKVUtils.putValue("isOwner", bean.isOwner());
                 MMKVUtils.putValue("createTime", TimeUtil.formatTimestamp(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
 
-                if (TokenUtils.isTokenValid(bean.getToken())) {
+                if (TokenUtils.handleLoginSuccess(bean.getToken())) {
                     PhoneLoginFragment.this.getHostActivity().finish();
                     ActivityUtils.d(MainActivity.class);
                 }
@@ -98,7 +98,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneloginBinding> 
 
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         countDownHelper = new CountDownButtonHelper(binding.verifyCodeButton, 60);
         if (loginType == 1) {
             binding.loginButton.setText("重设密码并登录");
@@ -118,7 +118,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneloginBinding> 
 
 
     @Override
-    protected TitleBar getTitleBar() {
+    protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar(binding.mainLayout);
         titleBar.s("");
         titleBar.setBackgroundColor(Color.TRANSPARENT);

@@ -108,7 +108,7 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The privacy dialog appears only while no agreement is stored. Confirming it dismisses
         // the dialog and starts the SDKs.
         if (!SettingUtils.isPrivacyAgreed()){
@@ -139,7 +139,7 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
             map.put("msgType",2);
             // When no device token is stored, a single space is sent in its place.
             map.put("deviceToken", MMKVUtils.getValue("deviceToken"," "));
-            customRequest.A(apiService.getCodeByApp(RequestUtils.buildFormBody(map)),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+            request.A(apiService.getCodeByApp(RequestUtils.buildFormBody(map)),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
@@ -185,8 +185,8 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onPageResume() {
+        super.onPageResume();
         StatusBarUtils.k(getHostActivity());
     }
     /**
@@ -201,7 +201,7 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
                 // A false confirm sends no request.
                 if (confirmer){
                     String deviceToken =MMKVUtils.getString2("deviceToken"," ");
-                    customRequest.A(apiService.getWtLogByApp(ret, unionId, Constant.TENANT_ID,deviceToken),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+                    request.A(apiService.getWtLogByApp(ret, unionId, Constant.tenantId,deviceToken),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
 
                         @Override
                         public void onSuccess(JSONObject userInfo) {
@@ -225,23 +225,23 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     @NonNull
-    protected FragmentLoginPreBinding inflateBinding(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected FragmentLoginPreBinding createBinding(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         return FragmentLoginPreBinding.inflate(inflater, container, false);
     }
 
     @Override
     protected void registerEvents() {
         super.registerEvents();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListeners() {
         binding.btnLogin.setOnClickListener(clickListener);
         binding.btnWechatLogin.setOnClickListener(clickListener);
         binding.tvUserProtocol.setOnClickListener(clickListener);

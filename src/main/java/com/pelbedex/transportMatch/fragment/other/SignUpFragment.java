@@ -17,6 +17,7 @@ import com.pelbedex.transportMatch.core.http.callback.TipProgressLoadingCallBack
 import com.pelbedex.transportMatch.databinding.FragmentSignupBinding;
 import com.pelbedex.transportMatch.entity.user.UserInfo;
 import com.pelbedex.transportMatch.utils.MMKVUtils;
+import com.pelbedex.transportMatch.utils.RandomUtils;
 import com.pelbedex.transportMatch.utils.RequestUtils;
 import com.pelbedex.transportMatch.utils.TimeUtil;
 import com.pelbedex.transportMatch.utils.TokenUtils;
@@ -46,10 +47,12 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
      * 发送短信验证码
      */
     private void sendVerifyCode(String phoneNo) {
-        XToastUtils.showInfoToast("只是演示，验证码请随便输");
-        mCountDownHelper.f();
-
-        // TODO 进行短信验证码发送
+        request.A(apiService.sendValidateSms(phoneNo, RandomUtils.nextIntInRange(100000, 999999), Constant.tenantId), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+            @Override
+            public void onSuccess(Boolean bean) {
+                mCountDownHelper.f();
+            }
+        });
     }
 
 
@@ -78,8 +81,8 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
         // Values are sent by argument position: onClick passes the verify-code field as newPwd, so
         // it goes out under "code", and the check-password field goes out as "password".
         map.put("code", newPwd);
-        map.put("tenantId", Constant.TENANT_ID);
-        customRequest.A(customRequest.E(ApiService.IGetService.class).login(RequestUtils.buildFormBody(map)),new TipProgressLoadingCallBack<UserInfo>(getProgressLoader()) {
+        map.put("tenantId", Constant.tenantId);
+        request.A(request.E(ApiService.IGetService.class).login(RequestUtils.buildFormBody(map)),new TipProgressLoadingCallBack<UserInfo>(getProgressLoader()) {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 MMKVUtils.putValue("userInfo",JSON.toJSONString(userInfo));
@@ -96,7 +99,7 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The get-code button is driven by a 60-unit countdown.
         mCountDownHelper = new CountDownButtonHelper(binding.btnGetVerifyCode, 60);
         if (type == 1) {
@@ -105,11 +108,12 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
             binding.btnLogin.setText("注册并登录");
         }
         binding.btnLogin.setOnClickListener(this);
+        binding.btnGetVerifyCode.setOnClickListener(this);
     }
 
     @Override
     protected TitleBar initTitleBar() {
-        TitleBar titleBar = super.createTitleBar(binding.mainLayout);
+        TitleBar titleBar = super.createTitleBar(binding.main);
         titleBar.s("");
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.p(ResUtils.g(R.drawable.ps_ic_black_back));
@@ -121,7 +125,7 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
 
     @NonNull
     @Override
-    protected FragmentSignupBinding inflateBinding(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected FragmentSignupBinding createBinding(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         return FragmentSignupBinding.inflate(inflater, container, false);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
+import com.pelbedex.transportMatch.MyApp;
 import com.pelbedex.transportMatch.utils.SettingUtils;
 import com.xuexiang.xui.XUI;
 
@@ -41,7 +42,7 @@ public final class OssInit {
 
             // No keys are stored here; the provider fetches STS credentials when the client needs
             // them.
-            ossClient = new OSSClient(context, "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+            ossClient = new OSSClient(context, MyApp.serverUrl("http://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
         }
     }
 

@@ -36,13 +36,13 @@ public class ApiService {
      * trailing '/' matters because the derived URLs are plain concatenations: baseUrl +
      * "psgsys/psg/common/get-sts-token" gives ".../api/psgsys/psg/common/get-sts-token".
      */
-    public static String baseUrl = MyApp.isTestEnv() ? testBaseUrl : releaseBaseUrl;
+    public static String baseUrl = MyApp.serverUrl(MyApp.isTestEnv() ? testBaseUrl : releaseBaseUrl);
 
     /**
      * These agreement pages are fixed full addresses that do not follow baseUrl.
      */
-    public static String driverAgreementUrl = "https://pages.transport.example/ymc/hy/grysxy.html";
-    public static String userAgreementUrl = "https://pages.transport.example/ymc/hy/yhfwxy.html";
+    public static String driverAgreementUrl = MyApp.serverUrl("https://pages.transport.example/ymc/hy/grysxy.html");
+    public static String userAgreementUrl = MyApp.serverUrl("https://pages.transport.example/ymc/hy/yhfwxy.html");
 
     //最新版本
     public static String appVersionUrl;

@@ -1,0 +1,26 @@
+package com.pelbedex.transportMatch.core.http.entity;
+
+/**
+ * One tip of the guide dialog.
+ */
+public class TipInfo {
+
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for vlayout (com.alibaba.android.vlayout), not served for androidx: sticky layout helper.
+package com.alibaba.android.vlayout.layout;
+
+/**
+ * Keeps its sticky side; the item scrolls with the list in the stand-in.
+ */
+public class StickyLayoutHelper extends LayoutHelper {
+    private boolean stickyStart = true;
+
+    /** setStickyStart: sticks to the top (true) or the bottom (false). */
+    public void V(boolean stickyStart) {
+        this.stickyStart = stickyStart;
+    }
+}

@@ -1,0 +1,65 @@
+// Stand-in for the freight-tracking location SDK (com.hdgq.locationlib), vendor-only with native code: one shipping note.
+package com.hdgq.locationlib.entity;
+
+public class ShippingNoteInfo {
+    private String shippingNoteNumber;
+    private String serialNumber;
+    private String startRegionCode;
+    private double startLongitude;
+    private double startLatitude;
+    private String startAddress;
+    private String endRegionCode;
+    private double endLongitude;
+    private double endLatitude;
+    private String endAddress;
+
+    /** Sets the shipping note number. */
+    public void k(String value) {
+        shippingNoteNumber = value;
+    }
+
+    /** Sets the serial number. */
+    public void j(String value) {
+        serialNumber = value;
+    }
+
+    /** Sets the start region code. */
+    public void l(String value) {
+        startRegionCode = value;
+    }
+
+    /** Sets the start longitude. */
+    public void o(double value) {
+        startLongitude = value;
+    }
+
+    /** Sets the start latitude. */
+    public void m(double value) {
+        startLatitude = value;
+    }
+
+    /** Sets the start address. */
+    public void n(String value) {
+        startAddress = value;
+    }
+
+    /** Sets the end region code. */
+    public void e(String value) {
+        endRegionCode = value;
+    }
+
+    /** Sets the end longitude. */
+    public void h(double value) {
+        endLongitude = value;
+    }
+
+    /** Sets the end latitude. */
+    public void f(double value) {
+        endLatitude = value;
+    }
+
+    /** Sets the end address. */
+    public void g(String value) {
+        endAddress = value;
+    }
+}

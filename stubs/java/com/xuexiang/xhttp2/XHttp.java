@@ -1,0 +1,29 @@
+// Stand-in for XHttp2 (com.xuexiang:xhttp2), not served: request factory.
+package com.xuexiang.xhttp2;
+
+import com.xuexiang.xhttp2.request.CustomRequest;
+import com.xuexiang.xhttp2.request.DownloadRequest;
+import com.xuexiang.xhttp2.request.GetRequest;
+import com.xuexiang.xhttp2.request.PostRequest;
+
+public final class XHttp {
+    private XHttp() {
+    }
+
+    /** Retrofit-service request. */
+    public static CustomRequest b() {
+        return new CustomRequest();
+    }
+
+    public static GetRequest f(String url) {
+        return new GetRequest(url);
+    }
+
+    public static PostRequest C(String url) {
+        return new PostRequest(url);
+    }
+
+    public static DownloadRequest e(String url) {
+        return new DownloadRequest(url);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for XUI's ResUtils (com.xuexiang.xui), not served: reads app resources.
+package com.xuexiang.xui.utils;
+
+import android.graphics.drawable.Drawable;
+
+import com.xuexiang.xui.XUI;
+
+public final class ResUtils {
+    private ResUtils() {
+    }
+
+    /** String resource. */
+    public static String l(int resId) {
+        return XUI.b().getString(resId);
+    }
+
+    /** Drawable resource. */
+    public static Drawable g(int resId) {
+        return XUI.b().getDrawable(resId);
+    }
+}

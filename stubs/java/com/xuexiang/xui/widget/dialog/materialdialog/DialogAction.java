@@ -1,0 +1,6 @@
+// Stand-in for XUI's DialogAction (com.xuexiang.xui), not served: which dialog button was pressed.
+package com.xuexiang.xui.widget.dialog.materialdialog;
+
+public enum DialogAction {
+    POSITIVE, NEUTRAL, NEGATIVE
+}

@@ -1,0 +1,8 @@
+// Stand-in for XUpdate (com.xuexiang:xupdate), not served: told when a check or download fails.
+package com.xuexiang.xupdate.listener;
+
+import com.xuexiang.xupdate.entity.UpdateError;
+
+public interface OnUpdateFailureListener {
+    void a(UpdateError error);
+}

@@ -1,0 +1,21 @@
+// Stand-in for XUtil (com.xuexiang:xutil), not served: string checks.
+package com.xuexiang.xutil.common;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /** Null or empty. */
+    public static boolean c(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return c(s);
+    }
+
+    /** A number: digits with an optional sign and decimal part. */
+    public static boolean e(String s) {
+        return s != null && s.matches("[-+]?\\d+(\\.\\d+)?");
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for XUtil (com.xuexiang:xutil), not served: screen size.
+package com.xuexiang.xutil.display;
+
+import com.xuexiang.xutil.XUtil;
+
+public final class ScreenUtils {
+    private ScreenUtils() {
+    }
+
+    /** Width in px. */
+    public static int b() {
+        return XUtil.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Height in px. */
+    public static int a() {
+        return XUtil.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+}

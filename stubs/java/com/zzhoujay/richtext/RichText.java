@@ -1,0 +1,14 @@
+// Stand-in for RichText (com.zzhoujay.richtext), not served: HTML text in a TextView.
+package com.zzhoujay.richtext;
+
+public class RichText {
+
+    /** fromHtml: starts a builder for the given HTML. */
+    public static RichTextConfig.RichTextConfigBuild j(String html) {
+        return new RichTextConfig.RichTextConfigBuild(html);
+    }
+
+    /** clear: releases what was bound to the tag; the stand-in loads no images, so nothing is held. */
+    public static void h(Object tag) {
+    }
+}
