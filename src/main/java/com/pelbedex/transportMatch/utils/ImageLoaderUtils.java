@@ -31,7 +31,7 @@ public class ImageLoaderUtils {
         request.b(FastJsonConverterFactory.create());
         request.A(request.E(ApiService.IGetService.class).viewImg(type, accessKey), new NoTipCallBack<JSONObject>() {
             @Override
-            public void g(JSONObject data) {
+            public void onSuccess(JSONObject data) {
                 ImageLoader.d().c(imageView, data.getString("url"));
             }
         });
@@ -46,7 +46,7 @@ public class ImageLoaderUtils {
         request.b(FastJsonConverterFactory.create());
         request.A(request.E(ApiService.IGetService.class).viewImg(type, accessKey), new NoTipCallBack<JSONObject>() {
             @Override
-            public void g(JSONObject data) {
+            public void onSuccess(JSONObject data) {
                 ImageLoader.d().c(imageView, data.getString("url"));
                 ArrayList<LocalMedia> list = new ArrayList<>();
                 // The preview takes a list of media, so the single URL is wrapped in a one-item

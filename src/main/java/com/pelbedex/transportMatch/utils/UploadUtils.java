@@ -105,7 +105,7 @@ public final class UploadUtils {
         // "bucketname" field.
         request.A(request.E(ApiService.IGetService.class).getStsToken(), new NoTipCallBack<JSONObject>() {
             @Override
-            public void g(JSONObject data) {
+            public void onSuccess(JSONObject data) {
                 // Final object key is OSS_DIR + "/" + fileKey, e.g. "<OSS_DIR>/<cataLog>/<name>".
                 PutObjectRequest request = new PutObjectRequest(data.getString("bucketname"), Constant.OSS_DIR + "/" + fileKey, filePath);
                 request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
