@@ -27,7 +27,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        List<Fragment> pages = Arrays.asList(new Fragment(), new Fragment(), new Fragment(), new Fragment());
+        List<Fragment> pages = Arrays.asList(
+                new Fragment(),
+
+                new Fragment(),
+
+                new Fragment(),
+
+                new Fragment());
         String[] titles = getResources().getStringArray(R.array.main_tabs);
         binding.viewPager.setUserInputEnabled(false);
         binding.viewPager.setOffscreenPageLimit(pages.size());
