@@ -1,9 +1,15 @@
 package com.pelbedex.transportMatch;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
+import com.pelbedex.transportMatch.service.UpdateAddressService;
+
 import com.pelbedex.transportMatch.utils.MMKVUtils;
+import com.pelbedex.transportMatch.utils.sdkinit.ANRWatchDogInit;
+import com.pelbedex.transportMatch.utils.sdkinit.BaiduMapInit;
 import com.pelbedex.transportMatch.utils.sdkinit.OssInit;
 import com.pelbedex.transportMatch.utils.sdkinit.UMengInit;
 import com.pelbedex.transportMatch.utils.sdkinit.WeChatInit;
@@ -22,16 +28,32 @@ public class MyApp extends Application {
 
     private static MyApp app;
 
+    /**
+     * The location reporting service, started once the driver is logged in (MainActivity).
+     */
+    public static LocationServiceHolder locationServiceHolder;
+
     @Override
     public void onCreate() {
         super.onCreate();
         app = this;
         MMKVUtils.init(this);
         XBasicLibInit.initAll(this);
+        ANRWatchDogInit.init();
         WeChatInit.init(this);
         // These start only once the privacy terms are agreed (PreLoginFragment starts them then).
         UMengInit.init();
         OssInit.init();
+        BaiduMapInit.init();
+        locationServiceHolder = new LocationServiceHolder(this);
+    }
+
+    public static final class LocationServiceHolder {
+        public final Intent serviceIntent;
+
+        LocationServiceHolder(Context context) {
+            serviceIntent = new Intent(context, UpdateAddressService.class);
+        }
     }
 
     public static boolean isDebug() {

@@ -4,10 +4,12 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.pelbedex.transportMatch.MyApp;
 import com.pelbedex.transportMatch.R;
 import com.pelbedex.transportMatch.databinding.ActivityMainBinding;
 import com.pelbedex.transportMatch.databinding.ItemHomeTabBinding;
@@ -55,5 +57,6 @@ public class MainActivity extends AppCompatActivity {
             tab.setIcon(R.drawable.ic_main_tab);
             tab.setText(titles[position]);
         }).attach();
+        ContextCompat.startForegroundService(this, MyApp.locationServiceHolder.serviceIntent);
     }
 }

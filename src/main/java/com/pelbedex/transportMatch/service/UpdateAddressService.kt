@@ -62,13 +62,13 @@ class UpdateAddressService : Service() {
                 }
                 request.A(
                     request.E(ApiService.IGetService::class.java)
-                        .insertPos(RequestUtils.buildBody(params)),
+                        .insertPos(RequestUtils.buildFormBody(params)),
                     object : NoTipCallBack<JSONObject>() {
-                        override fun g(response: JSONObject?) {
+                        override fun onSuccess(response: JSONObject?) {
                         }
 
-                        override fun e(e: ApiException) {
-                            super.e(e)
+                        override fun onError(e: ApiException) {
+                            super.onError(e)
                         }
                     })
             }

@@ -148,6 +148,22 @@ public final class ReplacementServer {
         }
     }
 
+    /** The push device token the user last logged in with, or null. */
+    public String deviceToken(String phone) {
+        synchronized (st) {
+            JSONObject u = find(st.users, "mobilePhone", phone);
+            return u == null ? null : u.getString("_deviceToken");
+        }
+    }
+
+    /** The last position insertPos stored for the user: {lat, lon}, or null. */
+    public double[] position(String phone) {
+        synchronized (st) {
+            JSONObject u = find(st.users, "mobilePhone", phone);
+            return u == null ? null : st.positions.get(id(u));
+        }
+    }
+
     public void setNewestVersion(int code, String name) {
         synchronized (st) {
             st.cfg.getJSONObject("appVersion").fluentPut("versionCode", code).put("versionName", name);

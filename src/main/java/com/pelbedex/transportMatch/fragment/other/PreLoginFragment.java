@@ -26,6 +26,7 @@ import com.pelbedex.transportMatch.utils.TimeUtil;
 import com.pelbedex.transportMatch.utils.TokenUtils;
 import com.pelbedex.transportMatch.utils.Utils;
 import com.pelbedex.transportMatch.utils.XToastUtils;
+import com.pelbedex.transportMatch.utils.sdkinit.BaiduMapInit;
 import com.pelbedex.transportMatch.utils.sdkinit.OssInit;
 import com.pelbedex.transportMatch.utils.sdkinit.UMengInit;
 import com.pelbedex.transportMatch.utils.sdkinit.WeChatInit;
@@ -101,6 +102,7 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
         SettingUtils.setPrivacyAgreed(true);
         UMengInit.init();
         OssInit.init();
+        BaiduMapInit.init();
     }
     private void onPrivacyAgreed(final MaterialDialog dialog, final DialogAction which) {
         dialog.dismiss();

@@ -10,7 +10,7 @@ public final class AnrErrorHandler implements ANRWatchDog.ANRListener {
     }
 
     @Override
-    public final void a(
+    public final void onAppNotResponding(
             ANRError error
     ) {
         // 交由ANRWatchDogInit处理，该调用不会正常返回
