@@ -3,6 +3,7 @@ package com.pelbedex.transportMatch.utils;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 /**
  *
@@ -14,6 +15,19 @@ public class AndroidBug5497Workaround {
     private View contentView;//根视图
     private int lastVisibleHeight;//记录上次可视布局的高度
     private ViewGroup.LayoutParams layoutParams;
+
+    AndroidBug5497Workaround(View contentView) {
+        this.contentView = contentView;
+        layoutParams = contentView.getLayoutParams();
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Called after every layout pass of the observed tree; adjustLayout ignores unchanged
+                // heights.
+                adjustLayout();
+            }
+        });
+    }
 
     /**
      * 重新调整根布局的高度
