@@ -3,6 +3,7 @@ package com.pelbedex.transportMatch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import com.pelbedex.transportMatch.service.UpdateAddressService;
 import com.pelbedex.transportMatch.utils.LocationService;
 import com.pelbedex.transportMatch.utils.MMKVUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +39,8 @@ public class BackgroundTest {
         assertEquals(token, AppDriver.server().deviceToken("13800000002"));
     }
 
-    @Test
-    public void loggedInDriverReportsDevicePosition() throws Exception {
-        // the location singleton outlives an app instance in this JVM; a real process starts without it
-        Field instance = LocationService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    /** Puts a fix on the device, runs the service MainActivity started, lets 20 s pass, and returns what the server holds. */
+    private static double[] positionAfterPoll(AppDriver driver, String phone) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -50,13 +48,31 @@ public class BackgroundTest {
         fix.setLongitude(118.7969);
         fix.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-
-        AppDriver driver = LoginTest.loggedIn("13800000001");
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(UpdateAddressService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(UpdateAddressService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         driver.waitIdle();
-        assertArrayEquals(new double[]{32.0603, 118.7969}, AppDriver.server().position("13800000001"), 1e-6);
+        return AppDriver.server().position(phone);
+    }
+
+    @Before
+    public void newLocationService() throws Exception {
+        // the location singleton outlives an app instance in this JVM; a real process starts without it
+        Field instance = LocationService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void loggedInDriverReportsDevicePosition() {
+        AppDriver driver = LoginTest.loggedIn("13800000001");
+        assertArrayEquals(new double[]{32.0603, 118.7969}, positionAfterPoll(driver, "13800000001"), 1e-6);
+    }
+
+    @Test
+    public void driverWithoutIdNumberReportsNothing() {
+        AppDriver driver = LoginTest.registered("13900000011");
+        assertNull(positionAfterPoll(driver, "13900000011"));
     }
 }

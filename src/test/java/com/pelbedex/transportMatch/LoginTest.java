@@ -48,13 +48,19 @@ public class LoginTest {
         assertTrue(app.screen(), app.top() instanceof MainActivity);
     }
 
-    @Test
-    public void registerThenLogin() {
+    /** Registers the phone through the sign-up page and lands on the tabs. */
+    static AppDriver registered(String phone) {
         AppDriver app = toCodeLogin().tap("tv_password_login").tap("tv_signup")
-                .type("et_phone_number", "13900000009").tap("btn_get_verify_code");
-        app.type("et_verify_code", AppDriver.server().lastSmsCode("13900000009"))
+                .type("et_phone_number", phone).tap("btn_get_verify_code");
+        app.type("et_verify_code", AppDriver.server().lastSmsCode(phone))
                 .type("et_check_password", "abc123").type("et_new_password", "abc123").tap("btn_login");
         assertTrue(app.screen(), app.top() instanceof MainActivity);
+        return app;
+    }
+
+    @Test
+    public void registerThenLogin() {
+        registered("13900000009");
         assertNotNull(AppDriver.server().user("13900000009"));
     }
 
