@@ -8,6 +8,7 @@ import com.pelbedex.transportMatch.utils.sdkinit.OssInit;
 import com.pelbedex.transportMatch.utils.sdkinit.UMengInit;
 import com.pelbedex.transportMatch.utils.sdkinit.WeChatInit;
 import com.pelbedex.transportMatch.utils.sdkinit.XBasicLibInit;
+import com.pelbedex.transportMatch.utils.sdkinit.XUpdateInit;
 
 /**
  * The application: sets up the libraries on start.
@@ -29,6 +30,7 @@ public class MyApp extends Application {
         MMKVUtils.init(this);
         XBasicLibInit.initAll(this);
         WeChatInit.init(this);
+        XUpdateInit.configureUpdate(this);
         // These start only once the privacy terms are agreed (PreLoginFragment starts them then).
         UMengInit.init();
         OssInit.init();

@@ -27,40 +27,40 @@ public final class FragmentUserCenterBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button btnFadada;
+  public final Button fadadaButton;
 
   @NonNull
-  public final Button btnUserInfo;
+  public final Button userInfoButton;
 
   @NonNull
-  public final ConstraintLayout clUserInfo;
+  public final ConstraintLayout userInfoLayout;
 
   @NonNull
-  public final FlexboxLayout flexTool;
+  public final FlexboxLayout toolFlexLayout;
 
   @NonNull
-  public final ImageView ivAllWaybill;
+  public final ImageView allWaybillIcon;
 
   @NonNull
-  public final ImageView ivState;
+  public final ImageView stateIcon;
 
   @NonNull
-  public final ImageView ivState2;
+  public final ImageView stateIcon2;
 
   @NonNull
-  public final ImageView ivUserState;
+  public final ImageView userStateIcon;
 
   @NonNull
-  public final ImageView ivWaitOrder;
+  public final ImageView waitOrderIcon;
 
   @NonNull
-  public final TextView tvBillNumber;
+  public final TextView billNumberText;
 
   @NonNull
-  public final TextView tvStateTip;
+  public final TextView stateTipText;
 
   @NonNull
-  public final TextView tvUserName;
+  public final TextView userNameText;
 
   /**
    * ivAvatar is required by bind but gets no field here. Many parameters share the ImageView or
@@ -73,18 +73,18 @@ public final class FragmentUserCenterBinding implements ViewBinding {
       @NonNull ImageView ivUserState, @NonNull ImageView ivWaitOrder,
       @NonNull TextView tvBillNumber, @NonNull TextView tvStateTip, @NonNull TextView tvUserName) {
     this.rootView = rootView;
-    this.btnFadada = btnFadada;
-    this.btnUserInfo = btnUserInfo;
-    this.clUserInfo = clUserInfo;
-    this.flexTool = flexTool;
-    this.ivAllWaybill = ivAllWaybill;
-    this.ivState = ivState;
-    this.ivState2 = ivState2;
-    this.ivUserState = ivUserState;
-    this.ivWaitOrder = ivWaitOrder;
-    this.tvBillNumber = tvBillNumber;
-    this.tvStateTip = tvStateTip;
-    this.tvUserName = tvUserName;
+    this.fadadaButton = btnFadada;
+    this.userInfoButton = btnUserInfo;
+    this.userInfoLayout = clUserInfo;
+    this.toolFlexLayout = flexTool;
+    this.allWaybillIcon = ivAllWaybill;
+    this.stateIcon = ivState;
+    this.stateIcon2 = ivState2;
+    this.userStateIcon = ivUserState;
+    this.waitOrderIcon = ivWaitOrder;
+    this.billNumberText = tvBillNumber;
+    this.stateTipText = tvStateTip;
+    this.userNameText = tvUserName;
   }
 
   @Override

@@ -20,7 +20,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
 
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         binding.tvVersion.setText(String.format("版本号：%s", AppUtils.c()));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy", Locale.CHINA);
         String year = sdf.format(new Date());

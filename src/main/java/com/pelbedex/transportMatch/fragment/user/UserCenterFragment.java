@@ -135,7 +135,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
         // which ends the process without further lifecycle callbacks.
         if (confirm) {
             // 注销EventBus，取消订阅事件
-            EventBus.c().q(this);
+            EventBus.getDefault().unregister(this);
             // 停止位置服务
             getActivity().stopService(MyApp.locationServiceHolder.serviceIntent);
             // 退出应用。
@@ -206,9 +206,9 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
     private void onCertificationClick(UserInfo userInfo, View v) {
         if (MMKVUtils.getInt2("isOwner", 0) == 2) {
             if (userInfo.getCheckFlag() != 2) {//审核不成功，直接进入审核界面
-                openPageWithExtra(CertificationDriverFragment1.class, "userInfo", userInfo);
+                openPage(CertificationDriverFragment1.class, "userInfo", userInfo);
             } else {
-                openPageWithExtra(CertificationDriverReadFragment.class, "userInfo", userInfo);
+                openPage(CertificationDriverReadFragment.class, "userInfo", userInfo);
             }
         } else {
             if (userInfo.getCheckFlag() != 2) {
@@ -263,7 +263,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
             public void onSuccess(JSONObject response) {
                 // signCode from the response is appended to the release base URL and opened as a
                 // web page.
-                Utils.openWebPage(getContext(), ApiService.releaseBaseUrl + "psgsys/psg/fadada/get-fdd-sign-url?code=" + response.get("signCode"));
+                Utils.openWebPage(getContext(), MyApp.serverUrl(ApiService.releaseBaseUrl) + "psgsys/psg/fadada/get-fdd-sign-url?code=" + response.get("signCode"));
                 loadingDialog.dismiss();
             }
         });
@@ -274,7 +274,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
      * network reply arrives.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         // 从 MMKV 中获取当前用户信息
         bindUserInfo(userInfo=JSON.parseObject(MMKVUtils.getString2("userInfo", ""), UserInfo.class));
     }
@@ -388,6 +388,9 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
             // 添加帮助中心菜单项
             addMenuItem(binding.toolFlexLayout, "help", R.mipmap.ic_help, "帮助中心", badgeNum, 0.25f);
 
+            // 添加发票管理菜单项
+            addMenuItem(binding.toolFlexLayout, "bill", R.mipmap.ic_my_bill, "发票管理", badgeNum, 0.25f);
+
             // 添加关闭应用菜单项
             addMenuItem(binding.toolFlexLayout, "exit", R.mipmap.ic_exit, "关闭应用", badgeNum, 0.25f);
         }
@@ -400,7 +403,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
     }
 
     @Override
-    protected TitleBar getTitleBar() {
+    protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
         // 设置标题为"用户中心"
         titleBar.s("用户中心");
