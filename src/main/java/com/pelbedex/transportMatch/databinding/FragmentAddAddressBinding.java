@@ -21,20 +21,20 @@ public final class FragmentAddAddressBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button btnNext;
+  public final Button btnSubmit;
 
   @NonNull
-  public final SuperTextView stvEnd;
+  public final SuperTextView endArea;
 
   @NonNull
-  public final SuperTextView stvStart;
+  public final SuperTextView startArea;
 
   private FragmentAddAddressBinding(@NonNull LinearLayout rootView, @NonNull Button btnNext,
       @NonNull LinearLayout root, @NonNull SuperTextView stvEnd, @NonNull SuperTextView stvStart) {
     this.rootView = rootView;
-    this.btnNext = btnNext;
-    this.stvEnd = stvEnd;
-    this.stvStart = stvStart;
+    this.btnSubmit = btnNext;
+    this.endArea = stvEnd;
+    this.startArea = stvStart;
   }
 
   @Override

@@ -22,25 +22,25 @@ public final class FragmentAddBankcardBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button btnNext;
+  public final Button btnSubmit;
 
   @NonNull
   public final Button btnScan;
 
   @NonNull
-  public final SuperTextView stvBankName;
+  public final SuperTextView bankName;
 
   @NonNull
-  public final SuperTextView stvCardNo;
+  public final SuperTextView cardNumber;
 
   private FragmentAddBankcardBinding(@NonNull LinearLayout rootView, @NonNull Button btnNext,
       @NonNull Button btnScan, @NonNull LinearLayout root, @NonNull SuperTextView stvBankName,
       @NonNull SuperTextView stvCardNo) {
     this.rootView = rootView;
-    this.btnNext = btnNext;
+    this.btnSubmit = btnNext;
     this.btnScan = btnScan;
-    this.stvBankName = stvBankName;
-    this.stvCardNo = stvCardNo;
+    this.bankName = stvBankName;
+    this.cardNumber = stvCardNo;
   }
 
   @Override

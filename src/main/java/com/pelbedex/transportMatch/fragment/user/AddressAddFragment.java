@@ -179,7 +179,7 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
     }
 
     @Override
-    protected TitleBar initTitle() {
+    protected TitleBar initTitleBar() {
         // A missing id is treated as 0. Zero means a new route. A non-zero id means editing, so
         // the passed names are shown.
         if(routeId==null){
@@ -188,11 +188,11 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
         if (routeId!=0){
             binding.startArea.V(startAreaName);
             binding.endArea.V(endAreaName);
-            TitleBar titleBar = super.initTitle();
+            TitleBar titleBar = super.initTitleBar();
             titleBar.s("修改路线");
             return titleBar;
         }else {
-            TitleBar titleBar = super.initTitle();
+            TitleBar titleBar = super.initTitleBar();
             titleBar.s("新增路线");
             return titleBar;
         }
@@ -201,7 +201,7 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
 
     @NonNull
     @Override
-    protected FragmentAddAddressBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentAddAddressBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentAddAddressBinding.inflate(inflater, container, false);
     }
 
@@ -225,11 +225,11 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
             protected void onSingleClick(View v) {
                 // Only the names are checked here. The codes are sent as they are.
                 if (StringUtils.c(startAreaName)){
-                    XToastUtils.warning("请选择发货地址");
+                    XToastUtils.showWarningToast("请选择发货地址");
                     return;
                 }
                 if (StringUtils.c(endAreaName)){
-                    XToastUtils.warning("请选择收货地址");
+                    XToastUtils.showWarningToast("请选择收货地址");
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();
@@ -239,7 +239,7 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
                 map.put("endAreaCode", endAreaCode);
                 // A zero id calls add. Any other id calls update with "id" in the body.
                 if (routeId==0){
-                    customRequest.A(apiService.addRoute(RequestUtils.toRequestBody(map)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+                    request.A(apiService.addDriversRoute(RequestUtils.buildFormBody(map)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                         @Override
                         public void onSuccess(Boolean data) {
                             // The list page is told to refresh and this page closes only when the
@@ -253,7 +253,7 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
 
                 }else {
                     map.put("id", routeId);
-                    customRequest.A(apiService.updateRoute(RequestUtils.toRequestBody(map)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+                    request.A(apiService.updateDriversRoute(RequestUtils.buildFormBody(map)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                         @Override
                         public void onSuccess(Boolean data) {
                             if (data){

@@ -46,7 +46,7 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
 
     @Override
     protected void initViews() {
-        binding.btnBottom.setText("添加路线");
+        binding.nextButton.setText("添加路线");
         binding.refreshLayout.K(false);
         // Each row shows one Route. Delete asks for confirmation first, and edit opens
         // AddressAddFragment prefilled with that route.
@@ -61,10 +61,10 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
                     private void deleteRoute(Route item, Boolean isConfirm) {
                         if (isConfirm) {
                             // The route id is sent as a string.
-                            customRequest.A(apiService.removeRoute("" + item.getId()), new TipCallBack<Boolean>() {
+                            request.A(apiService.deleteDriversRoute("" + item.getId()), new TipCallBack<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean data) {
-                                    XToastUtils.success("删除成功");
+                                    XToastUtils.showSuccessToast("删除成功");
                                     binding.refreshLayout.q();
                                 }
                             });
@@ -73,7 +73,7 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
 
                     @Override
                     protected void onSingleClick(View v) {
-                        Utils.showConfirmDialog(getContext(), "确定删除该路线？", isConfirm-> deleteRoute(route,isConfirm));
+                        Utils.showConfirm(getContext(), "确定删除该路线？", isConfirm-> deleteRoute(route,isConfirm));
 
                     }
                 });
@@ -94,7 +94,7 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
             }
 
         };
-        RecyclerViewUtils.initRecyclerView(getContext(), binding.recyclerView, delegateAdapter -> attachAdapter(delegateAdapter));
+        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, delegateAdapter -> attachAdapter(delegateAdapter));
     }
 
     /**
@@ -111,8 +111,8 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
     }
 
     @Override
-    protected TitleBar initTitle() {
-        TitleBar titleBar = super.initTitle();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("常跑路线");
         return titleBar;
     }
@@ -120,13 +120,13 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
     @Override
     protected void loadData() {
         super.loadData();
-        customRequest.A(customRequest.E(ApiService.IGetService.class).pageDriversRoute(), new NoTipCallBack<JSONObject>() {
+        request.A(request.E(ApiService.IGetService.class).pageDriversRoute(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 // Rows come from the "pageList" field of the response. They are handed over
                 // together with the current pageNum.
                 List<Route> data2 = JSON.parseArray(data.getString("pageList"), Route.class);
-                RecyclerViewUtils.setPageData(pageNum, adapter, data2, binding.refreshLayout, binding.statusLayout);
+                RecyclerViewUtils.updateListData(pageNum, adapter, data2, binding.refreshLayout, binding.statusView);
             }
         });
 
@@ -145,7 +145,7 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
 
     @NonNull
     @Override
-    protected FragmentRecyclerviewButtonBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentRecyclerviewButtonBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentRecyclerviewButtonBinding.inflate(inflater, container, false);
     }
 
@@ -156,7 +156,7 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
     }
 
     private void openAddAddress(View v) {
-        openNewPage(AddressAddFragment.class);
+        openPage(AddressAddFragment.class);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
             refreshRoutes(refreshLayout);
         });
         binding.refreshLayout.q();
-        binding.btnBottom.setOnClickListener(v -> {
+        binding.nextButton.setOnClickListener(v -> {
             openAddAddress(v);
         });
     }

@@ -63,8 +63,8 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
     }
 
     @Override
-    protected TitleBar initTitle() {
-        TitleBar titleBar = super.initTitle();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("绑定银行卡");
         return titleBar;
     }
@@ -95,12 +95,12 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
      */
     private void recognizeBankCard(String uniqueName, Boolean success) {
         if (success) {
-            customRequest.A(customRequest.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, uniqueName, ScanUtils.bankCardType), new TipCallBack<JSONObject>() {
+            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, uniqueName, ScanUtils.bankCardType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException error) {
                     loadingDialog.dismiss();
                     super.onError(error);
-                    XToastUtils.error("识别失败");
+                    XToastUtils.showWarningToast("识别失败");
                 }
 
                 @Override
@@ -123,7 +123,7 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
 
     @NonNull
     @Override
-    protected FragmentAddBankcardBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentAddBankcardBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentAddBankcardBinding.inflate(inflater, container, false);
     }
 
@@ -145,7 +145,7 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                 Map params = new HashMap();
                 String bankNo = binding.cardNumber.getCenterEditValue().trim();
                 if (StringUtils.c(bankNo)) {
-                    XToastUtils.error("请检查银行卡号");
+                    XToastUtils.showWarningToast("请检查银行卡号");
                     return;
                 }
                 params.put("cardType", binding.bankName.getCenterEditValue().trim());
@@ -162,7 +162,7 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                 data.put("idCardNum", userInfo.getIdCardNo());
                 data.put("bankCardNo", s);
                 data.put("name", userInfo.getRealname());
-                customRequest.A(apiService.checkBankCardLegal(RequestUtils.toRequestBody(data)), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+                request.A(apiService.checkBankCardLegal(RequestUtils.buildFormBody(data)), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                     @Override
                     public void onError(ApiException error) {
                         super.onError(error);
@@ -174,9 +174,9 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                         // The status is compared ignoring case. Any value other than "fail" goes
                         // on to add the account.
                         if (data.getString("status").equalsIgnoreCase("fail")) {
-                            XToastUtils.error(respMessage);
+                            XToastUtils.showWarningToast(respMessage);
                         } else {
-                            customRequest.A(customRequest.E(ApiService.IGetService.class).addBankAccount(RequestUtils.toRequestBody(params)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+                            request.A(request.E(ApiService.IGetService.class).addBankAccount(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                                 @Override
                                 public void onSuccess(Boolean data) {
                                     if (data) {

@@ -47,13 +47,13 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                RecyclerViewUtils.showLoadError(binding.refreshLayout, binding.statusView, e.getDisplayMessage());
+                RecyclerViewUtils.showErrorText(binding.refreshLayout, binding.statusView, e.getDisplayMessage());
 
             }
 
             @Override
             public void onSuccess(List<BankCard> data) {
-                RecyclerViewUtils.setListData(page, adapter, data, binding.refreshLayout, binding.statusView);
+                RecyclerViewUtils.setListData(adapter, data, binding.refreshLayout, binding.statusView);
                 // Only offer adding a card while none is bound
                 if (data.size() > 0) {
                     binding.nextButton.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Each row shows bank type, card type and account number, with a delete action behind a
         // confirmation dialog.
         adapter = new SimpleDelegateAdapter<BankCard>(R.layout.adapter_bank, new LinearLayoutHelper()) {
@@ -118,7 +118,7 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
 
             }
         };
-        RecyclerViewUtils.initRecyclerView(getContext(), binding.recyclerView, adapter);
+        RecyclerViewUtils.setupVirtualLayout(getContext(), binding.recyclerView, adapter);
         // Hidden until the first response decides whether a card exists, so it does not appear
         // briefly before loading.
         binding.nextButton.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
     }
 
     @Override
-    protected TitleBar createTitleBar() {
+    protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
         titleBar.s("银行卡");
         return titleBar;
@@ -151,7 +151,7 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
     protected void registerEvents() {
         super.registerEvents();
         // Paired with the matching EventBus call in onDestroyView.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -174,7 +174,7 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @NonNull

@@ -24,7 +24,7 @@ import com.xuexiang.xutil.common.StringUtils;
 public class HelpCenterFragment extends BaseFragment<FragmentHelpCenterBinding> {
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The number is requested once, when the view is built.
         loadData();
 
@@ -38,7 +38,7 @@ public class HelpCenterFragment extends BaseFragment<FragmentHelpCenterBinding> 
     String phoneNumber;
 
     @Override
-    protected TitleBar createTitleBar() {
+    protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
         titleBar.s("帮助中心");
         return titleBar;

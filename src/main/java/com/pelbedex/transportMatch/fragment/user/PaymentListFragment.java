@@ -72,12 +72,12 @@ public class PaymentListFragment extends BaseFragment<FragmentPaymentListBinding
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Every branch sets tvTime and tvState again on each bind, because recycled holders still
         // carry the previous row's values.
         adapter = new SimpleDelegateAdapter<PaymentList>(R.layout.adapter_payment, new LinearLayoutHelper()) {
             @Override
-            protected void e(@NonNull RecyclerViewHolder holder, int position, PaymentList model) {
+            protected void bindData(@NonNull RecyclerViewHolder holder, int position, PaymentList model) {
                 holder.h(R.id.tvOrderName, "运单号："+model.getWaybillNo());
                 // Money is divided by 100.0 for display, so 12345 shows as ¥123.45 and 100 shows
                 // as ¥1.0.
@@ -123,8 +123,8 @@ public class PaymentListFragment extends BaseFragment<FragmentPaymentListBinding
     }
 
     @Override
-    protected TitleBar getTitleBar() {
-        TitleBar titleBar = super.getTitleBar();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("交易明细");
         return titleBar;
     }
