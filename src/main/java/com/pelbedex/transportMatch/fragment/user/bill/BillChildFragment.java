@@ -65,13 +65,13 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // billAdapter must be assigned before the delegate layout is set up, since
         // attachBillAdapter adds whatever billAdapter holds at that moment.
         billAdapter = new SimpleDelegateAdapter<WaybillList>(R.layout.adapter_bill, new LinearLayoutHelper()) {
 
             @Override
-            protected void convert(@NonNull RecyclerViewHolder holder, int position, WaybillList item) {
+            protected void bindData(@NonNull RecyclerViewHolder holder, int position, WaybillList item) {
                 holder.h(R.id.tvOrderNumber, "运单号：" + item.getWaybillNo());
                 holder.h(R.id.some_id, "待申请");
                 holder.i(R.id.some_id, R.color.text_color_red);
@@ -94,7 +94,7 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
                         // onto the item so the detail page receives them along with it.
                         item.setLat(MMKVUtils.getDouble("lat", 0.0));
                         item.setLng(MMKVUtils.getDouble("lng", 0.0));
-                        navigateTo(WayBillDetailFragment.class, "waybillList", item);
+                        openPage(WayBillDetailFragment.class, "waybillList", item);
                     }
                 });
                 CheckBox checkBox = (CheckBox) holder.c(R.id.cbSelect);
@@ -145,13 +145,13 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
     }
 
     @Override
-    protected TitleBar createTitleBar() {
+    protected TitleBar initTitleBar() {
         return null;
     }
 
     @NonNull
     @Override
-    protected FragmentBillBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentBillBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentBillBinding.inflate(inflater, container, false);
     }
 
@@ -170,11 +170,11 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
     @Override
     protected void loadData() {
         super.loadData();
-        http.execute(api.fetchWaybillList(), new NoTipCallBack<JSONObject>() {
+        request.A(apiService.getApplyWaybill(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                RecyclerViewUtils.showErrorText(binding.refreshLayout, binding.statefulLayout, e.getDisplayMessage());
+                RecyclerViewUtils.showErrorText(binding.refreshLayout, binding.llStateful, e.getDisplayMessage());
 
             }
 
@@ -182,20 +182,13 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
             public void onSuccess(JSONObject response) {
                 // The rows come from the "pageList" field of the response.
                 List<WaybillList> data = JSON.parseArray(response.getString("pageList"), WaybillList.class);
-                RecyclerViewUtils.setListData(billAdapter, data, binding.refreshLayout, binding.statefulLayout);
+                RecyclerViewUtils.setListData(billAdapter, data, binding.refreshLayout, binding.llStateful);
                 // Reloaded rows carry no selection flag, so the summary goes back to zero.
                 binding.totalText.setText(Html.fromHtml("<font color = \"" + redColor + "\">"+"0"+"</font>"+"个运单申请，"+"共"+
                         "<font color = \"" + redColor + "\">"+"0"+"</font>"+"元"));
             }
         });
     }
-
-    @Override
-    public void loadMore() {
-        super.loadMore();
-
-    }
-
 
     @Override
     public void onDestroyView() {
@@ -205,8 +198,8 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
     }
 
     @Override
-    protected void onCreateInit() {
-        super.onCreateInit();
+    protected void registerEvents() {
+        super.registerEvents();
         EventBus.getDefault().register(this);
     }
 
@@ -269,7 +262,7 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
 
 
     private void refreshFirstPage(RefreshLayout refreshLayout) {
-        pageIndex = 1;
+        pageNum = 1;
         loadData();
     }
 
@@ -332,7 +325,7 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
         String loginInfoJson = MMKVUtils.getString2("userInfo", "");
         UserInfo userInfo = JSON.parseObject(loginInfoJson, UserInfo.class);
         params.put("creatorName", userInfo.getRealname());
-        http.execute(api.submitBill(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<Boolean>(getLoadingContext()) {
+        request.A(apiService.saveInvoiceApply(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

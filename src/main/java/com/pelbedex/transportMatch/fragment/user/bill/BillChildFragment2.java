@@ -52,14 +52,14 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         int textColor3 = getResources().getColor(R.color.text_color3);
         int textColor2 = getResources().getColor(R.color.text_color2);
         int redColor = getResources().getColor(R.color.text_color_red);
         billAdapter = new SimpleDelegateAdapter<Bill>(R.layout.adapter_bill, new LinearLayoutHelper()) {
 
             @Override
-            protected void convert(@NonNull RecyclerViewHolder holder, int position, Bill item) {
+            protected void bindData(@NonNull RecyclerViewHolder holder, int position, Bill item) {
                 holder.h(R.id.tvOrderNumber, "申请单号：" + item.getApplyNo());
                 // Rows use the same layout as the waybill list, but they cannot be selected here.
                 holder.j(R.id.cbSelect, View.GONE);
@@ -107,7 +107,7 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
                 holder.a(R.id.btnCancel, new SingleClick() {
                     private void confirm(Bill bill, Boolean isOk) {
                         if (isOk) {
-                            http.execute(api.cancelApply( bill.getId()), new TipProgressLoadingCallBack<Boolean>(getLoadingContext()) {
+                            request.A(apiService.deleteInvoice(bill.getId()), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                                 @Override
                                 public void onError(ApiException e) {
                                     super.onError(e);
@@ -168,13 +168,13 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
 
 
     @Override
-    protected TitleBar createTitleBar() {
+    protected TitleBar initTitleBar() {
         return null;
     }
 
     @NonNull
     @Override
-    protected FragmentRecyclerviewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentRecyclerviewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentRecyclerviewBinding.inflate(inflater, container, false);
     }
 
@@ -189,7 +189,7 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
     @Override
     protected void loadData() {
         super.loadData();
-        http.execute(api.fetchBillList(status), new NoTipCallBack<JSONObject>() {
+        request.A(apiService.getApplyInvoiceList(status), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -203,11 +203,6 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
                 RecyclerViewUtils.setListData(billAdapter, data, binding.refreshLayout, binding.statusView);
             }
         });
-    }
-
-    @Override
-    public void loadMore() {
-        super.loadMore();
     }
 
     @Override
@@ -230,8 +225,8 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
     }
 
     @Override
-    protected void onCreateInit() {
-        super.onCreateInit();
+    protected void initArgs() {
+        super.initArgs();
         EventBus.getDefault().register(this);
         // The arguments are read without a null check, so this page must be created through
         // newInstance. A missing key reads as 0.
@@ -252,7 +247,7 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
 
 
     private void refreshFirstPage(RefreshLayout refreshLayout) {
-        pageIndex = 1;
+        pageNum = 1;
         loadData();
     }
 

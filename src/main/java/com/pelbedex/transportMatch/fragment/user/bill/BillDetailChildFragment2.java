@@ -163,7 +163,7 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
                     protected void onSingleClick(View v) {
                         waybillList.setLat(MMKVUtils.getDouble("lat", 0.0));
                         waybillList.setLng(MMKVUtils.getDouble("lng", 0.0));
-                        startPage(WayBillDetailFragment.class, "waybillList", waybillList);
+                        openPage(WayBillDetailFragment.class, "waybillList", waybillList);
                     }
                 });
 
@@ -172,7 +172,7 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
                     protected void onSingleClick(View v) {
                         // Requests a viewable URL for this waybill's tax voucher. On success the
                         // dialog is shown and given the "url" field of the response.
-                        request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.taxInvoiceType, waybillList.getTaxPayVoucher()), new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+                        request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.taxInvoiceType, waybillList.getTaxPayVoucher()), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                             @Override
                             public void onSuccess(JSONObject response) {
                                 pdfDialog.show(getChildFragmentManager(), "PDFDialog");
@@ -190,7 +190,7 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
                         pageOption.t(true);
                         pageOption.q("totalTax", totalTax);
                         pageOption.m("id", waybillList.getId());
-                        openNewPage(pageOption);
+                        openPage(pageOption);
                     }
                 });
 

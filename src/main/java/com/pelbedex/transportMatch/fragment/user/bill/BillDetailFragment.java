@@ -81,7 +81,7 @@ public class BillDetailFragment extends BaseFragment<FragmentTabViewpagerBinding
         // passed.
         titles.add("运单列表（" + waybillNum + "）");
 
-        ViewPager2Utils.setupPagerWithTabs(baseFragment, fragments, titles, binding.tabLayout, binding.viewPager, Boolean.TRUE);
+        ViewPager2Utils.setupPagerWithTabs(fragment, fragments, titles, binding.tabLayout, binding.viewPager, Boolean.TRUE);
 
         //选项卡监听事件
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -32,7 +32,7 @@ public class BillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Fragments and titles are matched by index, so adding, removing or reordering a tab means
         // changing both lists together.
         fragments.add(new BillChildFragment());
@@ -59,34 +59,34 @@ public class BillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
     }
 
     @Override
-    protected TitleBar createTitleBar() {
+    protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
         titleBar.s("发票管理");
         return titleBar;
     }
 
     @Override
-    public void updateStatusBarStyle() {
-        super.updateStatusBarStyle();
+    public void onPageResume() {
+        super.onPageResume();
         StatusBarUtils.k(getHostActivity());
     }
 
     @NonNull
     @Override
-    protected FragmentTabViewpagerBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentTabViewpagerBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentTabViewpagerBinding.inflate(inflater, container, false);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    protected void onCreateInit() {
-        super.onCreateInit();
-        EventBus.c().o(this);
+    protected void registerEvents() {
+        super.registerEvents();
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -63,7 +63,7 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         int color2 = getResources().getColor(R.color.text_color2);
         int color3 = getResources().getColor(R.color.text_color_red);
         // totalTax goes into the header text unchanged, unlike the row amounts, which are divided
@@ -73,7 +73,7 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
                         "<font color = \"" + color3 + "\"><b><big>¥" + totalTax+ "</big></b><font color>"));
         billAdapter = new SimpleDelegateAdapter<BillItem>(R.layout.adapter_bill_item, new LinearLayoutHelper()) {
             @Override
-            protected void convert(@NonNull RecyclerViewHolder holder, int position, BillItem item) {
+            protected void bindData(@NonNull RecyclerViewHolder holder, int position, BillItem item) {
                 holder.h(R.id.tvName, item.getTaxName());
                 holder.a(R.id.ibDetail, new SingleClick() {
                     @Override
@@ -140,7 +140,7 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
     }
 
     @Override
-    protected TitleBar createTitleBar() {
+    protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
         titleBar.s("应纳税额");
         return titleBar;
@@ -156,7 +156,7 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                RecyclerViewUtils.showErrorText(binding.refreshLayout, binding.statefulLayout, e.getDisplayMessage());
+                RecyclerViewUtils.showErrorText(binding.refreshLayout, binding.llStateful, e.getDisplayMessage());
             }
 
             @Override
@@ -164,21 +164,21 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
                 // The date range in the header is taken from the first item of taxDataList only.
                 List<BillItem> billItems = JSON.parseArray(response.getJSONArray("taxDataList").toJSONString(), BillItem.class);
                 String startDate = TimeUtil.formatTimestamp(billItems.get(0).getStartDate(), "yyyy-MM-dd");
-                String endDate = TimeUtil.formatTimestamp(billItems.get(0).getStartDate(), "yyyy-MM-dd");
+                String endDate = TimeUtil.formatTimestamp(billItems.get(0).getEndDate(), "yyyy-MM-dd");
                 binding.dateText.setText(startDate+"至"+endDate);
-                RecyclerViewUtils.updateListData(pageNum, billAdapter, billItems, binding.refreshLayout, binding.statefulLayout);
+                RecyclerViewUtils.updateListData(pageNum, billAdapter, billItems, binding.refreshLayout, binding.llStateful);
             }
         });
     }
 
     @Override
-    public void updateStatusBarStyle() {
-        super.updateStatusBarStyle();
+    public void onPageResume() {
+        super.onPageResume();
     }
 
     @NonNull
     @Override
-    protected FragmentBillItemBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentBillItemBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentBillItemBinding.inflate(inflater, container, false);
     }
 
