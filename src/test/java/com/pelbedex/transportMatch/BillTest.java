@@ -44,7 +44,7 @@ public class BillTest {
     }
 
     /** Grabs an open order with the driver's truck, departs and signs it; returns the waybill number. */
-    private static String signedWaybill() throws Exception {
+    static String signedWaybill() throws Exception {
         String a = "psgsys/psg/appDrivers/";
         JSONObject order = null;
         for (Object o : ((JSONObject) call(a + "get-orderPublish-list?publishType=1&current=1&size=50", null)).getJSONArray("pageList")) {

@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 
 import com.pelbedex.transportMatch.fragment.user.AddressListFragment;
 import com.pelbedex.transportMatch.fragment.user.BankCardListFragment;
+import com.pelbedex.transportMatch.fragment.user.PaymentListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,14 @@ public class UserPagesTest {
     public void routeWithoutStartIsRefused() {
         AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), AddressListFragment.class).tap("添加路线").tap("保存");
         assertEquals("请选择发货地址", app.toast());
+    }
+
+    @Test
+    public void paymentOfTodaysSignedWaybillIsListed() throws Exception {
+        AppDriver app = LoginTest.loggedIn(PHONE);
+        String no = BillTest.signedWaybill();
+        UserCenterTest.open(app, PaymentListFragment.class);
+        assertNotNull(app.screen(), app.find("运单号：" + no));
     }
 
     /** Turns the area picker's column to the item, as a swipe would. */
