@@ -14,6 +14,7 @@ import com.pelbedex.transportMatch.utils.sdkinit.OssInit;
 import com.pelbedex.transportMatch.utils.sdkinit.UMengInit;
 import com.pelbedex.transportMatch.utils.sdkinit.WeChatInit;
 import com.pelbedex.transportMatch.utils.sdkinit.XBasicLibInit;
+import com.pelbedex.transportMatch.utils.sdkinit.XUpdateInit;
 
 /**
  * The application: sets up the libraries on start.
@@ -41,6 +42,7 @@ public class MyApp extends Application {
         XBasicLibInit.initAll(this);
         ANRWatchDogInit.init();
         WeChatInit.init(this);
+        XUpdateInit.configureUpdate(this);
         // These start only once the privacy terms are agreed (PreLoginFragment starts them then).
         UMengInit.init();
         OssInit.init();
