@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.pelbedex.transportMatch.R;
 import com.pelbedex.transportMatch.databinding.ActivityMainBinding;
 import com.pelbedex.transportMatch.databinding.ItemHomeTabBinding;
+import com.pelbedex.transportMatch.fragment.waybill.WayBillFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
 
                 new Fragment(),
 
-                new Fragment(),
+                new WayBillFragment(),
 
                 new Fragment());
         String[] titles = getResources().getStringArray(R.array.main_tabs);

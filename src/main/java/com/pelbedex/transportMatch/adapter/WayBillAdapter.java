@@ -60,7 +60,7 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
     }
 
     @Override
-    protected void bindData(RecyclerViewHolder holder, WaybillList item, int position) {
+    protected void onBindData(RecyclerViewHolder holder, WaybillList item, int position) {
         if (item != null) {
             holder.h(R.id.tvOrderNumber, "运单号：" + Utils.toDisplayString(item.getWaybillNo()));
             // Reset on every bind, because rows are recycled. Only status 10 turns llAlready back
@@ -312,7 +312,7 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                         option.k("publishWeight", item.getPublishWeight());
                         option.m("shipperId", item.getShipperId());
                     }
-                    fragment.openPageByOption(option);
+                    fragment.openPage(option);
                 }
             });
             holder.a(R.id.main, new SingleClick() {

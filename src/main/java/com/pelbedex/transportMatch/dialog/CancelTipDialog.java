@@ -43,8 +43,8 @@ public class CancelTipDialog  extends BaseBottomSheetDialog<DialogSimpleChooseEd
 
     @Override
     protected void initView() {
-        binding.titleText.setText("取消原因");
-        binding.backImage.setOnClickListener(new SingleClick() {
+        binding.title.setText("取消原因");
+        binding.back.setOnClickListener(new SingleClick() {
             @Override
             public void onSingleClick(View v) {
                 dismiss();
@@ -70,13 +70,13 @@ public class CancelTipDialog  extends BaseBottomSheetDialog<DialogSimpleChooseEd
         };
         // setupDelegateLayout calls back into addAdapter, so the adapter must already exist at
         // this point.
-        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.itemList, this::addAdapter);
-        binding.itemList.addItemDecoration(RecyclerViewUtils.createDivider(2));
+        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::addAdapter);
+        binding.recyclerView.addItemDecoration(RecyclerViewUtils.createDivider(2));
 
-        binding.confirmButton.setOnClickListener(new SingleClick() {
+        binding.btnSure.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
-                String reason = binding.reasonInput.getText().toString();
+                String reason = binding.etReason.getText().toString();
                 // When the typed text fails this check, a toast asks for a reason and the sheet
                 // stays open.
                 if (StringUtils.c(reason)) {

@@ -61,7 +61,7 @@ public class PDFViewerDialog extends BaseDialog<DialogPdfviewBinding> {
     protected void initView() {
         // url must be set through setUrl before the view is built.
         loadPdf(url);
-        binding.confirmText.setOnClickListener(new SingleClick() {
+        binding.tvSure.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 // The qualified this targets the dialog rather than the anonymous listener.

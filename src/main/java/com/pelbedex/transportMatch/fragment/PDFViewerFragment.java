@@ -57,14 +57,14 @@ public class PDFViewerFragment extends BaseFragment<FragmentPdfviewBinding> {
 
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         loadPdf(pdfUrl);
     }
 
 
     @Override
-    protected TitleBar getTitleBar() {
-        TitleBar titleBar = super.getTitleBar();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("浏览");
         return titleBar;
     }

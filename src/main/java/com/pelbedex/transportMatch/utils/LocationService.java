@@ -74,7 +74,7 @@ public class LocationService {
                 MMKVUtils.putValue("lat", lat);
                 MMKVUtils.putValue("lng", lng);
 
-                EventBus.c().k(new MessageEvent("bdLocation", bdLocation));
+                EventBus.getDefault().post(new MessageEvent("bdLocation", bdLocation));
             }
             // 只定位一次，收到结果后停止
             LocationService.getInstance().stopClient();

@@ -54,7 +54,7 @@ public class WayBillAllFragment extends BaseFragment<FragmentRecyclerviewBinding
     }
 
     //绑定适配器
-    private DelegateAdapter bindDelegateAdapter(DelegateAdapter delegateAdapter) {
+    DelegateAdapter attachAdapter(DelegateAdapter delegateAdapter) {
         delegateAdapter.h(waybillAdapter);
         return delegateAdapter;
     }
@@ -65,11 +65,11 @@ public class WayBillAllFragment extends BaseFragment<FragmentRecyclerviewBinding
 
         // The adapter and its cancel dialog are built with the current activity each time the
         // views are created.
-        waybillAdapter = new WayBillAdapter(activity);
+        waybillAdapter = new WayBillAdapter(this);
 
-        waybillAdapter.cancelDialog = new CancelTipDialog(activity);
+        waybillAdapter.cancelDialog = new CancelTipDialog(this);
 
-        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::bindDelegateAdapter);
+        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::attachAdapter);
     }
 
     /**
@@ -137,8 +137,8 @@ public class WayBillAllFragment extends BaseFragment<FragmentRecyclerviewBinding
     }
 
     @Override
-    public void syncLocation() {
-        super.syncLocation();
+    public void onPageResume() {
+        super.onPageResume();
         // Falls back to 0.0 when MMKV holds no "lat" or "lng". waybillAdapter must already exist
         // when syncLocation runs.
         waybillAdapter.latitude = MMKVUtils.getDouble("lat", 0.0);
@@ -149,14 +149,14 @@ public class WayBillAllFragment extends BaseFragment<FragmentRecyclerviewBinding
     public void onDestroyView() {
         super.onDestroyView();
         // Paired with the EventBus call in initArgs. The @Subscribe handler uses binding.
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initArgs() {
         super.initArgs();
         // Paired with the EventBus call in onDestroyView.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @NonNull

@@ -53,7 +53,7 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
     }
 
     //绑定适配器
-    private DelegateAdapter bindDelegateAdapter(DelegateAdapter delegateAdapter) {
+    DelegateAdapter attachAdapter(DelegateAdapter delegateAdapter) {
         delegateAdapter.h(waybillAdapter);
         return delegateAdapter;
     }
@@ -78,7 +78,7 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
         super.initArgs();
 
         // Paired with the EventBus call in onDestroyView. The @Subscribe handler uses binding.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         Bundle bundle = this.getArguments();
         // A missing "status" reads as 0, which is kept as a filter value. Only negatives become
@@ -91,11 +91,11 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
 
     @Override
     protected void initViews() {
-        waybillAdapter = new WayBillAdapter(activity);
+        waybillAdapter = new WayBillAdapter(this);
 
-        waybillAdapter.cancelDialog = new CancelTipDialog(activity);
+        waybillAdapter.cancelDialog = new CancelTipDialog(this);
 
-        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::bindDelegateAdapter);
+        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::attachAdapter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -160,8 +160,8 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
     }
 
     @Override
-    public void syncLocation() {
-        super.syncLocation();
+    public void onPageResume() {
+        super.onPageResume();
         // Falls back to 0.0 when MMKV holds no "lat" or "lng". waybillAdapter must already exist
         // when syncLocation runs.
         waybillAdapter.latitude = MMKVUtils.getDouble("lat", 0.0);
@@ -171,7 +171,7 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -72,7 +72,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
 
     @Override
     protected TitleBar initTitleBar() {
-        TitleBar titleBar = super.defaultTitleBar();
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("运单详情");
         return titleBar;
     }
@@ -155,7 +155,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
                 // Fetches the contract for this waybill id and shows its "downFileUrl" in the PDF
                 // dialog. The dialog is shown before the URL is passed in.
                 request.A(request.E(ApiService.IGetService.class)
-                        .checkWaybillContract(waybillList.getId()), new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+                        .checkWaybillContract(waybillList.getId()), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -248,9 +248,9 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         departPhotoAdapter = new ImageGridAdapter(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
-                PictureSelector.create(host)
+                PictureSelector.create(fragment)
                         .openPreview()
-                        .setImageEngine(GlideEngine.getInstance())
+                        .setImageEngine(GlideEngine.createGlideEngine())
                         .startActivityPreview((int)v.getTag(), false, departMedia);
             }
         });
@@ -302,9 +302,9 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         signPhotoAdapter = new ImageGridAdapter(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
-                PictureSelector.create(host)
+                PictureSelector.create(fragment)
                         .openPreview()
-                        .setImageEngine(GlideEngine.getInstance())
+                        .setImageEngine(GlideEngine.createGlideEngine())
                         .startActivityPreview((int)v.getTag(), false, signMedia);
             }
         });

@@ -46,7 +46,7 @@ public class WayBillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
         tabTitles.add("已签收");
         tabTitles.add("全部");
 
-        ViewPager2Utils.setupPagerWithTabs(host,pages,tabTitles,binding.tabLayout,binding.viewPager,true);
+        ViewPager2Utils.setupPagerWithTabs(this,pages,tabTitles,binding.tabLayout,binding.viewPager,true);
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -69,7 +69,7 @@ public class WayBillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
             new Thread(()-> {
                 try {
                     Thread.sleep(100);
-                    EventBus.getDefault().k(new MessageEvent("refresh_waybill",""));
+                    EventBus.getDefault().post(new MessageEvent("refresh_waybill",""));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -80,7 +80,7 @@ public class WayBillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
             new Thread(()-> {
                 try {
                     Thread.sleep(100);
-                    EventBus.getDefault().k(new MessageEvent("refresh_waybill",""));
+                    EventBus.getDefault().post(new MessageEvent("refresh_waybill",""));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -89,7 +89,7 @@ public class WayBillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(2));
             try {
                 Thread.sleep(100);
-                EventBus.getDefault().k(new MessageEvent("refresh_waybill",""));
+                EventBus.getDefault().post(new MessageEvent("refresh_waybill",""));
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -110,8 +110,8 @@ public class WayBillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
     }
 
     @Override
-    public void initStatusBarStyle() {
-        super.initStatusBarStyle();
+    public void onPageResume() {
+        super.onPageResume();
         StatusBarUtils.k(getHostActivity());
     }
 
@@ -125,13 +125,13 @@ public class WayBillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    protected void registerEventBus() {
-        super.registerEventBus();
-        EventBus.getDefault().o(this);
+    protected void registerEvents() {
+        super.registerEvents();
+        EventBus.getDefault().register(this);
     }
 
 }

@@ -190,7 +190,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
 
     @NonNull
     @Override
-    protected FragmentWaybillStartBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentWaybillStartBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentWaybillStartBinding.inflate(inflater, container, false);
     }
 
@@ -282,7 +282,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         map.put("endLat", endLat);
         map.put("endLng", endLng);
 
-        customRequest.A(customRequest.create(ApiService.IGetService.class).depart(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
+        request.A(request.E(ApiService.IGetService.class).depart(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 loadingDialog.dismiss();
@@ -294,7 +294,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                 // The page closes first, then the refresh event tells listeners the waybill has
                 // changed.
                 loadingDialog.dismiss();
-                WayBillStartFragment.this.closePage();
+                popToBack();
                 EventBus.getDefault().post(new MessageEvent("refresh_waybill_depart", ""));
 
             }
@@ -346,7 +346,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         // Only onAllUploaded in status 10 calls this, so signType is 10 here.
         map.put("signType", status);
         //签收
-        customRequest.A(customRequest.create(ApiService.IGetService.class).sign(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
+        request.A(request.E(ApiService.IGetService.class).sign(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 loadingDialog.dismiss();
@@ -356,7 +356,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
             @Override
             public void onSuccess(Boolean data) {
                 loadingDialog.dismiss();
-                WayBillStartFragment.this.closePage();
+                popToBack();
                 EventBus.getDefault().post(new MessageEvent("refresh_waybill_sign", ""));
             }
         });
@@ -390,7 +390,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
 
         map.put("signType", status);
         //签收
-        customRequest.A(customRequest.create(ApiService.IGetService.class).sign(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
+        request.A(request.E(ApiService.IGetService.class).sign(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 loadingDialog.dismiss();
@@ -400,7 +400,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
             @Override
             public void onSuccess(Boolean data) {
                 loadingDialog.dismiss();
-                WayBillStartFragment.this.closePage();
+                popToBack();
                 EventBus.getDefault().post(new MessageEvent("refresh_waybill_sign", ""));
             }
         });
@@ -409,21 +409,21 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
     @Override
     protected void initViews() {
         // Three thumbnails per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(getPageContext(), 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         binding.recyclerViewDepart.setLayoutManager(layoutManager);
         loadingDialog = new LoadingDialog(getContext());
         // The add tile asks for camera and storage permissions, then offers camera or gallery.
         // Request code 100 routes the result to the departure list in onActivityResult.
-        departPhotoAdapter = new ImageSelectGridAdapter(getPageContext(), new ImageSelectGridAdapter.OnAddPicClickListener() {
+        departPhotoAdapter = new ImageSelectGridAdapter(getContext(), new ImageSelectGridAdapter.OnAddPicClickListener() {
             @Override
             public void onAddPic() {
-                XXPermissions.with(activity)
+                XXPermissions.with(fragment)
                         .permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE")
                         .request(new OnPermissionCallback() {
                             @Override
                             public void a(List<String> permissions, boolean all) {
-                                XXPermissions.h(activity, permissions);
+                                XXPermissions.h(fragment, permissions);
                             }
 
                             @Override
@@ -438,13 +438,13 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                                             // selected, so the returned list holds old and new
                                             // photos together.
                                             if (position == 0) {
-                                                PictureSelectorUtils.openCameraModel(activity)
+                                                PictureSelectorUtils.openCameraModel(fragment)
                                                         .setSelectedData(departPhotos)
                                                         .forResultActivity(100);
                                             } else {
                                                 // The gallery is capped at 3, the same limit the
                                                 // adapter gets from setMaxCount.
-                                                PictureSelectorUtils.openImageGallery(activity)
+                                                PictureSelectorUtils.openImageGallery(fragment)
                                                         .setMaxSelectNum(3)
                                                         .setSelectedData(departPhotos)
                                                         .forResult(100);
@@ -472,7 +472,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
             String path = departPhotoUrls.get(i);
             // Each id is resolved to a display url. Photos are appended in reply order, which need
             // not match the id order.
-            customRequest.A(customRequest.create(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
+            request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     localMedia.setPath(data.getString("url"));
@@ -529,19 +529,19 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         });
 
         //签收
-        GridLayoutManager layoutManagerSign = new GridLayoutManager(getPageContext(), 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManagerSign = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         binding.recyclerViewSign.setLayoutManager(layoutManagerSign);
         // Same as the departure grid, but results return under request code 200 into signPhotos.
-        signPhotoAdapter = new ImageSelectGridAdapter(getPageContext(), new ImageSelectGridAdapter.OnAddPicClickListener() {
+        signPhotoAdapter = new ImageSelectGridAdapter(getContext(), new ImageSelectGridAdapter.OnAddPicClickListener() {
             @Override
             public void onAddPic() {
-                XXPermissions.with(activity)
+                XXPermissions.with(fragment)
                         .permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE")
                         .request(new OnPermissionCallback() {
                             @Override
                             public void a(List<String> permissions, boolean all) {
-                                XXPermissions.h(activity, permissions);
+                                XXPermissions.h(fragment, permissions);
                             }
 
                             @Override
@@ -552,11 +552,11 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                                         .o(true)
                                         .p((dialog, v, position, tag) -> {
                                             if (position == 0) {
-                                                PictureSelectorUtils.openCameraModel(activity)
+                                                PictureSelectorUtils.openCameraModel(fragment)
                                                         .setSelectedData(signPhotos)
                                                         .forResultActivity(200);
                                             } else {
-                                                PictureSelectorUtils.openImageGallery(activity)
+                                                PictureSelectorUtils.openImageGallery(fragment)
                                                         .setMaxSelectNum(3)
                                                         .setSelectedData(signPhotos)
                                                         .forResult(200);
@@ -580,7 +580,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         for (int i = 0; i < signPhotoUrls.size(); i++) {
             LocalMedia localMedia = new LocalMedia();
             String path = signPhotoUrls.get(i);
-            customRequest.A(customRequest.create(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
+            request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     localMedia.setPath(data.getString("url"));
@@ -879,7 +879,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         // Shipper settings decide the required photos, the agreement rule and gross/tare mode.
         // Photo flags and driverSign are read only for status 5 or 10; grossWeightSet is read in
         // every mode.
-        customRequest.A(apiService.findByBindId(shipperId), new TipCallBack<JSONObject>() {
+        request.A(apiService.initCustSet(shipperId), new TipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 loadingDialog.dismiss();
@@ -953,22 +953,22 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
     }
 
     @Override
-    protected TitleBar configureTitleBar() {
+    protected TitleBar initTitleBar() {
         // The title follows status; any other status gets an empty title.
         if (status == 5) {
-            TitleBar titleBar = super.configureTitleBar();
+            TitleBar titleBar = super.initTitleBar();
             titleBar.s("货物发车");
             return titleBar;
         } else if (status == 10) {
-            TitleBar titleBar = super.configureTitleBar();
+            TitleBar titleBar = super.initTitleBar();
             titleBar.s("货物签收");
             return titleBar;
         } else if (status == 15) {
-            TitleBar titleBar = super.configureTitleBar();
+            TitleBar titleBar = super.initTitleBar();
             titleBar.s("补录图片");
             return titleBar;
         }
-        TitleBar titleBar = super.configureTitleBar();
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("");
         return titleBar;
     }
@@ -978,9 +978,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
      * Called once per finished photo group and acts only on the second call. Status 5 applies the
      * agreement rule, 10 submits sign-off, and 15 submits both.
      */
-    @Override
-    protected void onAllUploaded() {
-        super.onAllUploaded();
+    private void onAllUploaded() {
 
         //只有两者都完成时
         if (uploadDoneCount == 2) {
@@ -1000,7 +998,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                         protected void onSingleClick(View v) {
                             //预览合同
                             loadingDialog.show();
-                            customRequest.A(customRequest.create(ApiService.IGetService.class).checkWaybillContract(waybillId), new TipCallBack<JSONObject>() {
+                            request.A(request.E(ApiService.IGetService.class).checkWaybillContract(waybillId), new TipCallBack<JSONObject>() {
                                 @Override
                                 public void onError(ApiException e) {
                                     loadingDialog.dismiss();
@@ -1088,12 +1086,12 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         // arrives.
         currentLatitude = MMKVUtils.getDouble("lat", 0.00);
         currentLongitude = MMKVUtils.getDouble("lng", 0.00);
-        LocationService.requestLocationPermission(activity);
+        LocationService.requestLocationPermission(fragment);
     }
 
     @Override
-    protected void registerEventBus() {
-        super.registerEventBus();
+    protected void registerEvents() {
+        super.registerEvents();
         // Needed for the @Subscribe location handler; undone in onDestroyView.
         EventBus.getDefault().register(this);
     }

@@ -1,0 +1,147 @@
+package com.pelbedex.transportMatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelbedex.transportMatch.activity.MainActivity;
+import com.pelbedex.transportMatch.core.BaseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Waybills: depart with a weight and a photo, sign, and the tabs; the cancel reason. */
+@RunWith(RobolectricTestRunner.class)
+public class WayBillTest {
+
+    /** Calls the server as another client of the driver would. */
+    static JSONObject call(String token, String path, String json) throws Exception {
+        Request.Builder r = new Request.Builder().url(AppDriver.server().url() + "api/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            r.header("token", token);
+        }
+        try (Response res = new OkHttpClient().newCall(r.build()).execute()) {
+            return JSON.parseObject(res.body().string());
+        }
+    }
+
+    /** A session of the seeded driver. */
+    static String token() throws Exception {
+        return call(null, "otAuth/drivers/login",
+                "{\"username\":\"13800000001\",\"password\":\"123456\",\"loginType\":1}").getJSONObject("data").getString("token");
+    }
+
+    /** The seeded driver grabs the order with the seeded truck; returns the waybill's number. */
+    static String grab(int orderId) throws Exception {
+        assertEquals(0, call(token(), "psgsys/psg/appDrivers/grabSingle", "{\"id\":" + orderId + ",\"truckId\":11}").getIntValue("code"));
+        return waybill(orderId).getString("waybillNo");
+    }
+
+    static JSONObject waybill(int orderId) {
+        JSONObject last = null;
+        for (JSONObject w : AppDriver.server().records("13800000001", "waybills")) {
+            if (w.getIntValue("_order") == orderId) {
+                last = w;
+            }
+        }
+        return last;
+    }
+
+    /** Taps the add tile, picks the gallery, and answers the picker with a new image file. */
+    static void pickPhoto(AppDriver app, int requestCode) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity host = app.top();
+        app.tap("iv_select_pic").tap("相册");
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bill.png");
+        Bitmap bmp = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia m = LocalMedia.generateLocalMedia(host, f.getAbsolutePath());
+        m.setCompressPath(f.getAbsolutePath());
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(m);
+        if (app.top() != host) {
+            app.top().finish();
+        }
+        // the picker is the library's screen: hand its answer to the page that asked, as the system does
+        for (Fragment page : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+            if (page instanceof BaseFragment && page.isVisible()) {
+                page.onActivityResult(requestCode, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
+            }
+        }
+        app.waitIdle();
+    }
+
+    @Test
+    public void departsWithWeightAndPhotoThenSigns() throws Exception {
+        String no = grab(101);
+        AppDriver app = LoginTest.loggedIn("13800000001").tap("运单");
+        assertNotNull(app.screen(), app.find("运单号：" + no));
+        app.tap("发车").type("stvMass1", "").tap("确认发车");
+        assertEquals("请输入发货重量", app.toast());
+        assertEquals(5, waybill(101).getIntValue("status"));
+
+        app.type("stvMass1", "28.5");
+        pickPhoto(app, 100);
+        app.tap("确认发车");
+        for (int i = 0; i < 50 && waybill(101).getIntValue("status") != 10; i++) {
+            Thread.sleep(100);
+            app.waitIdle();
+        }
+        JSONObject w = waybill(101);
+        assertEquals(10, w.getIntValue("status"));
+        assertEquals(28.5, w.getDoubleValue("departWeight"), 0);
+        assertNotNull(w.toString(), AppDriver.server().file(w.getString("departPhoto")));
+        assertTrue(app.screen(), app.top() instanceof MainActivity);
+        assertNotNull(app.screen(), app.find("签收"));
+
+        app.tap("签收").tap("确认签收");
+        assertEquals(15, waybill(101).getIntValue("status"));
+        assertEquals(28.5, waybill(101).getDoubleValue("signWeight"), 0);
+        assertNotNull(app.screen(), app.find("补录"));
+    }
+
+    @Test
+    public void cancelNeedsAReason() throws Exception {
+        String no = grab(102);
+        call(token(), "psgsys/psg/appDrivers/depart", "{\"id\":" + waybill(102).getIntValue("id")
+                + ",\"departWeight\":10,\"departGrossWeight\":12,\"departPhoto\":\"a.png\"}");
+        AppDriver app = LoginTest.loggedIn("13800000001").tap("运单").tap("运输中");
+        app.tap("取消发车").tap("btnSure");
+        assertEquals("请输入取消原因", app.toast());
+        assertEquals(10, waybill(102).getIntValue("status"));
+        app.tap("信息错误");
+        assertEquals("取消成功", app.toast());
+        assertEquals(5, waybill(102).getIntValue("status"));
+        assertTrue(app.screen(), app.find("取消发车") == null);
+    }
+}
