@@ -1,5 +1,7 @@
 package com.pelbedex.transportMatch.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -9,18 +11,33 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.pelbedex.transportMatch.R;
+import com.pelbedex.transportMatch.core.converter.FastJsonConverterFactory;
+import com.pelbedex.transportMatch.core.http.api.ApiService;
+import com.pelbedex.transportMatch.core.http.callback.TipCallBack;
 import com.pelbedex.transportMatch.databinding.ActivityMainBinding;
 import com.pelbedex.transportMatch.databinding.ItemHomeTabBinding;
+import com.pelbedex.transportMatch.entity.MessageEvent;
+import com.pelbedex.transportMatch.fragment.waybill.OrderScanStartFragment;
+import com.pelbedex.transportMatch.fragment.waybill.OrderScanSupplyFragment;
 import com.pelbedex.transportMatch.fragment.waybill.WayBillFragment;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.request.CustomRequest;
+import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xpage.core.CoreSwitchBean;
 
 import java.util.Arrays;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 主页: the tab pages over a ViewPager2, and the scan button.
  */
 public class MainActivity extends AppCompatActivity {
 
+    private static final int SCAN_REQUEST = 1;
     private ActivityMainBinding binding;
 
     @Override
@@ -56,5 +73,57 @@ public class MainActivity extends AppCompatActivity {
             tab.setIcon(R.drawable.ic_main_tab);
             tab.setText(titles[position]);
         }).attach();
+        binding.btnScanOrder.setOnClickListener(v -> QRCaptureActivity.start(this, SCAN_REQUEST));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A scanned bulk order was accepted: show the waybill tab with its lists reloaded. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(MessageEvent event) {
+        if ("go_refresh_waybill".equals(event.getTag())) {
+            binding.viewPager.setCurrentItem(2, false);
+            EventBus.getDefault().post(new MessageEvent("refresh_waybill", ""));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SCAN_REQUEST && resultCode == RESULT_OK && data != null) {
+            openScanned(data.getStringExtra("result_data"));
+        }
+    }
+
+    /**
+     * A scanned text names a bulk order by its number, or a shipper as "shipperId=<id>": the driver is
+     * linked to that shipper first, then the shipper's bulk orders open.
+     */
+    private void openScanned(String text) {
+        String shipperId = Uri.parse("?" + text.trim()).getQueryParameter("shipperId");
+        if (shipperId == null) {
+            openPage(OrderScanStartFragment.class, "orderNo", text.trim());
+            return;
+        }
+        CustomRequest request = XHttp.b().b(FastJsonConverterFactory.create());
+        request.A(request.E(ApiService.IGetService.class).relevanceShipper(shipperId), new TipCallBack<Boolean>() {
+            @Override
+            public void onSuccess(Boolean linked) {
+                openPage(OrderScanSupplyFragment.class, "shipperId", shipperId);
+            }
+        });
+    }
+
+    private void openPage(Class<? extends Fragment> page, String key, String value) {
+        CoreSwitchBean bean = new CoreSwitchBean(page);
+        Bundle args = new Bundle();
+        args.putString(key, value);
+        bean.setBundle(args);
+        XPageActivity.start(this, bean);
     }
 }

@@ -56,7 +56,7 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
             updateFlashIcons();
         } catch (RuntimeException runtimeException) {
             runtimeException.printStackTrace();
-            XToastUtils.a("设备不支持闪光灯!");
+            XToastUtils.showToast("设备不支持闪光灯!");
         }
     }
 
@@ -79,7 +79,7 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
             XQRCode.a(PathUtils.g(this, data.getData()), new QRCodeAnalyzeUtils.AnalyzeCallback() {
                 @Override
                 public void a() {
-                    XToastUtils.a("解析二维码失败");
+                    XToastUtils.showToast("解析二维码失败");
 
                 }
 
@@ -130,7 +130,7 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
             context.startActivity(intent);
 
         } catch (Exception e) {
-            XToastUtils.a("您所打开的第三方App未安装！");
+            XToastUtils.showToast("您所打开的第三方App未安装！");
         }
     }
 
@@ -183,7 +183,7 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
         findViewById(R.id.iv_back).setOnClickListener(this);
         flashIcon = (AppCompatImageView) findViewById(R.id.iv_flash_light);
         flashIcon2 = (AppCompatImageView) findViewById(R.id.iv_flash_light1);
-        flashIcon = (AppCompatImageView) findViewById(R.id.ivPhotoAlbum);
+        findViewById(R.id.ivPhotoAlbum).setOnClickListener(this);
 
     }
 

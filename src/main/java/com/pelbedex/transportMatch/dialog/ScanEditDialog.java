@@ -46,19 +46,19 @@ public class ScanEditDialog extends BaseDialog<DialogNormalEdit2Binding> {
         // Only the first input is cleared here; the second keeps its text until the views are
         // rebuilt. This runs before super.dismiss() while the input is still attached, so its
         // window token can be used to hide the keyboard.
-        clearAndHideKeyboard(binding.reasonInput1, getContext());
+        clearAndHideKeyboard(binding.reason, getContext());
         super.dismiss();
     }
 
     @Override
-    protected void setupViews() {
-        binding.titleText.setText("温馨提示");
-        binding.messageText.setText("请输入需要筛选的内容");
-        binding.positiveButton.setOnClickListener(new SingleClick() {
+    protected void initView() {
+        binding.title.setText("温馨提示");
+        binding.message.setText("请输入需要筛选的内容");
+        binding.positive.setOnClickListener(new SingleClick() {
             @Override
             public void onSingleClick(View v) {
-                String reason1 = binding.reasonInput1.getText().toString().trim();
-                String reason2 = binding.reasonInput2.getText().toString().trim();
+                String reason1 = binding.reason.getText().toString().trim();
+                String reason2 = binding.reason2.getText().toString().trim();
 
                 // confirmListener must be set through setConfirmListener before confirm is tapped.
                 // The first argument is always true, and either text may be empty.
@@ -66,10 +66,10 @@ public class ScanEditDialog extends BaseDialog<DialogNormalEdit2Binding> {
                 dismiss();
             }
         });
-        binding.reasonInput1.setHint("输入收货地，联系人，手机号等");
-        binding.reasonInput2.setHint("输入发货地，联系人，手机号等");
+        binding.reason.setHint("输入收货地，联系人，手机号等");
+        binding.reason2.setHint("输入发货地，联系人，手机号等");
 
-        binding.negativeButton.setOnClickListener(new SingleClick() {
+        binding.negative.setOnClickListener(new SingleClick() {
             @Override
             public void onSingleClick(View v) {
                 dismiss();
@@ -88,9 +88,9 @@ public class ScanEditDialog extends BaseDialog<DialogNormalEdit2Binding> {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
-                binding.reasonInput1.requestFocus();
-                InputMethodManager imm = (InputMethodManager) binding.reasonInput1.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(binding.reasonInput1, InputMethodManager.SHOW_IMPLICIT);// 显示输入法
+                binding.reason.requestFocus();
+                InputMethodManager imm = (InputMethodManager) binding.reason.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(binding.reason, InputMethodManager.SHOW_IMPLICIT);// 显示输入法
             }
         };
         // super.show() only schedules the dialog. The 200 ms delay lets it appear before the input

@@ -27,13 +27,13 @@ public class ScanFilterDialog extends BaseDialog<DialogScanFilterBinding> {
     String shipperId;
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
 
-        binding.nextButton.setOnClickListener(new SingleClick() {
+        binding.rbNext.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View view) {
-                String from = binding.fromAddressInput.getText().toString().trim();
-                String to = binding.toAddressInput.getText().toString().trim();
+                String from = binding.etFromAddress.getText().toString().trim();
+                String to = binding.etToAddress.getText().toString().trim();
                 // Opens OrderScanRouterFragment with shipperId and the trimmed from and to texts,
                 // which may be empty. This dialog does not dismiss itself afterwards.
                 CoreSwitchBean switchBean = new CoreSwitchBean(OrderScanRouterFragment.class);

@@ -70,7 +70,7 @@ public class OrderScanRouterFragment extends BaseFragment<FragmentRecyclerviewBi
     }
 
     //绑定适配器
-    private DelegateAdapter bindDelegateAdapter(DelegateAdapter delegateAdapter) {
+    DelegateAdapter attachAdapter(DelegateAdapter delegateAdapter) {
         delegateAdapter.h(routerAdapter);
         return delegateAdapter;
     }
@@ -102,7 +102,7 @@ public class OrderScanRouterFragment extends BaseFragment<FragmentRecyclerviewBi
 
         // routerAdapter must exist before this call, because bindDelegateAdapter hands it to the
         // DelegateAdapter.
-        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::bindDelegateAdapter);
+        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::attachAdapter);
 
         loadData();
     }
@@ -119,7 +119,7 @@ public class OrderScanRouterFragment extends BaseFragment<FragmentRecyclerviewBi
         super.loadData();
 
         //获取货主线路列表
-        request.A(request.E(ApiService.IGetService.class).getShipperRoutes(shipperId), new NoTipCallBack<JSONObject>() {
+        request.A(request.E(ApiService.IGetService.class).getPathList(shipperId), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -31,7 +31,6 @@ import com.pelbedex.transportMatch.entity.MessageEvent;
 import com.pelbedex.transportMatch.entity.Truck;
 import com.pelbedex.transportMatch.entity.order.OrderList;
 import com.pelbedex.transportMatch.entity.user.UserInfo;
-import com.pelbedex.transportMatch.fragment.user.car.CarListFragment;
 import com.pelbedex.transportMatch.utils.GlideEngine;
 import com.pelbedex.transportMatch.utils.MMKVUtils;
 import com.pelbedex.transportMatch.utils.PictureSelectorUtils;
@@ -117,25 +116,25 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
 
     @Override
     @NonNull
-    protected FragmentScanOrderBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentScanOrderBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentScanOrderBinding.inflate(inflater, container, false);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         loadingDialog=new LoadingDialog(getContext());
-        binding.tvOrderNo.setText("订单号："+orderNo);
-        Utils.limitInput(binding.stvDepartWeight,5);
-        Utils.limitInput(binding.stvGrossWeight,5);
-        Utils.limitInput(binding.stvTareWeight,5);
-        Utils.setupEditText(binding.stvDepartWeight.getCenterEditText());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getHostContext(), 2,
+        binding.tvOrderNumber.setText("订单号："+orderNo);
+        Utils.setEditDirection(binding.stvWeight,5);
+        Utils.setEditDirection(binding.stvWeightGross,5);
+        Utils.setEditDirection(binding.stvWeightPi,5);
+        Utils.addAmountWatcher(binding.stvWeight.getCenterEditText());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2,
                 GridLayoutManager.VERTICAL, false);
            binding.recyclerView.setLayoutManager(gridLayoutManager);
-        imageAdapter = new ImageSelectGridAdapter(getHostContext(), new ImageSelectGridAdapter.OnAddPicClickListener() {
+        imageAdapter = new ImageSelectGridAdapter(getContext(), new ImageSelectGridAdapter.OnAddPicClickListener() {
             @Override
             public void onAddPic() {
-                XXPermissions.with(activity)
+                XXPermissions.with(fragment)
                         .permission(
                                 "android.permission.CAMERA",
                                 "android.permission.READ_EXTERNAL_STORAGE",
@@ -143,7 +142,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                         .request(new OnPermissionCallback() {
                             @Override
                             public void a(List<String> permissions, boolean all) {
-                                XXPermissions.startPermissionActivity(activity,permissions);
+                                XXPermissions.startPermissionActivity(fragment,permissions);
                             }
 
                             @Override
@@ -160,11 +159,11 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                 // use request code 188, which onActivityResult checks.
                                 builder.p((dialog, itemView, position, tag) -> {
                                     if (position == 0) {
-                                        PictureSelectorUtils.openCameraModel(activity)
+                                        PictureSelectorUtils.openCameraModel(fragment)
                                                 .setSelectedData(selectedMedia)
                                                 .forResultActivity(188);
                                     }else {
-                                        PictureSelectorUtils.openImageGallery(activity)
+                                        PictureSelectorUtils.openImageGallery(fragment)
                                         .setMaxSelectNum(3)
                                         .setSelectedData(selectedMedia)
                                         .forResult(188);
@@ -184,7 +183,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
             openPreview3(position, v);
         });
         // Editing gross or tare recomputes the net value into the departure weight field.
-        binding.stvGrossWeight.getCenterEditText().addTextChangedListener(new TextWatcher() {
+        binding.stvWeightGross.getCenterEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -195,11 +194,11 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
 
             @Override
             public void afterTextChanged(Editable editable) {
-                Utils.formatInput(binding.stvGrossWeight.getCenterEditText());
+                Utils.formatAmountInput(binding.stvWeightGross.getCenterEditText());
                 calculateNetWeight();
             }
         });
-        binding.stvTareWeight.getCenterEditText().addTextChangedListener(new TextWatcher() {
+        binding.stvWeightPi.getCenterEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -210,81 +209,81 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
 
             @Override
             public void afterTextChanged(Editable editable) {
-                Utils.formatInput(binding.stvTareWeight.getCenterEditText());
+                Utils.formatAmountInput(binding.stvWeightPi.getCenterEditText());
                 calculateNetWeight();
             }
         });
-        binding.btnSubmit.setOnClickListener(new SingleClick() {
+        binding.btnNext.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
-                String pic = binding.stvDepartWeight.getCenterEditValue();
+                String pic = binding.stvWeight.getCenterEditValue();
                 if (StringUtils.c(pic)) {
-                    XToastUtils.warning("请输入重量");
+                    XToastUtils.showWarningToast("请输入重量");
                     return;
                 }
                 // BigDecimal keeps the decimal input exact, so the equality check below is not
                 // upset by floating-point rounding.
                 BigDecimal pic2=new BigDecimal(pic);
                 if (pic2.compareTo(new BigDecimal(0))<=0) {
-                    XToastUtils.warning("重量必须大于0");
+                    XToastUtils.showWarningToast("重量必须大于0");
                     return;
                 }
                 if (grossWeightSet==2){
-                    String gross = binding.stvGrossWeight.getCenterEditValue();
+                    String gross = binding.stvWeightGross.getCenterEditValue();
                     if (StringUtils.c(gross)) {
-                        XToastUtils.warning("请输入毛重");
+                        XToastUtils.showWarningToast("请输入毛重");
                         return;
                     }
-                    String skin = binding.stvTareWeight.getCenterEditValue();
+                    String skin = binding.stvWeightPi.getCenterEditValue();
                     if (StringUtils.c(skin)) {
-                        XToastUtils.warning("请输入皮重");
+                        XToastUtils.showWarningToast("请输入皮重");
                         return;
                     }
                     BigDecimal gross2=new BigDecimal(gross);
                     BigDecimal skin2=new BigDecimal(skin);
                     if (gross2.compareTo(new BigDecimal(0))<=0) {
-                        XToastUtils.warning("毛重必须大于0");
+                        XToastUtils.showWarningToast("毛重必须大于0");
                         return;
                     }
                     if (skin2.compareTo(new BigDecimal(0))<=0) {
-                        XToastUtils.warning("皮重必须大于0");
+                        XToastUtils.showWarningToast("皮重必须大于0");
                         return;
                     }
                     if (gross2.compareTo(pic2)<0) {
-                        XToastUtils.warning("毛重必须大于净重");
+                        XToastUtils.showWarningToast("毛重必须大于净重");
                         return;
                     }
                     // compareTo ignores scale, so "12.30" equals "12.3". Example: gross 30 and net
                     // 18 require tare 12.
                     if (skin2.compareTo(gross2.subtract(pic2))!=0) {
-                        XToastUtils.warning("发车重量必须等于毛重减皮重");
+                        XToastUtils.showWarningToast("发车重量必须等于毛重减皮重");
                         return;
                     }
                 }
-                departTime = binding.stvDepartTime.getRightString();
+                departTime = binding.stvStartTime.getRightString();
                 if (needConfirmDelivery==2){
                     if (StringUtils.c(departTime)) {
-                        XToastUtils.warning("请选择发车时间");
+                        XToastUtils.showWarningToast("请选择发车时间");
                         return;
                     }
                     Date date=TimeUtil.parseDate(departTime, "yyyy-MM-dd HH:mm");
                     Date date2=new Date();
                     if (date2.compareTo(date)<0) {
-                        XToastUtils.error("发车时间不能晚于当前时间");
+                        XToastUtils.showWarningToast("发车时间不能晚于当前时间");
                         return;
                     }
                     // createTime holds seconds; appending "000" turns it into milliseconds, e.g.
                     // "1000" becomes 1000000.
                     Date date3 = new Date(Long.valueOf(createTime + "000"));
                     if (date3.compareTo(date)>0) {
-                        XToastUtils.error("发车时间不能早于创建时间");
+                        XToastUtils.showWarningToast("发车时间不能早于创建时间");
                         return;
                     }
                 }
-                Utils.showConfirmDialog(getHostContext(), "确认接单？", value -> {
+                Utils.showConfirm(getContext(), "确认接单？", value -> {
                         if (value) {
                             if (needDeliveryVoucher && selectedMedia.size() == 0) {
-                                XToastUtils.warning("请上传图片");
+                                XToastUtils.showWarningToast("请上传图片");
                             } else {
                                 // Shown before uploading; every later path (contract response,
                                 // submit result, missing truck) dismisses it.
@@ -297,13 +296,13 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                     uploadedPaths.clear();
                                     uploadIndex = 0;
                                     for (LocalMedia photo : selectedMedia) {
-                                        String mFileName = Utils.createFileName(Utils.getExtension(photo.getPath()));
+                                        String mFileName = Utils.generateUniqueName(Utils.getFileExtension(photo.getPath()));
                                         // Added before the upload starts, so departPhoto keeps
                                         // selection order, not completion order.
                                         uploadedPaths.add(mFileName);
                                         // Uploads the compressed file, while the extension comes
                                         // from the original path.
-                                        UploadUtils.uploadFile(photo.getCompressPath(), ScanUtils.UPLOAD_DIR + "/" + mFileName, uploaded -> {
+                                        UploadUtils.uploadFile(photo.getCompressPath(), ScanUtils.waybillType + "/" + mFileName, uploaded -> {
                                                 uploadIndex++;
                                                 // Only the callback that brings the count to the
                                                 // list size continues, so showAgreementOrSubmit runs
@@ -319,20 +318,20 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 });
             }
         });
-        binding.stvTruck.setOnClickListener(new SingleClick() {
+        binding.stvChooseCar.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 carChooseDialog.show(getChildFragmentManager(), "carChooseDialog");
             }
         });
-        binding.stvDriver.setOnClickListener(new SingleClick() {
+        binding.stvChooseDriver.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 driverChooseDialog.show(getChildFragmentManager(), "driverChooseDialog");
             }
         });
         agreementDialog=new AgreementDialog();
-        binding.stvDepartTime.setOnClickListener(new SingleClick() {
+        binding.stvStartTime.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 showTimePicker();
@@ -357,22 +356,22 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                         @Override
                         public void onSuccess(final JSONObject result) {
                             loadingDialog.dismiss();
-                            agreementDialog.setDriverSign(driverSign);
+                            agreementDialog.setType(driverSign);
                             agreementDialog.show(getChildFragmentManager(),"agreement");
                             // Kept so submitOrder sends it with the order.
                             contactNo=result.getString("contactNo");
-                            agreementDialog.setOnSignClickListener(new SingleClick() {
+                            agreementDialog.setConfirmListener(new SingleClick() {
                                 @Override
                                 protected void onSingleClick(View v) {
                                     // A missing signUrl throws here and is swallowed, so the click
                                     // then does nothing.
                                     try {
-                                        Utils.openUrl(getContext(), result.get("signUrl").toString());
+                                        Utils.openWebPage(getContext(), result.get("signUrl").toString());
                                     } catch (Exception e) {
                                     }
                                 }
                             });
-                            agreementDialog.setOnConfirmClickListener(new SingleClick() {
+                            agreementDialog.setCancelListener(new SingleClick() {
                                 @Override
                                 protected void onSingleClick(View v) {
                                     if (driverSign==0||driverSign==1) {
@@ -387,7 +386,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                             loadingDialog.show();
                                             submitOrder();
                                         }else {
-                                            XToastUtils.error("该运单需要您阅读并同意运输合同");
+                                            XToastUtils.showWarningToast("该运单需要您阅读并同意运输合同");
                                         }
                                     }else if (driverSign==3) {
                                         agreementDialog.dismiss();
@@ -405,15 +404,10 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     }
 
     @Override
-    protected TitleBar createTitleBar() {
-        TitleBar titleBar = super.buildTitleBar();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s( "大宗接单");
         return titleBar;
-    }
-
-    @Override
-    protected void onLazyLoad() {
-
     }
 
     @Override
@@ -428,8 +422,8 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
      * and driver to the first entry of each list.
      */
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onPageResume() {
+        super.onPageResume();
         loadData();
     }
 
@@ -438,8 +432,8 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
      * is empty or gross is below tare, the field keeps its last value.
      */
     private void calculateNetWeight() {
-        String skin=binding.stvTareWeight.getCenterEditValue();
-        String gross=binding.stvGrossWeight.getCenterEditValue();
+        String skin=binding.stvWeightPi.getCenterEditValue();
+        String gross=binding.stvWeightGross.getCenterEditValue();
         if (StringUtils.c(skin)){
             return ;
         }
@@ -452,7 +446,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
             return ;
         }
         BigDecimal subtract = grossBig.subtract(skinBig);
-        binding.stvDepartWeight.I(subtract.toString());
+        binding.stvWeight.I(subtract.toString());
     }
 
     @Override
@@ -471,7 +465,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     private void openPreview3(int position,View view) {
         PictureSelector.create(this)
                 .openPreview()
-                .setImageEngine(GlideEngine.createInstance())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .startActivityPreview(position, false, selectedMedia);
     }
 
@@ -482,26 +476,26 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
             public void onError(ApiException e) {
                 super.onError(e);
                 // The page cannot work without the order, so it closes on failure.
-                popBack();
+                popToBack();
             }
 
             @Override
             public void onSuccess(JSONObject result) {
                 OrderList orderList = JSON.parseObject(result.getString("pageList"), OrderList.class);
                 needConfirmDelivery = result.getInteger("needConfirmDelivery");
-                binding.tvShippingAddress.setText(orderList.getShippingAddress());
-                binding.tvConsigneeAddress.setText(orderList.getConsigneeAddress());
+                binding.tvAddressFrom.setText(orderList.getShippingAddress());
+                binding.tvAddressTo.setText(orderList.getConsigneeAddress());
                 binding.stvGoodsName.V(orderList.getGoodsName());
-                binding.stvUnitPrice.V(orderList.getUnitPrice());
+                binding.stvGoodsPrice.V(orderList.getUnitPrice());
                 createTime = orderList.getCreateTime();
                 orderId = orderList.getId();
                 if (needConfirmDelivery==2) {
-                    binding.stvDepartTime.setVisibility(View.VISIBLE);
+                    binding.stvStartTime.setVisibility(View.VISIBLE);
                 }
                 // For other values the shipper settings are not fetched, and needDeliveryVoucher,
                 // driverSign and grossWeightSet keep their defaults.
                 if (needConfirmDelivery==1||needConfirmDelivery==2) {
-                    request.A(apiService.initCustSet(orderList.getShipperId()), new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+                    request.A(apiService.initCustSet(orderList.getShipperId()), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                         @Override
                         public void onSuccess(JSONObject result) {
 
@@ -520,13 +514,13 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                             if (result.getInteger("grossWeightSet")!=null) {
                                 grossWeightSet=result.getInteger("grossWeightSet");
                                 if (grossWeightSet==2){
-                                    binding.stvGrossWeight.setVisibility(View.VISIBLE);
-                                    binding.stvTareWeight.setVisibility(View.VISIBLE);
-                                    binding.stvDepartWeight.S("发车净重(吨)");
+                                    binding.stvWeightGross.setVisibility(View.VISIBLE);
+                                    binding.stvWeightPi.setVisibility(View.VISIBLE);
+                                    binding.stvWeight.S("发车净重(吨)");
                                 }else {
-                                    binding.stvGrossWeight.setVisibility(View.GONE);
-                                    binding.stvTareWeight.setVisibility(View.GONE);
-                                    binding.stvDepartWeight.S("发车重量(吨)");
+                                    binding.stvWeightGross.setVisibility(View.GONE);
+                                    binding.stvWeightPi.setVisibility(View.GONE);
+                                    binding.stvWeight.S("发车重量(吨)");
                                 }
                             }
                         }
@@ -540,18 +534,18 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     private void submitOrder() {
         if (truckId == null) {
             loadingDialog.dismiss();
-            Utils.showConfirmDialog(getContext(), "您还没有车辆，请先添加车辆", v -> {
+            Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", v -> {
                     if (v) {
-                        startPage(CarListFragment.class);
+                        // openPage(CarListFragment.class); CarListFragment comes with the truck issue
                     } else {
-                        popBack();
+                        popToBack();
                     }
             });
             return;
         }
         // teamDriverId, departTime and contactNo may be null when their step did not apply.
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("departWeight", binding.stvDepartWeight.getCenterEditValue());
+        paramMap.put("departWeight", binding.stvWeight.getCenterEditValue());
         paramMap.put("departPhoto", Joiner.on(",").join(uploadedPaths));
         paramMap.put("id", orderId);
         paramMap.put("truckId", truckId);
@@ -561,15 +555,15 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
         paramMap.put("contactNo", contactNo);
         // Gross weight is sent only in gross/tare mode; tare is not sent.
         if (grossWeightSet==2){
-            paramMap.put("departGrossWeight", binding.stvGrossWeight.getCenterEditValue());
+            paramMap.put("departGrossWeight", binding.stvWeightGross.getCenterEditValue());
         }
         request.A(request.E(ApiService.IGetService.class).addScan(RequestUtils.buildFormBody(paramMap)), new TipCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 loadingDialog.dismiss();
                 if (result) {
-                    Utils.showConfirmDialog(getHostContext(), "接单成功，请在运单界面查看", v -> {
-                            popBack();
+                    Utils.showConfirm(getContext(), "接单成功，请在运单界面查看", v -> {
+                            popToBack();
                             // The event's second value is 1 for orders that need delivery
                             // confirmation (1 or 2) and 0 otherwise.
                             if (needConfirmDelivery>=1) {
@@ -589,27 +583,27 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     }
 
     protected void loadTruckAndDriver() {
-        request.A(request.E(ApiService.IGetService.class).pageDriversTruck(), new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+        request.A(request.E(ApiService.IGetService.class).pageDriversTruck(), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
             @Override
             public void onSuccess(JSONObject result) {
                 List<Truck> trucks = JSON.parseArray(result.getString("pageList"),
                         Truck.class);
                 // Rebuilt on every load so the dialog lists the latest trucks.
-                carChooseDialog = new CarChooseDialog(activity, trucks, v -> {
-                        binding.stvTruck.V(v.getPlateNumber());
+                carChooseDialog = new CarChooseDialog(fragment, trucks, v -> {
+                        binding.stvChooseCar.V(v.getPlateNumber());
                         truckId = v.getId();
                 });
                 // The first truck is the default selection; with no trucks the user is asked to
                 // add one or the page closes.
                 if (trucks.size() > 0) {
-                    binding.stvTruck.V(trucks.get(0).getPlateNumber());
+                    binding.stvChooseCar.V(trucks.get(0).getPlateNumber());
                     truckId = trucks.get(0).getId();
                 } else {
-                    Utils.showConfirmDialog(getContext(), "您还没有车辆，请先添加车辆", v -> {
+                    Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", v -> {
                             if (v) {
-                                startPage(CarListFragment.class);
+                                // openPage(CarListFragment.class); CarListFragment comes with the truck issue
                             } else {
-                                popBack();
+                                popToBack();
                             }
                     });
                 }
@@ -618,24 +612,24 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
         // The driver picker is shown and loaded only when the stored isOwner value is 2; otherwise
         // teamDriverId stays as it was.
         if (MMKVUtils.getInt2("isOwner", 0) == 2) {
-            binding.stvDriver.setVisibility(View.VISIBLE);
-            request.A(apiService.getTeamDriver(), new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+            binding.stvChooseDriver.setVisibility(View.VISIBLE);
+            request.A(apiService.getTeamDriver(), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                 @Override
                 public void onSuccess(JSONObject result) {
                     List<UserInfo> userInfos = JSON.parseArray(result.getString("pageList"),
                             UserInfo.class);
-                    driverChooseDialog = new DriverChooseDialog(activity, userInfos, v -> {
-                            binding.stvDriver.V(v.getRealname());
+                    driverChooseDialog = new DriverChooseDialog(fragment, userInfos, v -> {
+                            binding.stvChooseDriver.V(v.getRealname());
                             teamDriverId = v.getId();
                     });
                     if (userInfos.size() > 0) {
-                        binding.stvDriver.V(userInfos.get(0).getRealname());
+                        binding.stvChooseDriver.V(userInfos.get(0).getRealname());
                         teamDriverId = userInfos.get(0).getId();
                     }
                 }
             });
         }else {
-            binding.stvDriver.setVisibility(View.GONE);
+            binding.stvChooseDriver.setVisibility(View.GONE);
         }
     }
 
@@ -651,14 +645,14 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
             timePicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
-                public void onTimeSelected(Date date, View v) {
+                public void a(Date date, View v) {
                     // Writes with seconds, while the submit check parses the value as "yyyy-MM-dd
                     // HH:mm".
-                    binding.stvDepartTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
+                    binding.stvStartTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
                 }
             })
                     .d(new OnTimeSelectChangeListener() {
-                        public void onTimeSelectChanged(Date date) {
+                        public void a(Date date) {
                         }
                     })
                     .e("日期选择")

@@ -55,7 +55,7 @@ public class OrderScanSupplyFragment extends BaseFragment<FragmentRecyclerviewBi
     }
 
     //绑定适配器
-    private DelegateAdapter bindDelegateAdapter(DelegateAdapter delegateAdapter) {
+    DelegateAdapter attachAdapter(DelegateAdapter delegateAdapter) {
         delegateAdapter.h(routerAdapter);
         return delegateAdapter;
     }
@@ -100,7 +100,7 @@ public class OrderScanSupplyFragment extends BaseFragment<FragmentRecyclerviewBi
             }
         };
 
-        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::bindDelegateAdapter);
+        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::attachAdapter);
 
         loadData();
     }
@@ -127,7 +127,7 @@ public class OrderScanSupplyFragment extends BaseFragment<FragmentRecyclerviewBi
         super.loadData();
 
         //获取货源列表
-        request.A(request.E(ApiService.IGetService.class).getSupplyOrders(shipperId, from, to), new NoTipCallBack<JSONObject>() {
+        request.A(request.E(ApiService.IGetService.class).getShipperBulkOrder(shipperId, from, to), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
