@@ -16,6 +16,7 @@ import com.pelbedex.transportMatch.core.http.api.ApiService;
 import com.pelbedex.transportMatch.core.http.callback.TipCallBack;
 import com.pelbedex.transportMatch.databinding.ActivityMainBinding;
 import com.pelbedex.transportMatch.databinding.ItemHomeTabBinding;
+import com.pelbedex.transportMatch.dialog.ScanFilterDialog;
 import com.pelbedex.transportMatch.entity.MessageEvent;
 import com.pelbedex.transportMatch.fragment.waybill.OrderScanStartFragment;
 import com.pelbedex.transportMatch.fragment.waybill.OrderScanSupplyFragment;
@@ -101,11 +102,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * A scanned text names a bulk order by its number, or a shipper as "shipperId=<id>": the driver is
-     * linked to that shipper first, then the shipper's bulk orders open.
+     * A scanned text names a bulk order by its number, or a shipper as "shipperId=<id>" (its bulk
+     * orders) or "shipperId=<id>&type=route" (its routes, filtered first): the driver is linked to
+     * that shipper first.
      */
     private void openScanned(String text) {
-        String shipperId = Uri.parse("?" + text.trim()).getQueryParameter("shipperId");
+        Uri uri = Uri.parse("?" + text.trim());
+        String shipperId = uri.getQueryParameter("shipperId");
         if (shipperId == null) {
             openPage(OrderScanStartFragment.class, "orderNo", text.trim());
             return;
@@ -114,7 +117,13 @@ public class MainActivity extends AppCompatActivity {
         request.A(request.E(ApiService.IGetService.class).relevanceShipper(shipperId), new TipCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean linked) {
-                openPage(OrderScanSupplyFragment.class, "shipperId", shipperId);
+                if ("route".equals(uri.getQueryParameter("type"))) {
+                    ScanFilterDialog dialog = new ScanFilterDialog();
+                    dialog.shipperId = shipperId;
+                    dialog.show(getSupportFragmentManager(), "scanFilter");
+                } else {
+                    openPage(OrderScanSupplyFragment.class, "shipperId", shipperId);
+                }
             }
         });
     }

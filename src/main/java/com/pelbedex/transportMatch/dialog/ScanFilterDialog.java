@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.pelbedex.transportMatch.core.BaseActivity;
 import com.pelbedex.transportMatch.core.BaseDialog;
 import com.pelbedex.transportMatch.databinding.DialogScanFilterBinding;
 import com.pelbedex.transportMatch.fragment.waybill.OrderScanRouterFragment;
 import com.pelbedex.transportMatch.widget.callback.SingleClick;
+import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.CoreSwitchBean;
 
 /**
@@ -20,11 +20,10 @@ import com.xuexiang.xpage.core.CoreSwitchBean;
 public class ScanFilterDialog extends BaseDialog<DialogScanFilterBinding> {
 
     /**
-     * Both fields are read when next is tapped, so they must be set before then. Nothing in this
-     * class assigns them.
+     * Read when next is tapped, so it must be set before then (the scan of a shipper's route code
+     * sets it).
      */
-    BaseActivity activity;
-    String shipperId;
+    public String shipperId;
 
     @Override
     protected void initView() {
@@ -43,7 +42,7 @@ public class ScanFilterDialog extends BaseDialog<DialogScanFilterBinding> {
                 args.putString("from", from);
                 args.putString("to", to);
                 switchBean.setBundle(args);
-                activity.changePage(switchBean);
+                XPageActivity.start(requireActivity(), switchBean);
 
 
             }
