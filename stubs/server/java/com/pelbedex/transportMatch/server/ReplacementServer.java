@@ -60,7 +60,7 @@ public final class ReplacementServer {
             "endAreaProvince", "endAreaCity", "endAreaDistrict", "drivingDistance", "remark"};
     private static final String PHONE = "1\\d{10}";
 
-    private final ServerState st = new ServerState();
+    private volatile ServerState st = new ServerState();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "replacement-server");
@@ -89,6 +89,11 @@ public final class ReplacementServer {
 
     public String url() {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port() + "/";
+    }
+
+    /** Forgets everything the app stored: back to the starting data. */
+    public void reset() {
+        st = new ServerState();
     }
 
     public void stop() {
