@@ -22,7 +22,7 @@ public class FilterAdapter extends SimpleDelegateAdapter<Filter> {
     }
 
     @Override
-    protected void e(@NonNull RecyclerViewHolder holder, int position, Filter filter) {
+    protected void bindData(@NonNull RecyclerViewHolder holder, int position, Filter filter) {
         holder.h(R.id.text, filter.getName());
         TextView textView = holder.c(R.id.text);
         // The position is stored as a tag so the single shared clickListener can tell which filter

@@ -156,7 +156,7 @@ public class SupplyFilterAddressDialog extends BaseDialog<DialogSupplyFilterAddr
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
 
 
         // Any type other than "startAddress" gets the destination title.

@@ -51,7 +51,7 @@ public class SupplyFilterDialog extends BaseDialog<DialogSupplyFilterBinding> {
     String selectedDay = "";
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         //初始化日期选择选择控件
         String[] days = new String[]{
                 "今天",
@@ -61,17 +61,17 @@ public class SupplyFilterDialog extends BaseDialog<DialogSupplyFilterBinding> {
         // Day options are fixed here, so this adapter already exists when reset is pressed. The
         // other two adapters are built only after the options request returns.
         dayAdapter = new FlexboxLayoutAdapter(days);
-        binding.rvTime.setLayoutManager(createLayoutManager(getContext()));
-        binding.rvTime.setAdapter(dayAdapter);
+        binding.rvArrive.setLayoutManager(createLayoutManager(getContext()));
+        binding.rvArrive.setAdapter(dayAdapter);
         dayAdapter.setOnItemClickListener((v, title, position) -> onDayChanged(v, title, position));
 
-        binding.btnClose.setOnClickListener(new SingleClick() {
+        binding.back.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 dismiss();
             }
         });
-        binding.btnConfirm.setOnClickListener(new SingleClick() {
+        binding.btnSure.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 // Posts the selections as they stand. Empty strings mean that filter is not set.
@@ -121,7 +121,7 @@ public class SupplyFilterDialog extends BaseDialog<DialogSupplyFilterBinding> {
     }
 
     public void loadFilterOptions() {
-        request.A(request.E(ApiService.IGetService.class).getSupplyFilterOptions(), new TipCallBack<JSONObject>() {
+        request.A(request.E(ApiService.IGetService.class).getCarTypeAndSizeList(), new TipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 // Both lists come from the "truckLength" and "needCarType" keys. Each item gives
@@ -134,7 +134,7 @@ public class SupplyFilterDialog extends BaseDialog<DialogSupplyFilterBinding> {
                     carTypes.add(item.getText());
                 }
                 carTypeAdapter = new FlexboxLayoutAdapter2(carTypes);
-                carTypeAdapter.setMultiSelect(true);
+                carTypeAdapter.setMultiSelectable(true);
                 binding.rvCarType.setLayoutManager(createLayoutManager(getContext()));
                 binding.rvCarType.setAdapter(carTypeAdapter);
                 carTypeAdapter.setOnItemClickListener((v, title, position) -> onCarTypeSelected(carTypeList, v, title, position));
@@ -152,9 +152,9 @@ public class SupplyFilterDialog extends BaseDialog<DialogSupplyFilterBinding> {
                     truckLengths.add(item.getText());
                 }
                 truckLengthAdapter = new FlexboxLayoutAdapter2(truckLengths);
-                truckLengthAdapter.setMultiSelect(true);
-                binding.rvTruckLength.setLayoutManager(createLayoutManager(getContext()));
-                binding.rvTruckLength.setAdapter(truckLengthAdapter);
+                truckLengthAdapter.setMultiSelectable(true);
+                binding.rvCarHeight.setLayoutManager(createLayoutManager(getContext()));
+                binding.rvCarHeight.setAdapter(truckLengthAdapter);
                 truckLengthAdapter.setOnItemClickListener((v, title, position) -> onTruckLengthSelected(truckLengthList, v, title, position));
                 for (int i = 0; i < truckLengthList.size(); i++) {
                     if (selectedTruckLengths.contains(truckLengthList.get(i).getValue())) {

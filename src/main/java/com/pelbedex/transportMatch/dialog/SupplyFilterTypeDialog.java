@@ -34,17 +34,17 @@ public class SupplyFilterTypeDialog extends BaseDialog<DialogSupplyFilterTypeBin
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Html.fromHtml shows the option name bold and larger, followed by its plain explanation
         // in brackets.
-        binding.tvPublishTime.setText(Html.fromHtml("<b><big>发布时间</big></b>(默认排序按发布时间从大到小推荐)"));
-        binding.tvDistance.setText(Html.fromHtml("<b><big>距我最近</big></b>(按装货地距离从近到远排序)"));
-        binding.tvLoadTime.setText(Html.fromHtml("<b><big>装货时间</big></b>(按装货时间从近到远排序)"));
+        binding.rb1.setText(Html.fromHtml("<b><big>发布时间</big></b>(默认排序按发布时间从大到小推荐)"));
+        binding.rb2.setText(Html.fromHtml("<b><big>距我最近</big></b>(按装货地距离从近到远排序)"));
+        binding.rb3.setText(Html.fromHtml("<b><big>装货时间</big></b>(按装货时间从近到远排序)"));
 
-        binding.tvPublishTime.setOnClickListener(this::onPublishTimeClick);
-        binding.tvDistance.setOnClickListener(this::onDistanceClick);
-        binding.tvLoadTime.setOnClickListener(this::onLoadTimeClick);
-        binding.btnClose.setOnClickListener(this::onCloseClick);
+        binding.rb1.setOnClickListener(this::onPublishTimeClick);
+        binding.rb2.setOnClickListener(this::onDistanceClick);
+        binding.rb3.setOnClickListener(this::onLoadTimeClick);
+        binding.back.setOnClickListener(this::onCloseClick);
     }
 
     /**

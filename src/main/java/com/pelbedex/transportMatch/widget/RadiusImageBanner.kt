@@ -46,7 +46,7 @@ class RadiusImageBanner : BaseImageBanner<RadiusImageBanner> {
                     (if (k0) DiskCacheStrategyEnum.RESOURCE else DiskCacheStrategyEnum.NONE)
                 )
 
-                val builder = Glide.with(context).g()
+                val builder = Glide.with(context).asDrawable()
                 builder.load(imageUrl)
                 // Decodes the image at exactly the view's computed size.
                 builder.override(width, height)

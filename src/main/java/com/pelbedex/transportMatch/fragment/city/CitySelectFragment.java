@@ -59,19 +59,19 @@ public class CitySelectFragment extends BaseFragment<FragmentCitySelectBinding> 
         super.initArgs();
         status = getArguments().getInt("status", 0);
         tag = getArguments().getString("tag", "");
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
-    protected TitleBar getTitleBar() {
+    protected TitleBar initTitleBar() {
         return null;
     }
 
 
     @Override
-    protected void loadItems() {
-        super.loadItems();
+    protected void loadData() {
+        super.loadData();
         binding.recyclerView.setLayoutManager(createLayoutManager(getContext()));
         if (status == 5) {
             new Handler().post(new Runnable() {
@@ -121,21 +121,21 @@ public class CitySelectFragment extends BaseFragment<FragmentCitySelectBinding> 
 
     private void onProvinceClick(List<City> cityInfos, View v, String o, int position) {
         if (adapter.select(position)) {
-            EventBus.getDefault().k(new MessageEvent(tag + "selectProvince", cityInfos.get(position)));
+            EventBus.getDefault().post(new MessageEvent(tag + "selectProvince", cityInfos.get(position)));
         }
     }
 
     private void onCityClick(List<City> cityInfos, View v, String o, int position) {
         if (adapter.select(position)) {
-            EventBus.getDefault().k(new MessageEvent(tag + "selectCity", cityInfos.get(position)));
+            EventBus.getDefault().post(new MessageEvent(tag + "selectCity", cityInfos.get(position)));
         }
     }
 
     private void onAreaClick(List<City> cityInfos, View v, String o, int position) {
         if (adapter.select(position)) {
-            EventBus.getDefault().k(new MessageEvent(tag + "selectArea", cityInfos.get(position)));
+            EventBus.getDefault().post(new MessageEvent(tag + "selectArea", cityInfos.get(position)));
         } else {
-            EventBus.getDefault().k(new MessageEvent(tag + "selectArea2", cityInfos.get(position)));
+            EventBus.getDefault().post(new MessageEvent(tag + "selectArea2", cityInfos.get(position)));
         }
     }
 
@@ -156,7 +156,7 @@ public class CitySelectFragment extends BaseFragment<FragmentCitySelectBinding> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -164,12 +164,12 @@ public class CitySelectFragment extends BaseFragment<FragmentCitySelectBinding> 
         if (event.getTag().equalsIgnoreCase(tag + "selectProvince")) {
             this.selectedCity = (City) event.getObj();
             if (status == 10) {
-                loadItems();
+                loadData();
             }
         } else if (event.getTag().equalsIgnoreCase(tag + "selectCity")) {
             this.selectedCity = (City) event.getObj();
             if (status == 15) {
-                loadItems();
+                loadData();
             }
         } else if (event.getTag().equalsIgnoreCase(tag + "selectAreaDelete")) {
             List<City> areas = this.selectedCity.getChildren();
@@ -178,8 +178,8 @@ public class CitySelectFragment extends BaseFragment<FragmentCitySelectBinding> 
     }
 
     @Override
-    protected void initData() {
-        loadItems();
+    protected void initViews() {
+        loadData();
     }
 
     @Override

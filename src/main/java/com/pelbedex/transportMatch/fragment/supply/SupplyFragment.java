@@ -80,8 +80,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
 
     @Override
-    protected TitleBar getTitleBar() {
-        TitleBar titleBar = super.getTitleBar();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.createTitleBar();
         titleBar.s("示例物流");
         titleBar.c();
         return titleBar;
@@ -114,7 +114,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
         TimeUtil.parseDate(createTime, "yyyy-MM-dd HH:mm:ss");
         filterTypeDialog=new SupplyFilterTypeDialog();
         filterDialog=new SupplyFilterDialog();
-        cancelTipDialog=new CancelTipDialog(mContext);
+        cancelTipDialog=new CancelTipDialog(fragment);
         userInfo= JSON.parseObject(MMKVUtils.getString2("userInfo",""),UserInfo.class);
 
         warningAdapter = new SingleDelegateAdapter(R.layout.adapter_home_warning) {
@@ -129,7 +129,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                     holder.j(R.id.ll_main,View.VISIBLE);
 
-                    WayBillAdapter adapter=new WayBillAdapter(mContext);
+                    WayBillAdapter adapter=new WayBillAdapter(fragment);
                     recyclerView.setAdapter(adapter);
                     adapter.cancelDialog=cancelTipDialog;
                     adapter.latitude=latitude;
@@ -335,8 +335,8 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                         endAddress.append(" ");
                         endAddress.append(item.getEndAreaDistrict());
                     }
-                    holder.h(R.id.tvAddressFrom,Utils.formatAddress(startAddress.toString()));
-                    holder.h(R.id.tvAddressTo,Utils.formatAddress(endAddress.toString()));
+                    holder.h(R.id.tvAddressFrom,Utils.toDisplayString(startAddress.toString()));
+                    holder.h(R.id.tvAddressTo,Utils.toDisplayString(endAddress.toString()));
 
                     int color=getResources().getColor(R.color.colorPrimary);
 
@@ -476,7 +476,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                             }else{
                                 if(item.getPublishType()==3) {//拨打电话
                                     String content = "是否确定拨打货主\n" + item.getShipperPhone();
-                                    Utils.showCallDialog(getContext(), content, item.getShipperPhone());
+                                    Utils.callPhone(getContext(), content, item.getShipperPhone());
                                 }else{
                                     goToSupplyDetail(item);
                                 }
@@ -503,8 +503,8 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onPageResume() {
+        super.onPageResume();
         StatusBarUtils.k(getHostActivity());
     }
 
@@ -517,13 +517,13 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void registerEvents() {
         super.registerEvents();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -550,8 +550,8 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                     // laid out list does not start paging.
                     if(currentItemPosition>0&&currentItemPosition>=totoalItemNum){
                         loading=false;
-                        pageIndex=pageIndex+1;
-                        loadOrders();
+                        pageNum=pageNum+1;
+                        loadData();
                     }
                 }
             }
@@ -560,15 +560,15 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
 
     private void refreshFromStart(RefreshLayout refreshLayout) {
         // Resetting to page 1 makes the next response replace the list rather than append to it.
-        pageIndex=1;
-        loadOrders();
+        pageNum=1;
+        loadData();
     }
 
     @Override
-    protected void loadOrders() {
-        super.loadOrders();
+    protected void loadData() {
+        super.loadData();
 
-        customRequest.A( customRequest.E(ApiService.IGetService.class).getWaybillList(10, 1, 1),new NoTipCallBack<JSONObject>() {
+        request.A( request.E(ApiService.IGetService.class).getWaybillList(10, 1, 1),new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -581,7 +581,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 // its first argument instead of 10. waybillList is replaced by whichever response
                 // is parsed last, and the notice row is redrawn only when that list is non-empty.
                 if(waybillList.size()==0){
-                    customRequest.A( customRequest.E(ApiService.IGetService.class).getWaybillList(5, 1,1),new NoTipCallBack<JSONObject>() {
+                    request.A( request.E(ApiService.IGetService.class).getWaybillList(5, 1,1),new NoTipCallBack<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject data) {
                             parseWaybills(data);
@@ -602,7 +602,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
         String startTime="";
         // An empty arriveDay sends an empty startTime.
         if(!StringUtils.c(arriveDay)){
-            if(arriveDay.equalsIgnoreCase("1")){
+            if(arriveDay.equalsIgnoreCase("0")){
                 startTime="0";
             } else if(arriveDay.equalsIgnoreCase("1")){
                 startTime="7";
@@ -632,7 +632,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
             sizeValuesFilter=sizeValues+",0";
         }
 
-        customRequest.A( customRequest.E(ApiService.IGetService.class).getOrderPublishList(
+        request.A( request.E(ApiService.IGetService.class).getOrderPublishList(
                 Joiner.on(",").join(starts),
                 cityFilter,
                 Joiner.on(",").join(ends),
@@ -643,7 +643,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 scopeType,
                 typeValuesFilter,
                 sizeValuesFilter,
-                pageIndex,
+                pageNum,
                 10),new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
@@ -664,14 +664,14 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 }
                 // Page 1 replaces the list contents. Any later page is appended after the current
                 // orders.
-                if(pageIndex==1){
+                if(pageNum==1){
                     loading=true;
                     orderAdapter.refresh(orderList);
                 }else{
                     orderAdapter.loadMore(orderList);
                 }
                 // A page of more than four orders keeps paging open. A page of four or fewer stops
-                // further scroll-triggered requests until a refresh resets pageIndex to 1.
+                // further scroll-triggered requests until a refresh resets pageNum to 1.
                 if(orderList.size()>4){
                     loading=true;
                 }else{
@@ -754,7 +754,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
     }
 
     protected void refreshDriverInfo() {
-        customRequest.A(customRequest.E(ApiService.IGetService.class).getDriverInfo(), new NoTipCallBack<JSONObject>() {
+        request.A(request.E(ApiService.IGetService.class).pageDrivers(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 List<UserInfo> userInfos = JSON.parseArray(data.getString("pageList"), UserInfo.class);
@@ -763,10 +763,10 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 // changes nothing and posts no event.
                 if(userInfos.size()>0){
                     userInfo = userInfos.get(0);
-                    MMKVUtils.put("userInfo", JSON.toJSONString(userInfo));
-                    MMKVUtils.put("driverId", userInfo.getId());
-                    MMKVUtils.put("createTime", TimeUtil.formatTimestamp(userInfo.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
-                    EventBus.c().k(new MessageEvent("updateDriverWithData", ""));
+                    MMKVUtils.putValue("userInfo", JSON.toJSONString(userInfo));
+                    MMKVUtils.putValue("driverId", userInfo.getId());
+                    MMKVUtils.putValue("createTime", TimeUtil.formatTimestamp(userInfo.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+                    EventBus.getDefault().post(new MessageEvent("updateDriverWithData", ""));
                     binding.refreshLayout.q();
                 }
             }
@@ -781,16 +781,16 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
     }
 
     public void startLocation(){
-        LocationService.requestLocationPermission(mContext);
+        LocationService.requestLocationPermission(fragment);
     }
 
     private void goToSupplyDetail(OrderList item) {
         //判断身份证是否填写
         if(userInfo==null||StringUtils.c(userInfo.getIdCardNo())){
             String content="请完善个人信息";
-            Utils.showConfirmDialog(requireContext(),content,(indexNo) -> {
+            Utils.showConfirm(requireContext(),content,(indexNo) -> {
                 if(indexNo==true){
-                    openNewPage(CertificationFragment1.class);
+                    openPage(CertificationFragment1.class);
                 }
             });
             return;
@@ -803,20 +803,20 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
         item.setLng(longitude);
 
         item.setStatus(0);
-        openNewPageWithParam(SupplyDetailFragment.class, "orderItem",serializeObject(item));
+        openPage(SupplyDetailFragment.class, "orderItem",serializeObject(item));
     }
 
     private void startOrderScan(OrderList item) {
         if(userInfo==null||StringUtils.c(userInfo.getIdCardNo())){
             String content="请完善个人信息";
-            Utils.showConfirmDialog(requireContext(),content,(indexNo) -> {
+            Utils.showConfirm(requireContext(),content,(indexNo) -> {
                 if(indexNo==true){
-                    openNewPage(CertificationFragment1.class);
+                    openPage(CertificationFragment1.class);
                 }
             });
             return;
         }
-        openNewPageWithParam(OrderScanStartFragment.class, "orderNo",item.getOrderNo());
+        openPage(OrderScanStartFragment.class, "orderNo",item.getOrderNo());
     }
 
 }
