@@ -23,20 +23,20 @@ public final class DialogSimpleChooseBinding implements ViewBinding {
   private final XUILinearLayout rootView;
 
   @NonNull
-  public final ImageView back;
+  public final ImageView backImage;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   private DialogSimpleChooseBinding(@NonNull XUILinearLayout rootView, @NonNull ImageView back,
       @NonNull RecyclerView recyclerView, @NonNull TextView title) {
     this.rootView = rootView;
-    this.back = back;
+    this.backImage = back;
     this.recyclerView = recyclerView;
-    this.title = title;
+    this.titleText = title;
   }
 
   @Override

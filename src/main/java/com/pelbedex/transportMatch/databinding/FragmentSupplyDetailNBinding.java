@@ -29,97 +29,97 @@ public final class FragmentSupplyDetailNBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout flPriceInfo;
+  public final FrameLayout priceLayout;
 
   @NonNull
-  public final ImageView ivAddressFrom;
+  public final ImageView btnNavigateStart;
 
   @NonNull
-  public final ImageView ivAddressTo;
+  public final ImageView btnNavigateEnd;
 
   @NonNull
-  public final LinearLayout llBottom;
+  public final LinearLayout extraInfoLayout;
 
   @NonNull
-  public final LinearLayout llConsignee;
+  public final LinearLayout btnCallConsignee;
 
   @NonNull
-  public final LinearLayout llShipper;
+  public final LinearLayout btnCallShipper;
 
   @NonNull
-  public final LinearLayout llTip;
+  public final LinearLayout grabTipLayout;
 
   @NonNull
-  public final LinearLayout llTop;
+  public final LinearLayout headerLayout;
 
   @NonNull
-  public final Button rbNext;
+  public final Button btnSubmit;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final SuperTextView stvCarInfo;
+  public final SuperTextView truckRequirementView;
 
   @NonNull
-  public final SuperTextView stvChooseCar;
+  public final SuperTextView truckChooseView;
 
   @NonNull
-  public final SuperTextView stvChooseCar2;
+  public final SuperTextView plateNumberView;
 
   @NonNull
-  public final SuperTextView stvChooseDriver;
+  public final SuperTextView driverChooseView;
 
   @NonNull
-  public final SuperTextView stvGoodsInfo;
+  public final SuperTextView goodsNameView;
 
   @NonNull
-  public final SuperTextView stvGoodsWeight;
+  public final SuperTextView weightView;
 
   @NonNull
-  public final SuperTextView stvNote;
+  public final SuperTextView remarkView;
 
   @NonNull
-  public final SuperTextView stvPrice;
+  public final SuperTextView quotedPriceInput;
 
   @NonNull
-  public final SuperTextView stvPrice2;
+  public final SuperTextView quotedPriceView;
 
   @NonNull
-  public final SuperTextView stvStartTime;
+  public final SuperTextView departureDateView;
 
   @NonNull
-  public final SuperTextView stvStartTime2;
+  public final SuperTextView estimatedDepartureView;
 
   @NonNull
-  public final TextView tvAddressFrom;
+  public final TextView tvShippingAddress;
 
   @NonNull
-  public final TextView tvAddressTo;
+  public final TextView tvConsigneeAddress;
 
   @NonNull
-  public final TextView tvDistance1;
+  public final TextView tvDistanceToStart;
 
   @NonNull
-  public final TextView tvDistance2;
+  public final TextView tvDrivingDistance;
 
   @NonNull
-  public final TextView tvEndTime;
+  public final TextView tvCountdown;
 
   @NonNull
-  public final TextView tvOrderNumber;
+  public final TextView tvOrderNo;
 
   @NonNull
   public final TextView tvPrice;
 
   @NonNull
-  public final TextView tvPriceTip;
+  public final TextView tvPriceLabel;
 
   @NonNull
-  public final TextView tvPublishNumber;
+  public final TextView tvPublishNo;
 
   @NonNull
-  public final XUILinearLayout xuiPriceInfo;
+  public final XUILinearLayout bannerLayout;
 
   /**
    * Receives every view that bind checked, including clConnect, imageViewFrom, imageViewFromTo and
@@ -145,37 +145,37 @@ public final class FragmentSupplyDetailNBinding implements ViewBinding {
       @NonNull XUILinearLayout xuiPriceInfo) {
     // rootView and llTop are the same object, since bind passes the root layout for both.
     this.rootView = rootView;
-    this.flPriceInfo = flPriceInfo;
-    this.ivAddressFrom = ivAddressFrom;
-    this.ivAddressTo = ivAddressTo;
-    this.llBottom = llBottom;
-    this.llConsignee = llConsignee;
-    this.llShipper = llShipper;
-    this.llTip = llTip;
-    this.llTop = llTop;
-    this.rbNext = rbNext;
+    this.priceLayout = flPriceInfo;
+    this.btnNavigateStart = ivAddressFrom;
+    this.btnNavigateEnd = ivAddressTo;
+    this.extraInfoLayout = llBottom;
+    this.btnCallConsignee = llConsignee;
+    this.btnCallShipper = llShipper;
+    this.grabTipLayout = llTip;
+    this.headerLayout = llTop;
+    this.btnSubmit = rbNext;
     this.scrollView = scrollView;
-    this.stvCarInfo = stvCarInfo;
-    this.stvChooseCar = stvChooseCar;
-    this.stvChooseCar2 = stvChooseCar2;
-    this.stvChooseDriver = stvChooseDriver;
-    this.stvGoodsInfo = stvGoodsInfo;
-    this.stvGoodsWeight = stvGoodsWeight;
-    this.stvNote = stvNote;
-    this.stvPrice = stvPrice;
-    this.stvPrice2 = stvPrice2;
-    this.stvStartTime = stvStartTime;
-    this.stvStartTime2 = stvStartTime2;
-    this.tvAddressFrom = tvAddressFrom;
-    this.tvAddressTo = tvAddressTo;
-    this.tvDistance1 = tvDistance1;
-    this.tvDistance2 = tvDistance2;
-    this.tvEndTime = tvEndTime;
-    this.tvOrderNumber = tvOrderNumber;
+    this.truckRequirementView = stvCarInfo;
+    this.truckChooseView = stvChooseCar;
+    this.plateNumberView = stvChooseCar2;
+    this.driverChooseView = stvChooseDriver;
+    this.goodsNameView = stvGoodsInfo;
+    this.weightView = stvGoodsWeight;
+    this.remarkView = stvNote;
+    this.quotedPriceInput = stvPrice;
+    this.quotedPriceView = stvPrice2;
+    this.departureDateView = stvStartTime;
+    this.estimatedDepartureView = stvStartTime2;
+    this.tvShippingAddress = tvAddressFrom;
+    this.tvConsigneeAddress = tvAddressTo;
+    this.tvDistanceToStart = tvDistance1;
+    this.tvDrivingDistance = tvDistance2;
+    this.tvCountdown = tvEndTime;
+    this.tvOrderNo = tvOrderNumber;
     this.tvPrice = tvPrice;
-    this.tvPriceTip = tvPriceTip;
-    this.tvPublishNumber = tvPublishNumber;
-    this.xuiPriceInfo = xuiPriceInfo;
+    this.tvPriceLabel = tvPriceTip;
+    this.tvPublishNo = tvPublishNumber;
+    this.bannerLayout = xuiPriceInfo;
   }
 
   @Override

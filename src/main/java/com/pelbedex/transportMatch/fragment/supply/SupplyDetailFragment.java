@@ -80,7 +80,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             // Current time is formatted to whole seconds and parsed back by TimeUtil.toTimestamp,
             // so getEndTime() must hold a number in the same unit for the subtraction to mean
             // anything.
-            Long nowTime = TimeUtil.toTimestamp((String) DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+            Long nowTime = TimeUtil.parseTimestampSeconds((String) DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
             // getEndTime() must be numeric text; Long.parseLong throws NumberFormatException
             // otherwise.
             Long diss = Long.parseLong(orderItem.getEndTime())- nowTime;
@@ -89,7 +89,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                 handler.removeMessages(0);
                 binding.tvCountdown.setText("接单时间截止");
             } else {
-                String time = TimeUtil.formatCountdown(diss);
+                String time = TimeUtil.formatDuration(diss);
                 SpannableStringBuilder spannableString = new SpannableStringBuilder();
                 spannableString.append("抢单截止时间："+time);
                 binding.tvCountdown.setText(spannableString);
@@ -132,7 +132,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
     }
 
     @Override
-    protected void showOrderInfo() {
+    protected void initViews() {
         binding.tvOrderNo.setText("订单号：" + orderItem.getOrderNo());
         binding.tvPublishNo.setText("发布单号：" + orderItem.getPublishNo());
         // 装货地址
@@ -173,7 +173,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
 
                 binding.estimatedDepartureView.setVisibility(View.VISIBLE);
                 if (orderItem.getEstimatedDepartureTime() != null) {
-                    binding.estimatedDepartureView.V(TimeUtil.formatTime(orderItem.getEstimatedDepartureTime(), "yyyy-MM-dd"));
+                    binding.estimatedDepartureView.V(TimeUtil.formatTimestamp(orderItem.getEstimatedDepartureTime(), "yyyy-MM-dd"));
                 }
                 binding.quotedPriceView.setVisibility(View.VISIBLE);
                 binding.quotedPriceView.V("¥" + (orderItem.getQuotedPrice() / 100.0));
@@ -198,7 +198,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                 binding.plateNumberView.setVisibility(View.VISIBLE);
                 if (orderItem.getEstimatedDepartureTime() != null) {
                     binding.estimatedDepartureView.setVisibility(View.VISIBLE);
-                    binding.estimatedDepartureView.V(TimeUtil.formatTime(orderItem.getEstimatedDepartureTime(), "yyyy-MM-dd"));
+                    binding.estimatedDepartureView.V(TimeUtil.formatTimestamp(orderItem.getEstimatedDepartureTime(), "yyyy-MM-dd"));
                 } else {
                     binding.estimatedDepartureView.setVisibility(View.GONE);
                 }
@@ -291,17 +291,17 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         // typed.
         String phone = binding.quotedPriceInput.getCenterEditValue().trim();
         if (StringUtils.c(phone)) {
-            XToastUtils.error("请输入询价价格");
+            XToastUtils.showWarningToast("请输入询价价格");
             return;
         }
         try {
             // Zero, negative and non-numeric input are rejected before any request is made.
             if (Double.parseDouble(phone) <= 0) {
-                XToastUtils.error("请输入正确的询价价格");
+                XToastUtils.showWarningToast("请输入正确的询价价格");
                 return;
             }
         } catch (Exception e) {
-            XToastUtils.error("询价价格格式不正确，请检查");
+            XToastUtils.showWarningToast("询价价格格式不正确，请检查");
             return;
         }
 
@@ -314,14 +314,14 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         maps.put("estimatedDepartureTime", binding.departureDateView.getRightString());
 
         request.A(request.E(ApiService.IGetService.class).enquiry(
-                RequestUtils.toRequestBody(maps)), new TipProgressLoadingCallBack<Boolean>(getLoadingContext()) {
+                RequestUtils.buildFormBody(maps)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                XToastUtils.success("已提交报价，请在待处理页面查看");
+                XToastUtils.showSuccessToast("已提交报价，请在待处理页面查看");
                 // Posted before finishPage so subscribers keyed on "refreshSupply" receive it
                 // while this page closes.
-                EventBus.c().k(new MessageEvent( "refreshSupply", ""));
-                finishPage();
+                EventBus.getDefault().post(new MessageEvent( "refreshSupply", ""));
+                popToBack();
             }
         });
 
@@ -339,12 +339,12 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         maps.put("estimatedDepartureTime", binding.departureDateView.getRightString());
 
         request.A(request.E(ApiService.IGetService.class).grabSingle(
-                RequestUtils.toRequestBody(maps)), new TipProgressLoadingCallBack<Boolean>(getLoadingContext()) {
+                RequestUtils.buildFormBody(maps)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                XToastUtils.success("抢单成功，请去运单页面查看");
-                EventBus.c().k(new MessageEvent( "refreshSupply", ""));
-                finishPage();
+                XToastUtils.showSuccessToast("抢单成功，请去运单页面查看");
+                EventBus.getDefault().post(new MessageEvent( "refreshSupply", ""));
+                popToBack();
             }
         });
 
@@ -357,12 +357,12 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         maps.put("teamDriverId", teamDriverId);
         maps.put("estimatedDepartureTime", binding.departureDateView.getRightString());
         request.A(request.E(ApiService.IGetService.class).publishReceive(
-                RequestUtils.toRequestBody(maps)), new TipProgressLoadingCallBack<Boolean>(getLoadingContext()) {
+                RequestUtils.buildFormBody(maps)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                XToastUtils.success("接单成功，请去运单页面查看");
-                EventBus.c().k(new MessageEvent( "refreshSupply", ""));
-                finishPage();
+                XToastUtils.showSuccessToast("接单成功，请去运单页面查看");
+                EventBus.getDefault().post(new MessageEvent( "refreshSupply", ""));
+                popToBack();
             }
         });
 
@@ -396,22 +396,22 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
      * 加载推荐司机和车辆
      */
     @Override
-    protected void loadSelectors() {
+    protected void loadData() {
         request.A(apiService.pageDriversTruck(),
-                new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+                new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         List<Truck> trucks = JSON.parseArray(jsonObject.getString("pageList"), Truck.class);
                         // The dialog is built even for an empty list; the first truck is
                         // preselected when there is one.
-                        carChooseDialog = new CarChooseDialog(context, trucks, res -> bindTruck(res));
+                        carChooseDialog = new CarChooseDialog(fragment, trucks, res -> bindTruck(res));
                         if (trucks.size() > 0) {
                             binding.truckChooseView.V(trucks.get(0).getPlateNumber());
                             truckId = trucks.get(0).getId();
                         }else {
                             // Without trucks, confirming opens the car list and declining closes
                             // this page.
-                            Utils.showConfirmDialog(getContext(), "您还没有车辆，请先添加车辆", b -> onAddTruckConfirm(b));
+                            Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", b -> onAddTruckConfirm(b));
                         }
                     }
 
@@ -425,17 +425,17 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                         if (b) {
                             openPage(CarListFragment.class);
                         } else {
-                            finishPage();
+                            popToBack();
                         }
                     }
                 });
         // The driver selector is shown only when the stored "isOwner" is 2; an unset value reads
         // as 0 and hides it.
-        if (MMKVUtils.getInt("isOwner",0) == 2) {
+        if (MMKVUtils.getInt2("isOwner",0) == 2) {
             binding.driverChooseView.setVisibility(View.VISIBLE);
 
             request.A(apiService.getTeamDriver(),
-                    new TipProgressLoadingCallBack<JSONObject>(getLoadingContext()) {
+                    new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
                             List<UserInfo> drivers = JSON.parseArray(jsonObject.getString("pageList"), UserInfo.class);
@@ -443,7 +443,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
 
                             // As with trucks, the first driver is preselected; an empty list
                             // leaves teamDriverId null.
-                            driverChooseDialog = new DriverChooseDialog(context, drivers, res -> bindDriver(res));
+                            driverChooseDialog = new DriverChooseDialog(fragment, drivers, res -> bindDriver(res));
 
                             if (drivers.size() > 0) {
                                 binding.driverChooseView.V(drivers.get(0).getRealname());
@@ -464,10 +464,10 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
     }
 
     @Override
-    public void onFragmentLoad() {
-        super.onFragmentLoad();
+    public void onPageResume() {
+        super.onPageResume();
         // Both selector lists are reloaded each time onFragmentLoad runs.
-        loadSelectors();
+        loadData();
 
     }
 
@@ -482,7 +482,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the registration in registerEvents.
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -496,11 +496,11 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
     protected void registerEvents() {
         super.registerEvents();
         // Registers for MessageEvent delivery on the main thread; released in onDestroyView.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         binding.truckChooseView.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
@@ -521,9 +521,9 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             protected void onSingleClick(View v) {
                 //拨打货主电话
                 if (!StringUtils.c(orderItem.getShipperPhone())) {
-                    Utils.showCallPhoneDialog(getContext(), "是否确定拨打货主\n" + orderItem.getShipperPhone(), orderItem.getShipperPhone());
+                    Utils.callPhone(getContext(), "是否确定拨打货主\n" + orderItem.getShipperPhone(), orderItem.getShipperPhone());
                 } else {
-                    XToastUtils.error("未获取到货主电话");
+                    XToastUtils.showWarningToast("未获取到货主电话");
                 }
             }
         });
@@ -532,9 +532,9 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             protected void onSingleClick(View v) {
                 //拨打收货人电话
                 if (!StringUtils.c(orderItem.getConsigneePhone())) {
-                    Utils.showCallPhoneDialog(getContext(), "是否确定拨打收货人\n" + orderItem.getConsigneePhone(), orderItem.getConsigneePhone());
+                    Utils.callPhone(getContext(), "是否确定拨打收货人\n" + orderItem.getConsigneePhone(), orderItem.getConsigneePhone());
                 } else {
-                    XToastUtils.error("未获取到收货人电话");
+                    XToastUtils.showWarningToast("未获取到收货人电话");
                 }
             }
         });
@@ -543,9 +543,9 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             protected void onSingleClick(View v) {
                 //打开map
                 if (!StringUtils.c(orderItem.getShippingAddress()) && !StringUtils.c(orderItem.getStartLat())) {
-                    Utils.openMapNavigation(getHostContext(), orderItem.getShippingAddress(), orderItem.getStartLat(), orderItem.getStartLng());
+                    Utils.showMapNavigation(getContext(), orderItem.getShippingAddress(), orderItem.getStartLat(), orderItem.getStartLng());
                 } else {
-                    XToastUtils.error("未获取到详细的装货地址");
+                    XToastUtils.showWarningToast("未获取到详细的装货地址");
                 }
             }
         });
@@ -554,9 +554,9 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             protected void onSingleClick(View v) {
                 //打开map
                 if (!StringUtils.c(orderItem.getConsigneeAddress()) && !StringUtils.c(orderItem.getEndLat())) {
-                    Utils.openMapNavigation(getHostContext(), orderItem.getConsigneeAddress(), orderItem.getEndLat(), orderItem.getEndLng());
+                    Utils.showMapNavigation(getContext(), orderItem.getConsigneeAddress(), orderItem.getEndLat(), orderItem.getEndLng());
                 } else {
-                    XToastUtils.error("未获取到详细的终点地址");
+                    XToastUtils.showWarningToast("未获取到详细的终点地址");
                 }
             }
         });
@@ -577,10 +577,10 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                     // truckId is set only by preselecting the first truck or by picking one in the
                     // dialog, so null means no truck is available or chosen.
                     if (truckId == null){
-                        Utils.showConfirmDialog(getContext(), "您还没有车辆，请先添加车辆", b -> onAddTruckPrompt(b));
+                        Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", b -> onAddTruckPrompt(b));
                         return;
                     }
-                    Utils.showConfirmDialog(getContext(), "您确定提交么？\n提交后将不能取消，请谨慎操作！", b -> onSubmitConfirm(b));
+                    Utils.showConfirm(getContext(), "您确定提交么？\n提交后将不能取消，请谨慎操作！", b -> onSubmitConfirm(b));
                 } else {
                     //滚动至底
                     binding.scrollView.smoothScrollTo(0, binding.scrollView.computeVerticalScrollRange());
@@ -606,7 +606,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                 if (b) {
                     openPage(CarListFragment.class);
                 } else {
-                    finishPage();
+                    popToBack();
                 }
             }
         });

@@ -1,0 +1,58 @@
+package com.pelbedex.transportMatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelbedex.transportMatch.utils.TokenUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The supply order detail: grab with a truck, quote validation, no-truck prompt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class SupplyDetailTest {
+
+    /** Logs in, picks the market scope button and opens the order's detail page. */
+    static AppDriver openDetail(String phone, String scope, String orderNo) {
+        return LoginTest.loggedIn(phone).tap(scope).tap("订单号：" + orderNo);
+    }
+
+    @Test
+    public void grabWithTruckMakesWaybill() {
+        AppDriver app = openDetail("13800000001", "rb2", "DD000101");
+        assertEquals("苏A10001", ((com.xuexiang.xui.widget.textview.supertextview.SuperTextView) app.find("stvChooseCar")).getRightString());
+        app.tap("rbNext").tap("positive");
+        assertEquals("抢单成功，请去运单页面查看", app.toast());
+        List<JSONObject> waybills = AppDriver.server().records("13800000001", "waybills");
+        assertEquals(1, waybills.size());
+        assertEquals("DD000101", waybills.get(0).getString("orderNo"));
+        assertEquals("苏A10001", waybills.get(0).getString("plateNumber"));
+    }
+
+    @Test
+    public void zeroQuoteIsRejectedAndNotSent() {
+        AppDriver app = openDetail("13800000001", "rb1", "DD000104");
+        app.type("stvPrice", "0").tap("rbNext").tap("positive");
+        assertEquals("请输入正确的询价价格", app.toast());
+        assertTrue(AppDriver.server().records("13800000001", "objs").stream().noneMatch(o -> "quote".equals(o.get("kind"))));
+    }
+
+    @Test
+    public void noTruckShowsAddTruckPrompt() throws Exception {
+        AppDriver app = LoginTest.loggedIn("13800000001");
+        String url = AppDriver.server().url() + "api/psgsys/psg/appDrivers/delete-rel-drivers-truck?ids=11";
+        new OkHttpClient().newCall(new Request.Builder().url(url).header("token", TokenUtils.getToken()).build()).execute().close();
+        app.tap("rb2").tap("订单号：DD000101");
+        assertNotNull(app.screen(), app.find("您还没有车辆，请先添加车辆"));
+    }
+}
