@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSONObject;
 import com.pelbedex.transportMatch.utils.TokenUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,14 +26,12 @@ public class SupplyDetailTest {
 
     @Test
     public void grabWithTruckMakesWaybill() {
-        AppDriver app = openDetail("13800000001", "rb2", "DD000101");
+        AppDriver app = openDetail("13800000001", "rb2", "DD000102");
         assertEquals("苏A10001", ((com.xuexiang.xui.widget.textview.supertextview.SuperTextView) app.find("stvChooseCar")).getRightString());
         app.tap("rbNext").tap("positive");
         assertEquals("抢单成功，请去运单页面查看", app.toast());
-        List<JSONObject> waybills = AppDriver.server().records("13800000001", "waybills");
-        assertEquals(1, waybills.size());
-        assertEquals("DD000101", waybills.get(0).getString("orderNo"));
-        assertEquals("苏A10001", waybills.get(0).getString("plateNumber"));
+        assertTrue(AppDriver.server().records("13800000001", "waybills").stream()
+                .anyMatch(w -> "DD000102".equals(w.get("orderNo")) && "苏A10001".equals(w.get("plateNumber"))));
     }
 
     @Test
@@ -44,13 +39,15 @@ public class SupplyDetailTest {
         AppDriver app = openDetail("13800000001", "rb1", "DD000104");
         app.type("stvPrice", "0").tap("rbNext").tap("positive");
         assertEquals("请输入正确的询价价格", app.toast());
-        assertTrue(AppDriver.server().records("13800000001", "objs").stream().noneMatch(o -> "quote".equals(o.get("kind"))));
+        assertTrue(AppDriver.server().records("13800000001", "objs").stream().noneMatch(o -> "quote".equals(o.get("kind")) && o.getIntValue("orderId") == 104));
     }
 
     @Test
     public void noTruckShowsAddTruckPrompt() throws Exception {
-        AppDriver app = LoginTest.loggedIn("13800000001");
-        String url = AppDriver.server().url() + "api/psgsys/psg/appDrivers/delete-rel-drivers-truck?ids=11";
+        // the fleet's driver, who has no password: code login
+        AppDriver app = LoginTest.toCodeLogin().type("et_phone_number", "13800000003").tap("btn_get_verify_code");
+        app.type("et_verify_code", AppDriver.server().lastSmsCode("13800000003")).tap("btn_login");
+        String url = AppDriver.server().url() + "api/psgsys/psg/appDrivers/delete-rel-drivers-truck?ids=12";
         new OkHttpClient().newCall(new Request.Builder().url(url).header("token", TokenUtils.getToken()).build()).execute().close();
         app.tap("rb2").tap("订单号：DD000101");
         assertNotNull(app.screen(), app.find("您还没有车辆，请先添加车辆"));

@@ -1,8 +1,8 @@
 package com.pelbedex.transportMatch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,40 +32,53 @@ public class SupplyTest {
         return app;
     }
 
-    private static boolean tapText(View v, String text) {
+    /** Whether the supply list (not the other tabs) shows the order. */
+    static boolean listed(AppDriver app, String orderNo) {
+        return findText((View) app.find("llFilter").getParent().getParent(), "订单号：" + orderNo) != null;
+    }
+
+    private static void tapText(View root, String text) {
+        View v = findText(root, text);
+        if (!v.performClick()) {
+            ((View) v.getParent()).performClick();
+        }
+    }
+
+    private static View findText(View v, String text) {
         if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick() || ((View) v.getParent()).performClick();
+            return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tapText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     @Test
     public void listsAssignedThenGrabOrders() {
         AppDriver app = LoginTest.loggedIn("13800000001");
-        assertNotNull(app.screen(), app.find("订单号：DD000103"));
-        assertNull(app.find("订单号：DD000101"));
-        app.tap("rb2");
-        assertNotNull(app.screen(), app.find("订单号：DD000101"));
-        assertNotNull(app.find("订单号：DD000102"));
-        assertNull(app.find("订单号：DD000103"));
+        assertTrue(app.screen(), listed(app, "DD000103"));
+        assertFalse(listed(app, "DD000101"));
+        app.tap("rb2").waitIdle();
+        assertTrue(app.screen(), listed(app, "DD000101"));
+        assertTrue(listed(app, "DZ000201"));
+        assertFalse(listed(app, "DD000103"));
     }
 
     @Test
     public void typeFilterAndSortChangeRows() {
         AppDriver app = grabMarket();
         app.tap("tvFilterOther").tap("平板车").tap("btnSure");
-        assertNotNull(app.screen(), app.find("订单号：DD000101"));
-        assertNull(app.find("订单号：DD000102"));
+        assertTrue(app.screen(), listed(app, "DD000101"));
+        assertFalse(listed(app, "DZ000201"));
         app.tap("tvFilterType").tap("rb3");
         assertEquals("装货时间", ((TextView) app.find("tvFilterType")).getText().toString());
-        assertNotNull(app.screen(), app.find("订单号：DD000101"));
+        assertTrue(app.screen(), listed(app, "DD000101"));
     }
 
     @Test
@@ -74,10 +87,10 @@ public class SupplyTest {
         pick(app, "江苏省", "南京市", "雨花台区");
         pick(app, "江苏省", "苏州市", "虎丘区").tap("btnSure");
         assertEquals("始发地(2)", ((TextView) app.find("tvFilterAddressStart")).getText().toString());
-        assertNotNull(app.screen(), app.find("订单号：DD000101"));
-        assertNotNull(app.find("订单号：DD000102"));
+        assertTrue(app.screen(), listed(app, "DD000101"));
+        assertTrue(listed(app, "DZ000201"));
         app.tap("tvFilterAddressStart").tap("虎丘区").tap("btnSure");
-        assertNull(app.screen(), app.find("订单号：DD000102"));
+        assertFalse(app.screen(), listed(app, "DZ000201"));
     }
 
     @Test

@@ -103,16 +103,16 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
      * Pull-down always restarts at page 1.
      */
     private void reloadFromFirstPage(RefreshLayout refreshLayout) {
-        pageIndex = 1;
-        loadOrders();
+        pageNum = 1;
+        loadData();
     }
 
     /**
-     * pageIndex is advanced before the request is made.
+     * pageNum is advanced before the request is made.
      */
     private void loadNextPage(RefreshLayout refreshLayout) {
-        pageIndex++;
-        loadOrders();
+        pageNum++;
+        loadData();
     }
 
     @Override
@@ -304,18 +304,18 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     }
 
     @Override
-    protected void loadOrders(){
-        super.loadOrders();
+    protected void loadData(){
+        super.loadData();
         // Ten orders per page, filtered by the status from the arguments.
-        request.A(request.E(ApiService.IGetService.class).getOrderList(status,pageIndex, 10), new NoTipCallBack<JSONObject>() {
+        request.A(request.E(ApiService.IGetService.class).getOrderList(status,pageNum, 10), new NoTipCallBack<JSONObject>() {
             @Override
-            public void e(ApiException exception) {
-                super.e(exception);
+            public void onError(ApiException exception) {
+                super.onError(exception);
                 RecyclerViewUtils.showErrorText(binding.refreshLayout,binding.statusView,exception.getDisplayMessage());
             }
 
             @Override
-            public void g(JSONObject responseBody) {
+            public void onSuccess(JSONObject responseBody) {
                 // The response must carry a "pageList" array.
                 List<OrderList> newData = JSON.parseArray(responseBody.getJSONArray("pageList").toJSONString(), OrderList.class);
                 if(newData.size()>0){
@@ -326,14 +326,14 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
                         }
                     }
                 }
-                RecyclerViewUtils.updateListData(pageIndex,orderAdapter,newData,binding.refreshLayout,binding.statusView);
+                RecyclerViewUtils.updateListData(pageNum,orderAdapter,newData,binding.refreshLayout,binding.statusView);
             }
         });
     }
 
     @Override
-    public void loadLocation() {
-        super.loadLocation();
+    public void onPageResume() {
+        super.onPageResume();
         // The 0.0 defaults make currentLat non-null even with nothing stored. Distances are then
         // measured from (0, 0).
         currentLat = MMKVUtils.getDouble("lat",0.0);
@@ -350,14 +350,14 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     }
 
     @Override
-    protected TitleBar createTitleBar() {
+    protected TitleBar initTitleBar() {
         // The parent page owns the title bar, so this child has none.
         return null;
     }
     public void cancelOrder(String order){
         request.A(request.E(ApiService.IGetService.class).deleteOrderList(order), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
-            public void g(Boolean data) {
+            public void onSuccess(Boolean data) {
                 // A success toast appears only on true. Any other result reports failure.
                 if(data){
                     XToastUtils.showSuccessToast("取消成功");
@@ -369,8 +369,8 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
         });
     }
     @Override
-    protected void initArguments() {
-        super.initArguments();
+    protected void initArgs() {
+        super.initArgs();
         // Arguments exist only when built via newInstance; a missing status falls back to 0.
         status = getArguments().getInt("status", 0);
         // Registered here and unregistered in onDestroyView.

@@ -75,7 +75,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
     }
 
     @Override
-    protected TitleBar createTitleBar() {
+    protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
         titleBar.s("我的竞价");
         return titleBar;
@@ -84,16 +84,16 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
     @Override
     protected void loadData() {
         super.loadData();
-        request.A(request.E(ApiService.IGetService.class).getOrderList(type, page, 10), new NoTipCallBack<JSONObject>() {
+        request.A(request.E(ApiService.IGetService.class).getOrderList(type, pageNum, 10), new NoTipCallBack<JSONObject>() {
             @Override
-            public void e(ApiException e) {
-                super.e(e);
+            public void onError(ApiException e) {
+                super.onError(e);
                 RecyclerViewUtils.showErrorText(binding.refreshLayout, binding.statusView,
                         e.getDisplayMessage());
             }
 
             @Override
-            public void g(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 // Rows are read from the "pageList" array of the response.
                 List<OrderList> data = JSON.parseArray(response.getJSONArray("pageList").toJSONString(), OrderList.class);
                 if (data.size() > 0) {
@@ -107,7 +107,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                 }
                 // The current page number is passed so the helper knows which page these rows
                 // belong to.
-                RecyclerViewUtils.updateListData(page, priceAdapter, data, binding.refreshLayout, binding.statusView);
+                RecyclerViewUtils.updateListData(pageNum, priceAdapter, data, binding.refreshLayout, binding.statusView);
             }
         });
     }
@@ -117,12 +117,12 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
         // the detail page receives it with the order.
         orderList.setLat(lat);
         orderList.setLng(lng);
-        openPage(SupplyDetailFragment.class, "orderItem", serializeParam(orderList));
+        openPage(SupplyDetailFragment.class, "orderItem", serializeObject(orderList));
     }
 
     @Override
-    public void loadLocation() {
-        super.loadLocation();
+    public void onPageResume() {
+        super.onPageResume();
         // 0.0 is passed as the default, so after this runs lat and lng are set even when no
         // location was stored.
         lat = MMKVUtils.getDouble("lat", 0.0);
@@ -132,7 +132,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -145,13 +145,13 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
     }
 
     @Override
-    protected void registerBus() {
-        super.registerBus();
-        EventBus.getDefault().o(this);
+    protected void registerEvents() {
+        super.registerEvents();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void initRefresh() {
+    protected void initListeners() {
         binding.refreshLayout.Q(this::onRefresh);
         binding.refreshLayout.P(this::onLoadMore);
         binding.refreshLayout.q();
@@ -160,20 +160,20 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
     private void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh always restarts at page 1, and load-more asks for the next page. With 10
         // rows per page, page 3 covers rows 21-30.
-        page = 1;
+        pageNum = 1;
         loadData();
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        page = page + 1;
+        pageNum = pageNum + 1;
         loadData();
     }
 
     @Override
-    protected void initAdapter() {
+    protected void initViews() {
         priceAdapter = new BroccoliSimpleDelegateAdapter<OrderList>(R.layout.adapter_transport_order_wait, new LinearLayoutHelper()) {
             @Override
-            protected void bindPlaceholders(RecyclerViewHolder holder, Broccoli broccoli) {
+            protected void onBindBroccoli(RecyclerViewHolder holder, Broccoli broccoli) {
                 broccoli.b(
                         holder.b(R.id.tv_user_name),
                         holder.b(R.id.tv_tag), holder.b(R.id.tv_title), holder.b(R.id.tv_summary),
@@ -183,7 +183,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
             }
 
             @Override
-            protected void bindItem(RecyclerViewHolder holder, OrderList item, int position) {
+            protected void onBindData(RecyclerViewHolder holder, OrderList item, int position) {
                 // A null item binds nothing, so the recycled views keep the previous row's
                 // content.
                 if (item != null) {
@@ -346,7 +346,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
         request.A(request.E(ApiService.IGetService.class).deleteOrderList(id),
                 new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                     @Override
-                    public void g(Boolean response) {
+                    public void onSuccess(Boolean response) {
                         // Success shows a cancel message, failure shows a delete message, and the
                         // list is reloaded only on success.
                         if (response) {
