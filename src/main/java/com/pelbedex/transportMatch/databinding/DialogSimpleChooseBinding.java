@@ -23,20 +23,20 @@ public final class DialogSimpleChooseBinding implements ViewBinding {
   private final XUILinearLayout rootView;
 
   @NonNull
-  public final ImageView backImage;
+  public final ImageView back;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   private DialogSimpleChooseBinding(@NonNull XUILinearLayout rootView, @NonNull ImageView back,
       @NonNull RecyclerView recyclerView, @NonNull TextView title) {
     this.rootView = rootView;
-    this.backImage = back;
+    this.back = back;
     this.recyclerView = recyclerView;
-    this.titleText = title;
+    this.title = title;
   }
 
   @Override

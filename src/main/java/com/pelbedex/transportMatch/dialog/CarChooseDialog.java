@@ -46,8 +46,8 @@ public class CarChooseDialog extends BaseBottomSheetDialog<DialogSimpleChooseBin
 
     @Override
     protected void initView() {
-        binding.titleText.setText("请选择车辆");
-        binding.backImage.setOnClickListener(new SingleClick() {
+        binding.title.setText("请选择车辆");
+        binding.back.setOnClickListener(new SingleClick() {
             @Override
             public void onSingleClick(View v) {
                 dismiss();

@@ -46,8 +46,8 @@ public class DriverChooseDialog extends BaseBottomSheetDialog<DialogSimpleChoose
 
     @Override
     protected void initView() {
-        binding.titleText.setText("请选择司机");
-        binding.backImage.setOnClickListener(new SingleClick() {
+        binding.title.setText("请选择司机");
+        binding.back.setOnClickListener(new SingleClick() {
             @Override
             public void onSingleClick(View v) {
                 dismiss();
