@@ -46,7 +46,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
         // A single request with a FastJson converter is built per adapter and shared by the delete
         // and set-default calls of every row.
         BaseRequest<CustomRequest> baseRequest = new CustomRequest();
-        baseRequest.b(FastJsonConverterFactory.a());
+        baseRequest.b(FastJsonConverterFactory.create());
         this.request = (CustomRequest) baseRequest;
         this.fragment = fragment;
 
@@ -58,7 +58,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
     public DriverAdapter(BaseFragment fragment, Integer checkMode) {
         super(R.layout.adapter_driver, new LinearLayoutHelper());
         BaseRequest<CustomRequest> baseRequest = new CustomRequest();
-        baseRequest.b(FastJsonConverterFactory.a());
+        baseRequest.b(FastJsonConverterFactory.create());
         this.request = (CustomRequest) baseRequest;
         this.fragment = fragment;
         this.checkMode = checkMode;
@@ -66,7 +66,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
     }
 
     @Override
-    protected void m(RecyclerViewHolder holder, Broccoli broccoli) {
+    protected void onBindBroccoli(RecyclerViewHolder holder, Broccoli broccoli) {
         broccoli.b(holder.b(R.id.tv_user_name), holder.b(R.id.tv_tag), holder.b(R.id.tv_title),
                 holder.b(R.id.tv_summary), holder.b(R.id.tv_praise),
                 holder.b(R.id.tv_comment), holder.b(R.id.tv_read), holder.b(R.id.iv_image));
@@ -74,7 +74,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void n(RecyclerViewHolder holder, UserInfo c, int position) {
+    protected void onBindData(RecyclerViewHolder holder, UserInfo c, int position) {
         if (c != null) {
             int color = fragment.getResources().getColor(R.color.text_color3);
             // Name and phone are joined into HTML. A null field is printed as the text "null" by
@@ -98,39 +98,39 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
             }
             holder.a(R.id.callDriver, new SingleClick() {
                 @Override
-                protected void a(View v) {
-                    Utils.a(fragment.getContext(), "确定打电话给该司机？", c.getMobilePhone());
+                protected void onSingleClick(View v) {
+                    Utils.callPhone(fragment.getContext(), "确定打电话给该司机？", c.getMobilePhone());
                 }
             });
             holder.a(R.id.main, new SingleClick() {
                 @Override
-                protected void a(View v) {
+                protected void onSingleClick(View v) {
                     // Reviewed drivers (flag 2) open CertificationDriverReadFragment and all
                     // others open CertificationDriverFragment1. Both receive the row object under
                     // the key "userInfo".
                     if (checkMode == null || checkMode != 1) {
                         if (c.getCheckFlag() == null || c.getCheckFlag() != 2) {
-                            fragment.e0(CertificationDriverFragment1.class, "userInfo", c);
+                            fragment.openPage(CertificationDriverFragment1.class, "userInfo", c);
                         } else {
-                            fragment.e0(CertificationDriverReadFragment.class, "userInfo", c);
+                            fragment.openPage(CertificationDriverReadFragment.class, "userInfo", c);
                         }
                     }
                 }
             });
             holder.a(R.id.btnDelete, new SingleClick() {
                 @Override
-                protected void a(View v) {
+                protected void onSingleClick(View v) {
                     // The request is sent only when the confirm dialog's callback gives true.
-                    Utils.d(fragment.getContext(), "确定删除该司机？", b -> {
+                    Utils.showConfirm(fragment.getContext(), "确定删除该司机？", b -> {
                         if (b) {
                             // The id is sent as a string here, so a null id becomes "null". On
                             // success the adapter does not change its own data; it only posts a
                             // driver_refresh MessageEvent.
                             request.A(request.E(ApiService.IGetService.class).deleteTeamDriver(c.getId() + ""), new NoTipCallBack<Boolean>() {
                                 @Override
-                                public void g(Boolean aBoolean) {
-                                    XToastUtils.d("删除成功");
-                                    EventBus.c().k(new MessageEvent("driver_refresh", ""));
+                                public void onSuccess(Boolean aBoolean) {
+                                    XToastUtils.showSuccessToast("删除成功");
+                                    EventBus.getDefault().post(new MessageEvent("driver_refresh", ""));
                                 }
                             });
 
@@ -146,12 +146,12 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
             setDefault.setChecked(c.getDefault() != null && c.getDefault() == 1 ? true : false);
             holder.a(R.id.setDefault, new SingleClick() {
                 @Override
-                protected void a(View v) {
+                protected void onSingleClick(View v) {
                     request.A(request.E(ApiService.IGetService.class).defaultTeamDriver(c.getId()), new NoTipCallBack<Boolean>() {
                         @Override
-                        public void g(Boolean aBoolean) {
-                            XToastUtils.d("设为默认成功");
-                            EventBus.c().k(new MessageEvent("driver_refresh", ""));
+                        public void onSuccess(Boolean aBoolean) {
+                            XToastUtils.showSuccessToast("设为默认成功");
+                            EventBus.getDefault().post(new MessageEvent("driver_refresh", ""));
                         }
                     });
                 }

@@ -38,11 +38,11 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
     @Override
     protected void loadData() {
         super.loadData();
-        request.A(service.getTeamDriver(), new TipCallBack<JSONObject>() {
+        request.A(apiService.getTeamDriver(), new TipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                RecyclerViewUtils.showLoadError(binding.refreshLayout, binding.statusView, e.getDisplayMessage());
+                RecyclerViewUtils.showErrorText(binding.refreshLayout, binding.statusView, e.getDisplayMessage());
             }
 
             @Override
@@ -63,7 +63,7 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
                     }
 
                 }
-                RecyclerViewUtils.setListData(page, adapter, data, binding.refreshLayout, binding.statusView);
+                RecyclerViewUtils.updateListData(pageNum, adapter, data, binding.refreshLayout, binding.statusView);
             }
         });
     }
@@ -78,9 +78,9 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
     }
 
     @Override
-    protected void initView() {
-        adapter = new DriverAdapter(context);
-        RecyclerViewUtils.initRecyclerView(getContext(), binding.recyclerView, adapter);
+    protected void initViews() {
+        adapter = new DriverAdapter(fragment);
+        RecyclerViewUtils.setupVirtualLayout(getContext(), binding.recyclerView, adapter);
 
     }
 
@@ -107,7 +107,7 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
     protected void registerEvents() {
         super.registerEvents();
         // Paired with the matching EventBus call in onDestroyView.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -132,7 +132,7 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @NonNull

@@ -70,8 +70,8 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
         // A stored front-image name means recognition already ran, so the saved images and fields
         // are shown. Otherwise only the front-image picker is visible.
         if (userInfo.getIdCardNoFront() != null) {
-            ImageLoaderUtils.loadImage(binding.ivCardInfo, ScanUtils.UPLOAD_DIR, userInfo.getIdCardNoFront());
-            ImageLoaderUtils.loadImage(binding.ivCardNation, ScanUtils.UPLOAD_DIR, userInfo.getIdCardNoBack());
+            ImageLoaderUtils.loadImage(binding.ivCardInfo, ScanUtils.idCardType, userInfo.getIdCardNoFront());
+            ImageLoaderUtils.loadImage(binding.ivCardNation, ScanUtils.idCardType, userInfo.getIdCardNoBack());
             binding.stvIdNum.I(userInfo.getIdCardNo());
             binding.stvName.I(userInfo.getRealname());
         } else {
@@ -95,7 +95,7 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
     
     @NonNull
     @Override
-    protected FragmentCertification1Binding createViewBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentCertification1Binding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentCertification1Binding.inflate(inflater, container, false);
     }
 
@@ -113,8 +113,8 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
     }
 
     @Override
-    protected TitleBar getTitleBar() {
-        TitleBar titleBar = super.getTitleBar();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("身份信息");
         return titleBar;
     }
@@ -149,7 +149,7 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
             ImageLoader.d().c(binding.ivCardInfo, selectList.get(0).getCompressPath());
             String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
 
-            UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.UPLOAD_DIR + "/" + fileName, (isSuccess) -> onFrontImageUploaded(fileName, isSuccess));
+            UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (isSuccess) -> onFrontImageUploaded(fileName, isSuccess));
             
         } else if (2 == requestCode) {
             loadingDialog.show();
@@ -158,14 +158,14 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
             ImageLoader.d().c(binding.ivCardNation, selectList.get(0).getCompressPath());
             String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
 
-            UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.UPLOAD_DIR + "/" + fileName, (isSuccess) -> onBackImageUploaded(fileName, isSuccess));
+            UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (isSuccess) -> onBackImageUploaded(fileName, isSuccess));
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -176,12 +176,12 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
         if (isSuccess) {
             userInfo.setIdCardNoFront(fileName);
             // 上传成功，继续后续操作
-            request.A(request.E(ApiService.IGetService.class).recognizeImage(ScanUtils.UPLOAD_DIR, fileName, ScanUtils.ID_CARD_FRONT), new TipCallBack<JSONObject>() {
+            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardFrontType), new TipCallBack<JSONObject>() {
                 @Override
-                public void e(ApiException e) {
-                    super.e(e);
+                public void onError(ApiException e) {
+                    super.onError(e);
                     loadingDialog.dismiss();
-                    XToastUtils.info("请补充身份证信息");
+                    XToastUtils.showInfoToast("请补充身份证信息");
                     binding.llCardNation.setVisibility(View.VISIBLE);
                     binding.stvName.setVisibility(View.VISIBLE);
                     binding.stvIdNum.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
                 }
 
                 @Override
-                public void g(JSONObject res) {
+                public void onSuccess(JSONObject res) {
                     loadingDialog.dismiss();
                     // Expects analysisData with the keys card, name, addr, sex and birthday.
                     JSONObject jsonObject = res.getJSONObject("analysisData");
@@ -216,16 +216,16 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
     private void onBackImageUploaded(String fileName, Boolean isSuccess) {
         if (isSuccess) {
             // 上传成功，继续后续操作
-            request.A(request.E(ApiService.IGetService.class).recognizeImage(ScanUtils.UPLOAD_DIR, fileName, ScanUtils.ID_CARD_BACK), new TipCallBack<JSONObject>() {
+            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardBackType), new TipCallBack<JSONObject>() {
                 @Override
-                public void e(ApiException e) {
-                    super.e(e);
+                public void onError(ApiException e) {
+                    super.onError(e);
                     loadingDialog.dismiss();
-                    XToastUtils.error("身份证国徽面识别失败");
+                    XToastUtils.showWarningToast("身份证国徽面识别失败");
                 }
 
                 @Override
-                public void g(JSONObject res) {
+                public void onSuccess(JSONObject res) {
                     loadingDialog.dismiss();
                     JSONObject jsonObject = res.getJSONObject("analysisData");
                     // signDate and expire become the card's validity start and end dates.
@@ -276,15 +276,15 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
         userInfo.setRealname(binding.stvName.getCenterEditValue());
         userInfo.setIdCardNo(binding.stvIdNum.getCenterEditValue());
         if (StringUtils.c(userInfo.getRealname())) {
-            XToastUtils.error("请填写真实姓名");
+            XToastUtils.showWarningToast("请填写真实姓名");
             return;
         }
         if (StringUtils.c(userInfo.getIdCardNo())) {
-            XToastUtils.error("请填写身份证号");
+            XToastUtils.showWarningToast("请填写身份证号");
             return;
         }
         if (StringUtils.c(userInfo.getIdCardNoBack())) {
-            XToastUtils.error("请上传身份证国徽面");
+            XToastUtils.showWarningToast("请上传身份证国徽面");
             return;
         }
         goToNextStep();
@@ -292,11 +292,11 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
 
     public void fetchDriverInfo(String idCardNo) {
         // On failure, the manual form is shown prefilled with the recognised name and number.
-        request.A(request.E(ApiService.IGetService.class).getDriverByIdCardNo(idCardNo), new TipProgressLoadingCallBack<JSONObject>(getActivityContext()) {
+        request.A(request.E(ApiService.IGetService.class).getAddCardList(idCardNo), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
             @Override
-            public void e(ApiException e) {
-                super.e(e);
-                XToastUtils.info("请补充身份证信息");
+            public void onError(ApiException e) {
+                super.onError(e);
+                XToastUtils.showInfoToast("请补充身份证信息");
                 binding.llCardNation.setVisibility(View.VISIBLE);
                 binding.stvName.setVisibility(View.VISIBLE);
                 binding.stvIdNum.setVisibility(View.VISIBLE);
@@ -306,31 +306,31 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
             }
 
             @Override
-            public void g(JSONObject res) {
+            public void onSuccess(JSONObject res) {
                 // The server record replaces userInfo entirely, so the values recognised from the
                 // card images are dropped.
                 userInfo = JSON.parseObject(res.getString("driver"), UserInfo.class);
                 formatDateFields();
                 goToNextStep();
-                XToastUtils.info("身份证信息已审核通过，请继续上传驾驶证");
+                XToastUtils.showInfoToast("身份证信息已审核通过，请继续上传驾驶证");
             }
         });
     }
 
     public void goToNextStep() {
         // userInfo is passed on under the argument key "userInfo".
-        navigateTo(CertificationDriverFragment2.class, "userInfo", userInfo);
+        openPage(CertificationDriverFragment2.class, "userInfo", userInfo);
     }
     
     @Override
-    protected void registerEventBus() {
-        super.registerEventBus();
-        EventBus.c().o(this);
+    protected void registerEvents() {
+        super.registerEvents();
+        EventBus.getDefault().register(this);
     }
     
     @Override
-    protected void bindClickListeners() {
-        super.bindClickListeners();
+    protected void initListeners() {
+        super.initListeners();
         binding.btnNext.setOnClickListener(this::onSubmitClick);
         binding.ivCardInfo.setOnClickListener(this::pickFrontImage);
         binding.ivCardNation.setOnClickListener(this::pickBackImage);

@@ -67,12 +67,12 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
             // The photo is recorded before recognition starts, so a failed scan still keeps the
             // uploaded picture. The scan gets the upload folder and the bare file name separately,
             // matching the path used for the upload.
-            request.A(request.E(ApiService.IGetService.class).scanDrivingLicense(ScanUtils.UPLOAD_DIR, mediaPath, ScanUtils.DRIVING_LICENSE_TYPE), new TipCallBack<JSONObject>() {
+            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, mediaPath, ScanUtils.drivingLicenceType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
                     loadingDialog.dismiss();
-                    XToastUtils.error("识别失败，请重新上传");
+                    XToastUtils.showWarningToast("识别失败，请重新上传");
                 }
 
                 @Override
@@ -82,16 +82,16 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                     // A name mismatch (compared ignoring case) only warns. The recognized values
                     // are still filled in and submission is not blocked.
                     if (!analysisData.getString("name").equalsIgnoreCase(userInfo.getRealname())) {
-                        Utils.showTipDialog(getContext(), "请核实驾驶证是否所属该司机！", (inputStr) -> {
+                        Utils.showAlert(getContext(), "请核实驾驶证是否所属该司机！", (inputStr) -> {
                         });
                     }
-                    binding.stvDrivingLicenseNo.I(analysisData.getString("num"));
-                    binding.stvDriverType.I(analysisData.getString("driveType").trim());
+                    binding.stvDirverLicenseNo.I(analysisData.getString("num"));
+                    binding.stvDirverLicenseType.I(analysisData.getString("driveType").trim());
                     //有效期
-                    userInfo.setDrivingStartUseDate(Utils.formatDateString(analysisData.getString("validateDate")));
+                    userInfo.setDrivingStartUseDate(Utils.formatDate(analysisData.getString("validateDate")));
                     // First takes expire as a date. When expire is a year count instead, the block
                     // below overwrites this value.
-                    userInfo.setDrivingEndUseDate(Utils.formatDateString(analysisData.getString("expire")));
+                    userInfo.setDrivingEndUseDate(Utils.formatDate(analysisData.getString("expire")));
                     // A validateDate that is not numeric makes BigDecimal throw. The exception is
                     // swallowed, leaving the end date set just above.
                     try {
@@ -101,21 +101,21 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                             // shifts only the year. For example, 20150301 + 100000 = 20250301.
                             BigDecimal validateDate = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(10 * 10000));
                             String s = validateDate.toString();
-                            userInfo.setDrivingEndUseDate(Utils.formatDateString(s));
+                            userInfo.setDrivingEndUseDate(Utils.formatDate(s));
                         } else if ("6年".equalsIgnoreCase(analysisData.getString("expire"))) {
                             BigDecimal validateDate = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(6 * 10000));
                             String s = validateDate.toString();
-                            userInfo.setDrivingEndUseDate(Utils.formatDateString(s));
+                            userInfo.setDrivingEndUseDate(Utils.formatDate(s));
                         }
                     } catch (Exception ignored) {
                     }
                     // Only non-empty dates are pushed to the view, so an unrecognized date does
                     // not overwrite what is already shown.
                     if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
-                        binding.stvStartDate.V(userInfo.getDrivingStartUseDate());
+                        binding.stvDriverStartTime.V(userInfo.getDrivingStartUseDate());
                     }
                     if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
-                        binding.stvEndDate.V(userInfo.getDrivingEndUseDate());
+                        binding.stvDriverEndTime.V(userInfo.getDrivingEndUseDate());
                     }
                     userInfo.setIssuingOrganizations(analysisData.getString("signGroup"));
                     userInfo.setIssuingOrganizations(analysisData.getString("signGroup"));
@@ -156,9 +156,9 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                 // Only the view text changes here. userInfo picks up the date in submitDriverInfo,
                 // and a type other than 1 or 2 is ignored.
                 if (type == 1) {
-                    binding.stvStartDate.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
+                    binding.stvDriverStartTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
                 } else if (type == 2) {
-                    binding.stvEndDate.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
+                    binding.stvDriverEndTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
                 }
 
             }
@@ -181,36 +181,36 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
         // it.
         loadingDialog = new LoadingDialog(getContext());
         binding.stvRealName.S(Html.fromHtml("真实姓名<font color = \"#ff0000\">*</font>"));
-        binding.stvMobilePhone.S(Html.fromHtml("手机号<font color = \"#ff0000\">*</font>"));
-        Utils.setCenterEditStyle(binding.stvRealName, 5);
-        Utils.setCenterEditStyle(binding.stvMobilePhone, 5);
-        Utils.setCenterEditStyle(binding.stvDrivingLicenseNo, 5);
-        Utils.setCenterEditStyle(binding.stvDriverType, 5);
+        binding.stvPhone.S(Html.fromHtml("手机号<font color = \"#ff0000\">*</font>"));
+        Utils.setEditDirection(binding.stvRealName, 5);
+        Utils.setEditDirection(binding.stvPhone, 5);
+        Utils.setEditDirection(binding.stvDirverLicenseNo, 5);
+        Utils.setEditDirection(binding.stvDirverLicenseType, 5);
         if (!StringUtils.c(userInfo.getDriverType())) {
-            binding.stvDriverType.I(userInfo.getDriverType());
+            binding.stvDirverLicenseType.I(userInfo.getDriverType());
         }
         if (!StringUtils.c(userInfo.getRealname())) {
             binding.stvRealName.I(userInfo.getRealname());
         }
         if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
-            binding.stvStartDate.V(userInfo.getDrivingStartUseDate());
+            binding.stvDriverStartTime.V(userInfo.getDrivingStartUseDate());
         }
         if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
-            binding.stvEndDate.V(userInfo.getDrivingEndUseDate());
+            binding.stvDriverEndTime.V(userInfo.getDrivingEndUseDate());
         }
-        binding.stvDrivingLicenseNo.I(userInfo.getIdCardNo());
-        binding.stvMobilePhone.I(userInfo.getMobilePhone());
+        binding.stvDirverLicenseNo.I(userInfo.getIdCardNo());
+        binding.stvPhone.I(userInfo.getMobilePhone());
 
         // Photos are stored as bare file names and loaded from the upload folder, the same folder
         // used when uploading.
-        ImageLoaderUtils.loadImage(binding.ivDrivingLicense, ScanUtils.UPLOAD_DIR, userInfo.getDrivingLicensePhoto());
-        ImageLoaderUtils.loadImage(binding.ivQualificationCert, ScanUtils.UPLOAD_DIR, userInfo.getQualificationCertPhoto());
+        ImageLoaderUtils.loadImage(binding.ivCardDrive, ScanUtils.idCardType, userInfo.getDrivingLicensePhoto());
+        ImageLoaderUtils.loadImage(binding.ivCertificate, ScanUtils.idCardType, userInfo.getQualificationCertPhoto());
     }
 
 
     @Override
-    protected TitleBar getTitleBar() {
-        TitleBar titleBar = super.getTitleBar();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("身份信息");
         return titleBar;
     }
@@ -226,19 +226,19 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
             if (1 == requestCode) {
                 loadingDialog.show();
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
-                ImageLoader.d().c(binding.ivDrivingLicense, selectList.get(0).getCompressPath());
+                ImageLoader.d().c(binding.ivCardDrive, selectList.get(0).getCompressPath());
                 // This same name is uploaded under the upload folder and kept in userInfo without
                 // the folder.
-                String fileName = Utils.toUploadFileName(Utils.getFileName(selectList.get(0).getCompressPath()));
-                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.UPLOAD_DIR + "/" + fileName, (b) -> this.recognizeDrivingLicense(fileName, b));
+                String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
+                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (b) -> this.recognizeDrivingLicense(fileName, b));
             }
             //资格证
             else if (2 == requestCode) {
                 loadingDialog.show();
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
-                ImageLoader.d().c(binding.ivQualificationCert, selectList.get(0).getCompressPath());
-                String fileName = Utils.toUploadFileName(Utils.getFileName(selectList.get(0).getCompressPath()));
-                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.UPLOAD_DIR + "/" + fileName, (b) -> this.onQualificationCertChosen(fileName, b));
+                ImageLoader.d().c(binding.ivCertificate, selectList.get(0).getCompressPath());
+                String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
+                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (b) -> this.onQualificationCertChosen(fileName, b));
             }
         }
     }
@@ -252,36 +252,36 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
         // when a check below returns early.
         userInfo.setRealname(binding.stvRealName.getCenterEditValue());
         //准驾车型
-        userInfo.setDriverType(binding.stvDriverType.getCenterEditValue());
+        userInfo.setDriverType(binding.stvDirverLicenseType.getCenterEditValue());
         //驾驶证号
-        String jsVal = binding.stvDrivingLicenseNo.getCenterEditValue();
-        userInfo.setMobilePhone(binding.stvMobilePhone.getCenterEditValue());
-        userInfo.setDrivingStartUseDate(binding.stvStartDate.getRightString());
-        userInfo.setDrivingEndUseDate(binding.stvEndDate.getRightString());
+        String jsVal = binding.stvDirverLicenseNo.getCenterEditValue();
+        userInfo.setMobilePhone(binding.stvPhone.getCenterEditValue());
+        userInfo.setDrivingStartUseDate(binding.stvDriverStartTime.getRightString());
+        userInfo.setDrivingEndUseDate(binding.stvDriverEndTime.getRightString());
 
         // The licence photo, number and driver type are required only when licence checks are
         // requested. The phone number is always required.
         if (hasDrivingLicense) {
             if (StringUtils.c(userInfo.getDrivingLicensePhoto())) {
-                XToastUtils.error("请上传驾驶证正页面");
+                XToastUtils.showWarningToast("请上传驾驶证正页面");
                 return;
             }
             if (StringUtils.c(jsVal)) {
-                XToastUtils.error("请填写驾驶证号");
+                XToastUtils.showWarningToast("请填写驾驶证号");
                 return;
             }
             if (StringUtils.c(userInfo.getDriverType())) {
-                XToastUtils.error("请填写准驾车型");
+                XToastUtils.showWarningToast("请填写准驾车型");
                 return;
             }
         }
 
         if (StringUtils.c(userInfo.getMobilePhone())) {
-            XToastUtils.error("请填写手机号");
+            XToastUtils.showWarningToast("请填写手机号");
             return;
         }
         // The whole userInfo is sent as the JSON body.
-        request.A(request.E(ApiService.IGetService.class).updateDriverInfo(RequestUtils.toRequestBody((JSONObject) JSON.toJSON(userInfo))), new TipProgressLoadingCallBack<Boolean>(getLoadingContext()) {
+        request.A(request.E(ApiService.IGetService.class).addTeamDrivers(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(userInfo))), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -292,25 +292,25 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                 // Only a true response shows success, posts "driver_refresh" on EventBus and
                 // leaves the page. False does nothing.
                 if (response) {
-                    XToastUtils.success("修改成功");
-                    EventBus.getDefault().k(new MessageEvent("driver_refresh", ""));
-                    popPage();
+                    XToastUtils.showSuccessToast("修改成功");
+                    EventBus.getDefault().post(new MessageEvent("driver_refresh", ""));
+                    popToBack();
                 }
             }
         });
     }
 
     @Override
-    protected void initClickListeners() {
-        super.initClickListeners();
+    protected void initListeners() {
+        super.initListeners();
 
 
-        binding.btnSkip.setVisibility(View.GONE);
-        binding.btnSkip.setOnClickListener(new SingleClick() {
+        binding.tvJump.setVisibility(View.GONE);
+        binding.tvJump.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 // Submits without the driving licence checks, and only after the user confirms.
-                Utils.showConfirmDialog(getContext(), "只有车主才可跳过驾驶证上传", (inputStr) -> {
+                Utils.showConfirm(getContext(), "只有车主才可跳过驾驶证上传", (inputStr) -> {
 
                     if (inputStr) {
                         submitDriverInfo(false);
@@ -319,34 +319,34 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                 });
             }
         });
-        binding.btnSubmit.setOnClickListener(new SingleClick() {
+        binding.btnNext.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 submitDriverInfo(true);
             }
         });
 
-        binding.ivDrivingLicense.setOnClickListener(new SingleClick() {
+        binding.ivCardDrive.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
-                PictureSelectorUtils.selectPicture(fragment, 1, 1);
+                PictureSelectorUtils.showImagePickerSheet(fragment, 1, 1);
             }
         });
-        binding.ivQualificationCert.setOnClickListener(new SingleClick() {
+        binding.ivCertificate.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
-                PictureSelectorUtils.selectPicture(fragment, 2, 1);
+                PictureSelectorUtils.showImagePickerSheet(fragment, 2, 1);
             }
         });
         //驾驶证有效日期-起
-        binding.stvStartDate.setOnClickListener(new SingleClick() {
+        binding.stvDriverStartTime.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 showTimePicker(1);
             }
         });
         //驾驶证有效日期-止
-        binding.stvEndDate.setOnClickListener(new SingleClick() {
+        binding.stvDriverEndTime.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 showTimePicker(2);

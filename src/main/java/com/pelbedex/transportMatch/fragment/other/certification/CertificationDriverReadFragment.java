@@ -29,25 +29,25 @@ public class CertificationDriverReadFragment extends BaseFragment<FragmentCertif
     @Override
     protected void initViews() {
         //身份证-正面
-        ImageLoaderUtils.loadImageInFragment(fragment, binding.ivIdCardFront, ScanUtils.UPLOAD_DIR, userInfo.getIdCardNoFront());
+        ImageLoaderUtils.loadPreviewImage(fragment, binding.ivCardInfo, ScanUtils.idCardType, userInfo.getIdCardNoFront());
         //身份证-反面
-        ImageLoaderUtils.loadImageInFragment(fragment, binding.ivIdCardBack, ScanUtils.UPLOAD_DIR, userInfo.getIdCardNoBack());
+        ImageLoaderUtils.loadPreviewImage(fragment, binding.ivCardNation, ScanUtils.idCardType, userInfo.getIdCardNoBack());
         //驾驶证-正面
-        ImageLoaderUtils.loadImageInFragment(fragment, binding.ivDrivingLicense, ScanUtils.UPLOAD_DIR, userInfo.getDrivingLicensePhoto());
+        ImageLoaderUtils.loadPreviewImage(fragment, binding.ivCardDrive, ScanUtils.idCardType, userInfo.getDrivingLicensePhoto());
         // Values are shown as plain text, with no edit fields.
         binding.stvRealName.V(userInfo.getRealname());
-        binding.stvMobilePhone.V(userInfo.getMobilePhone());
-        binding.stvIdCardNo.V(userInfo.getIdCardNo());
-        binding.stvDrivingLicenseNo.V(userInfo.getIdCardNo());
+        binding.stvPhone.V(userInfo.getMobilePhone());
+        binding.stvIdNo.V(userInfo.getIdCardNo());
+        binding.stvDirverLicenseNo.V(userInfo.getIdCardNo());
         //准驾车型
-        binding.stvDriverType.V(userInfo.getDriverType());
+        binding.stvDirverLicenseType.V(userInfo.getDriverType());
 
     }
 
 
     @Override
-    protected TitleBar getTitleBar() {
-        TitleBar titleBar = super.getTitleBar();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("身份信息");
         return titleBar;
     }
@@ -62,8 +62,8 @@ public class CertificationDriverReadFragment extends BaseFragment<FragmentCertif
      * No listeners are added beyond the base class, since the page is read-only.
      */
     @Override
-    protected void initClickListeners() {
-        super.initClickListeners();
+    protected void initListeners() {
+        super.initListeners();
     }
 
 }

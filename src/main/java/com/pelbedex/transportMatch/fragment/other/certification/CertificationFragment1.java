@@ -49,22 +49,22 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
     LoadingDialog loadingDialog;
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         binding.stvName.S(Html.fromHtml("真实姓名" + "<font color = \"#ff0000\">*</font>"));
         binding.stvIdNum.S(Html.fromHtml("身份证号" + "<font color = \"#ff0000\">*</font>"));
-        Utils.setupSuperTextView(binding.stvName, 5);
-        Utils.setupSuperTextView(binding.stvIdNum, 5);
+        Utils.setEditDirection(binding.stvName, 5);
+        Utils.setEditDirection(binding.stvIdNum, 5);
         loadingDialog = new LoadingDialog(getContext());
         // This object is read from the "userInfo" MMKV entry. The upload and recognition handlers
         // then mutate it, and it is handed on to step 2.
-        userInfo = JSON.parseObject(MMKVUtils.getString("userInfo", ""), UserInfo.class);
+        userInfo = JSON.parseObject(MMKVUtils.getString2("userInfo", ""), UserInfo.class);
         // A saved front image decides the layout. With one, both images and the saved name and ID
         // number are shown. Without one, the back row, both text fields and the next button stay
         // hidden until front recognition fails or checkIdCardInfo returns true.
         if (userInfo.getIdCardNoFront() != null) {
             //正面
-            ImageLoaderUtils.loadImage(binding.ivCardInfo, ScanUtils.BUCKET, userInfo.getIdCardNoFront());
-            ImageLoaderUtils.loadImage(binding.ivCardNation, ScanUtils.BUCKET, userInfo.getIdCardNoBack());
+            ImageLoaderUtils.loadImage(binding.ivCardInfo, ScanUtils.idCardType, userInfo.getIdCardNoFront());
+            ImageLoaderUtils.loadImage(binding.ivCardNation, ScanUtils.idCardType, userInfo.getIdCardNoBack());
             //回显数据
             binding.stvIdNum.I(userInfo.getIdCardNo());
             binding.stvName.I(userInfo.getRealname());
@@ -88,7 +88,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
 
     @NonNull
     @Override
-    protected FragmentCertification1Binding inflateBinding(LayoutInflater inflater, ViewGroup parent) {
+    protected FragmentCertification1Binding createBinding(LayoutInflater inflater, ViewGroup parent) {
         return FragmentCertification1Binding.inflate(inflater, parent, false);
     }
 
@@ -96,7 +96,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
     public void MessageEvent(MessageEvent event) {
         // The tag match ignores case.
         if (event.getTag().equalsIgnoreCase("updateDriver")) {
-            direct();
+            popToBack();
         }
     }
 
@@ -124,14 +124,14 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
                 // upload key is BUCKET + "/" + the generated name, but only the bare name is
                 // stored and sent for recognition.
                 ImageLoader.d().c(binding.ivCardInfo, selectList.get(0).getCompressPath());
-                String fileName = Utils.generateFileName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
-                UploadUtils.upload(selectList.get(0).getCompressPath(), ScanUtils.BUCKET + "/" + fileName,result -> recognizeFrontIdCard(fileName,result));
+                String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
+                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName,result -> recognizeFrontIdCard(fileName,result));
             } else if (2 == requestCode) {
                 loadingDialog.show();
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 ImageLoader.d().c(binding.ivCardNation, selectList.get(0).getCompressPath());
-                String fileName = Utils.generateFileName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
-                UploadUtils.upload(selectList.get(0).getCompressPath(), ScanUtils.BUCKET + "/" + fileName,result -> recognizeBackIdCard(fileName,result));
+                String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
+                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName,result -> recognizeBackIdCard(fileName,result));
             }
         }
     }
@@ -142,12 +142,12 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
             // The front file name is kept before recognition runs, so it survives an OCR error. In
             // that case onError reveals the manual-entry fields instead.
             userInfo.setIdCardNoFront(fileName);
-            request.A(request.E(ApiService.IGetService.class).recognizeImage(ScanUtils.BUCKET, fileName, ScanUtils.ID_CARD_FRONT), new TipCallBack<JSONObject>() {
+            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardFrontType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
                     loadingDialog.dismiss();
-                    XToastUtils.info("请补充身份证信息");
+                    XToastUtils.showInfoToast("请补充身份证信息");
                     binding.llCardNation.setVisibility(View.VISIBLE);
                     binding.stvName.setVisibility(View.VISIBLE);
                     binding.stvIdNum.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
                     }
                     // Unlike the back side, formatDates is not called after this, so the birth
                     // date keeps the form formatOcrDate returns until the next initData.
-                    userInfo.setBirthDate(Utils.formatOcrDate(analysisData.getString("birthday")));
+                    userInfo.setBirthDate(Utils.formatDate(analysisData.getString("birthday")));
                     checkIdCardInfo(userInfo.getIdCardNo());
 
                 }
@@ -182,20 +182,20 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
     //识别反面
     private void recognizeBackIdCard(String fileName,Boolean result) {
         if(result){
-            request.A(request.E(ApiService.IGetService.class).recognizeImage(ScanUtils.BUCKET, fileName, ScanUtils.ID_CARD_BACK), new TipCallBack<JSONObject>() {
+            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardBackType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
                     loadingDialog.dismiss();
-                    XToastUtils.error("身份证国徽面识别失败");
+                    XToastUtils.showWarningToast("身份证国徽面识别失败");
                 }
 
                 @Override
                 public void onSuccess(JSONObject data) {
                     loadingDialog.dismiss();
                     JSONObject analysisData = data.getJSONObject("analysisData");
-                    userInfo.setStartUseDate(Utils.formatOcrDate(analysisData.getString("signDate")));
-                    userInfo.setEndUseDate(Utils.formatOcrDate(analysisData.getString("expire")));
+                    userInfo.setStartUseDate(Utils.formatDate(analysisData.getString("signDate")));
+                    userInfo.setEndUseDate(Utils.formatDate(analysisData.getString("expire")));
                     formatDates();
                 }
             });
@@ -214,16 +214,16 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
         // field after it, and those keep their previous form.
         try {
             if (!StringUtils.c(userInfo.getBirthDate())) {
-                userInfo.setBirthDate(TimeUtil.format(userInfo.getBirthDate(), "yyyy-MM-dd"));
+                userInfo.setBirthDate(TimeUtil.formatTimestamp(userInfo.getBirthDate(), "yyyy-MM-dd"));
             }
             if (!StringUtils.c(userInfo.getStartUseDate())) {
-                userInfo.setStartUseDate(TimeUtil.format(userInfo.getStartUseDate(), "yyyy-MM-dd"));
+                userInfo.setStartUseDate(TimeUtil.formatTimestamp(userInfo.getStartUseDate(), "yyyy-MM-dd"));
             } if (!StringUtils.c(userInfo.getEndUseDate())) {
-                userInfo.setEndUseDate(TimeUtil.format(userInfo.getEndUseDate(), "yyyy-MM-dd"));
+                userInfo.setEndUseDate(TimeUtil.formatTimestamp(userInfo.getEndUseDate(), "yyyy-MM-dd"));
             } if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
-                userInfo.setDrivingStartUseDate(TimeUtil.format(userInfo.getDrivingStartUseDate(), "yyyy-MM-dd"));
+                userInfo.setDrivingStartUseDate(TimeUtil.formatTimestamp(userInfo.getDrivingStartUseDate(), "yyyy-MM-dd"));
             } if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
-                userInfo.setDrivingEndUseDate(TimeUtil.format(userInfo.getDrivingEndUseDate(), "yyyy-MM-dd"));
+                userInfo.setDrivingEndUseDate(TimeUtil.formatTimestamp(userInfo.getDrivingEndUseDate(), "yyyy-MM-dd"));
             }
         }catch (Exception  e){
         }
@@ -236,18 +236,18 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
         userInfo.setRealname(binding.stvName.getCenterEditValue());
         userInfo.setIdCardNo(binding.stvIdNum.getCenterEditValue());
         if (StringUtils.c(userInfo.getRealname())) {
-            XToastUtils.error("请填写真实姓名");
+            XToastUtils.showWarningToast("请填写真实姓名");
             return;
         } if (StringUtils.c(userInfo.getIdCardNo())) {
-            XToastUtils.error("请填写身份证号");
+            XToastUtils.showWarningToast("请填写身份证号");
             return;
         } if (StringUtils.c(userInfo.getIdCardNoBack())) {
-            XToastUtils.error("请上传身份证国徽面");
+            XToastUtils.showWarningToast("请上传身份证国徽面");
             return;
         }
         // The whole userInfo is serialized as the request body, and only a true result advances to
         // step 2.
-        request.A(service.saveUserInfo(RequestUtils.toRequestBody((JSONObject) JSON.toJSON(userInfo))), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+        request.A(apiService.updateDriversIdCard(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(userInfo))), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -267,11 +267,11 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
         // True means the user must complete the data by hand: the fields are shown and pre-filled
         // with the OCR values. False means the card is already on record, so the back side is
         // skipped and step 2 opens directly.
-        request.A(request.E(ApiService.IGetService.class).checkIdCardNo(idCardNo), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+        request.A(request.E(ApiService.IGetService.class).getCardList(idCardNo), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean data) {
                 if (data) {
-                    XToastUtils.info("请补充身份证信息");
+                    XToastUtils.showInfoToast("请补充身份证信息");
                     binding.llCardNation.setVisibility(View.VISIBLE);
                     binding.stvName.setVisibility(View.VISIBLE);
                     binding.stvIdNum.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
                     binding.stvName.I(userInfo.getRealname());
                     binding.stvIdNum.I(userInfo.getIdCardNo());
                 } else {
-                    XToastUtils.info("已有身份证信息，请继续上传驾驶证");
+                    XToastUtils.showInfoToast("已有身份证信息，请继续上传驾驶证");
                     gotoNextStep();
                 }
             }
@@ -292,32 +292,32 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
     }
 
     @Override
-    protected void registerEventBus() {
-        super.registerEventBus();
+    protected void registerEvents() {
+        super.registerEvents();
         // Pairs with the call in onDestroyView, so events arrive only while the view exists.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         binding.btnNext.setOnClickListener(this::submitCertification);
         binding.ivCardInfo.setOnClickListener(this::pickFrontImage);
         binding.ivCardNation.setOnClickListener(this::pickBackImage);
     }
 
     private void pickFrontImage(View v) {
-        PictureSelectorUtils.selectImage(this, 1, 1);
+        PictureSelectorUtils.showImagePickerSheet(this, 1, 1);
     }
 
 
     private void pickBackImage(View v) {
-        PictureSelectorUtils.selectImage(this, 2, 1);
+        PictureSelectorUtils.showImagePickerSheet(this, 2, 1);
     }
 }

@@ -75,13 +75,13 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
             userInfo.setDrivingLicensePhoto(result);
             request.A(
                     request.E(ApiService.IGetService.class)
-                            .recognizeDrivingLicense(ScanUtils.bucketName, result, ScanUtils.drivingLicenseType),
+                            .analysisImg(ScanUtils.idCardType, result, ScanUtils.drivingLicenceType),
                     new TipCallBack<JSONObject>() {
                         @Override
                         public void onError(ApiException e) {
                             super.onError(e);
                             loadingDialog.dismiss();
-                            XToastUtils.error("识别失败，请重新上传");
+                            XToastUtils.showWarningToast("识别失败，请重新上传");
                         }
 
                         @Override
@@ -91,16 +91,16 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
                             // A name that differs from the real name only raises a warning. The
                             // recognised fields below are still filled in.
                             if (!analysisData.getString("name").equalsIgnoreCase(userInfo.getRealname())) {
-                                Utils.showWarningDialog(getContext(), "请核实驾驶证是否所属该司机！", agreed -> {
+                                Utils.showAlert(getContext(), "请核实驾驶证是否所属该司机！", agreed -> {
                                 });
                             }
-                            binding.stvLicenseNumber.I(analysisData.getString("num"));
-                            binding.stvDriverType.I(analysisData.getString("driveType").trim());
+                            binding.stvDirverLicenseNo.I(analysisData.getString("num"));
+                            binding.stvDirverLicenseType.I(analysisData.getString("driveType").trim());
                             // Start and end dates come from the recognition first. The end date is
                             // then replaced when expire is a term rather than a date.
                             userInfo.setDrivingStartUseDate(
-                                    Utils.formatDateString(analysisData.getString("validateDate")));
-                            userInfo.setDrivingEndUseDate(Utils.formatDateString(analysisData.getString("expire")));
+                                    Utils.formatDate(analysisData.getString("validateDate")));
+                            userInfo.setDrivingEndUseDate(Utils.formatDate(analysisData.getString("expire")));
                             // When expire is a term of 10 or 6 years, the end date becomes
                             // validateDate read as a number plus a constant. For an all-digit
                             // value such as 20150101, adding 100000 gives 20250101. If
@@ -110,19 +110,19 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
                                 if ("10年".equalsIgnoreCase(analysisData.getString("expire"))) {
                                     BigDecimal driversYear = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(100000));
                                     userInfo.setDrivingEndUseDate(
-                                            Utils.formatDateString(driversYear.toString()));
+                                            Utils.formatDate(driversYear.toString()));
                                 } else if ("6年".equalsIgnoreCase(analysisData.getString("expire"))) {
                                     BigDecimal driversYear = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(60000));
                                     userInfo.setDrivingEndUseDate(
-                                            Utils.formatDateString(driversYear.toString()));
+                                            Utils.formatDate(driversYear.toString()));
                                 }
                             } catch (Exception e) {
                             }
                             if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
-                                binding.stvStartDate.V(userInfo.getDrivingStartUseDate());
+                                binding.stvDriverStartTime.V(userInfo.getDrivingStartUseDate());
                             }
                             if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
-                                binding.stvEndDate.V(userInfo.getDrivingEndUseDate());
+                                binding.stvDriverEndTime.V(userInfo.getDrivingEndUseDate());
                             }
                             userInfo.setIssuingOrganizations(analysisData.getString("signGroup"));
                         }
@@ -161,9 +161,9 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
                 // Type 1 writes the start field and type 2 the end field. Any other value still
                 // opens the picker, but the selection is dropped.
                 if (type == 1) {
-                    binding.stvStartDate.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
+                    binding.stvDriverStartTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
                 } else if (type == 2) {
-                    binding.stvEndDate.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
+                    binding.stvDriverEndTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
                 }
             }
         });
@@ -182,34 +182,34 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
 
     /**
      * Prefills the form from the injected userInfo, so reopening the page shows the values passed
-     * in. Both photos are loaded from ScanUtils.bucketName by their stored file names.
+     * in. Both photos are loaded from ScanUtils.idCardType by their stored file names.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Must exist before any upload result arrives, because both result handlers dismiss it.
         loadingDialog = new LoadingDialog(getContext());
         binding.stvRealName.S(Html.fromHtml("真实姓名<font color = \"#ff0000\">*</font>"));
-        binding.stvMobilePhone.S(Html.fromHtml("手机号<font color = \"#ff0000\">*</font>"));
-        Utils.setupInputView(binding.stvRealName, 5);
-        Utils.setupInputView(binding.stvMobilePhone, 5);
-        Utils.setupInputView(binding.stvLicenseNumber, 5);
-        Utils.setupInputView(binding.stvDriverType, 5);
+        binding.stvPhone.S(Html.fromHtml("手机号<font color = \"#ff0000\">*</font>"));
+        Utils.setEditDirection(binding.stvRealName, 5);
+        Utils.setEditDirection(binding.stvPhone, 5);
+        Utils.setEditDirection(binding.stvDirverLicenseNo, 5);
+        Utils.setEditDirection(binding.stvDirverLicenseType, 5);
         if (!StringUtils.c(userInfo.getDriverType())) {
-            binding.stvDriverType.I(userInfo.getDriverType());
+            binding.stvDirverLicenseType.I(userInfo.getDriverType());
         }
         if (!StringUtils.c(userInfo.getRealname())) {
             binding.stvRealName.I(userInfo.getRealname());
         }
         if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
-            binding.stvStartDate.V(userInfo.getDrivingStartUseDate());
+            binding.stvDriverStartTime.V(userInfo.getDrivingStartUseDate());
         }
         if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
-            binding.stvEndDate.V(userInfo.getDrivingEndUseDate());
+            binding.stvDriverEndTime.V(userInfo.getDrivingEndUseDate());
         }
-        binding.stvLicenseNumber.I(userInfo.getIdCardNo());
-        binding.stvMobilePhone.I(userInfo.getMobilePhone());
-        ImageLoaderUtils.loadImage(binding.ivDrivingLicense, ScanUtils.bucketName, userInfo.getDrivingLicensePhoto());
-        ImageLoaderUtils.loadImage(binding.ivQualificationCert, ScanUtils.bucketName, userInfo.getQualificationCertPhoto());
+        binding.stvDirverLicenseNo.I(userInfo.getIdCardNo());
+        binding.stvPhone.I(userInfo.getMobilePhone());
+        ImageLoaderUtils.loadImage(binding.ivCardDrive, ScanUtils.idCardType, userInfo.getDrivingLicensePhoto());
+        ImageLoaderUtils.loadImage(binding.ivCertificate, ScanUtils.idCardType, userInfo.getQualificationCertPhoto());
     }
 
     @Override
@@ -238,22 +238,22 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             // The local compressed file is previewed straight away, before the upload finishes.
             // Only the first selected item is used.
-            ImageLoader.d().c(binding.ivDrivingLicense, selectList.get(0).getCompressPath());
+            ImageLoader.d().c(binding.ivCardDrive, selectList.get(0).getCompressPath());
             String who = selectList.get(0).getCompressPath();
             // The upload key is the bucket name, a slash and a generated name that keeps the
             // source suffix. Only the file name, without the bucket prefix, is stored on userInfo.
-            String fileName = Utils.buildFileName(Utils.getFileSuffix(who));
-            UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.bucketName + "/" + fileName, success -> {
+            String fileName = Utils.generateUniqueName(Utils.getFileExtension(who));
+            UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, success -> {
                 onDrivingLicenseUploaded(fileName, success);
             });
         } else if (2 == requestCode) {
             //照片选完了
             loadingDialog.show();
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
-            ImageLoader.d().c(binding.ivQualificationCert, selectList.get(0).getCompressPath());
+            ImageLoader.d().c(binding.ivCertificate, selectList.get(0).getCompressPath());
             String who = selectList.get(0).getCompressPath();
-            String fileName = Utils.buildFileName(Utils.getFileSuffix(who));
-            UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.bucketName + "/" + fileName, success -> {
+            String fileName = Utils.generateUniqueName(Utils.getFileExtension(who));
+            UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, success -> {
                 onQualificationUploaded(fileName, success);
             });
         }
@@ -267,30 +267,30 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
     public void saveDriverInfo(Boolean isCheck) {
         //补充身份信息
         userInfo.setRealname(binding.stvRealName.getCenterEditValue());
-        userInfo.setDriverType(binding.stvDriverType.getCenterEditValue());
+        userInfo.setDriverType(binding.stvDirverLicenseType.getCenterEditValue());
         // Read for the required check only; it is not written to userInfo here.
-        String number = binding.stvLicenseNumber.getCenterEditValue();
-        userInfo.setMobilePhone(binding.stvMobilePhone.getCenterEditValue());
-        userInfo.setDrivingStartUseDate(binding.stvStartDate.getRightString());
-        userInfo.setDrivingEndUseDate(binding.stvEndDate.getRightString());
+        String number = binding.stvDirverLicenseNo.getCenterEditValue();
+        userInfo.setMobilePhone(binding.stvPhone.getCenterEditValue());
+        userInfo.setDrivingStartUseDate(binding.stvDriverStartTime.getRightString());
+        userInfo.setDrivingEndUseDate(binding.stvDriverEndTime.getRightString());
         if (isCheck) {
             if (StringUtils.c(userInfo.getDrivingLicensePhoto())) {
-                XToastUtils.error("请上传驾驶证正页面");
+                XToastUtils.showWarningToast("请上传驾驶证正页面");
                 return;
             }
 
             if (StringUtils.c(number)) {
-                XToastUtils.error("请填写驾驶证号");
+                XToastUtils.showWarningToast("请填写驾驶证号");
                 return;
             }
 
             if (StringUtils.c(userInfo.getDriverType())) {
-                XToastUtils.error("请填写准驾车型");
+                XToastUtils.showWarningToast("请填写准驾车型");
                 return;
             }
         }
         if (StringUtils.c(userInfo.getMobilePhone())) {
-            XToastUtils.error("请填写手机号");
+            XToastUtils.showWarningToast("请填写手机号");
             return;
         }
         // userInfo is turned into JSON with fastjson and sent whole as the body. That includes the
@@ -298,7 +298,7 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
         request.A(
                 request.E(ApiService.IGetService.class)
                         .updateDrivers(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(userInfo))),
-                new TipProgressLoadingCallBack<Boolean>(getLoadingContext()) {
+                new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -309,9 +309,9 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
                         // Only a true result shows success, posts the "updateDriver" event and
                         // closes the page. A false result leaves the form open.
                         if (result) {
-                            XToastUtils.success("修改成功");
-                            EventBus.c().k(new MessageEvent("updateDriver", ""));
-                            finish();
+                            XToastUtils.showSuccessToast("修改成功");
+                            EventBus.getDefault().post(new MessageEvent("updateDriver", ""));
+                            popToBack();
                         }
                     }
                 });
@@ -323,7 +323,7 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
 
         // Skip needs confirmation, which states that only vehicle owners may skip. It then saves
         // without the licence checks.
-        binding.btnSkip.setOnClickListener(new SingleClick() {
+        binding.tvJump.setOnClickListener(new SingleClick() {
             private void confirmSkip(Boolean isSkip) {
                 if (isSkip) {
                     saveDriverInfo(false);
@@ -332,12 +332,12 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
 
             @Override
             protected void onSingleClick(View v) {
-                Utils.showConfirmDialog(getContext(), "只有车主才可跳过驾驶证上传", agreed -> {
+                Utils.showConfirm(getContext(), "只有车主才可跳过驾驶证上传", agreed -> {
                     confirmSkip(agreed);
                 });
             }
         });
-        binding.btnSave.setOnClickListener(new SingleClick() {
+        binding.btnNext.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 saveDriverInfo(true);
@@ -345,26 +345,26 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
         });
         // Request code 1 sends the chosen image to the licence branch of onActivityResult, and
         // code 2 to the certificate branch.
-        binding.ivDrivingLicense.setOnClickListener(new SingleClick() {
+        binding.ivCardDrive.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 PictureSelectorUtils.showImagePickerSheet(fragment, 1, 1);
             }
         });
-        binding.ivQualificationCert.setOnClickListener(new SingleClick() {
+        binding.ivCertificate.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 PictureSelectorUtils.showImagePickerSheet(fragment, 2, 1);
             }
         });
 
-        binding.stvStartDate.setOnClickListener(new SingleClick() {
+        binding.stvDriverStartTime.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 showDatePicker(1);
             }
         });
-        binding.stvEndDate.setOnClickListener(new SingleClick() {
+        binding.stvDriverEndTime.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 showDatePicker(2);

@@ -26,16 +26,16 @@ public class CertificationReadFragment extends BaseFragment<FragmentCertificaion
      * "userInfo", not from page arguments. The default "" is used when nothing is cached.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         UserInfo userInfo = JSON.parseObject(MMKVUtils.getString2("userInfo", ""), UserInfo.class);
-        ImageLoaderUtils.loadImageWithFragment(fragment,binding.ivIdCardFront, ScanUtils.bucketName, userInfo.getIdCardNoFront());
-        ImageLoaderUtils.loadImageWithFragment(fragment,binding.ivIdCardBack, ScanUtils.bucketName, userInfo.getIdCardNoBack());
-        ImageLoaderUtils.loadImageWithFragment(fragment,binding.ivDrivingLicense, ScanUtils.bucketName, userInfo.getDrivingLicensePhoto());
+        ImageLoaderUtils.loadPreviewImage(fragment,binding.ivCardInfo, ScanUtils.idCardType, userInfo.getIdCardNoFront());
+        ImageLoaderUtils.loadPreviewImage(fragment,binding.ivCardNation, ScanUtils.idCardType, userInfo.getIdCardNoBack());
+        ImageLoaderUtils.loadPreviewImage(fragment,binding.ivCardDrive, ScanUtils.idCardType, userInfo.getDrivingLicensePhoto());
         binding.stvRealName.V(userInfo.getRealname());
-        binding.stvMobilePhone.V(userInfo.getMobilePhone());
-        binding.stvIdCardNo.V(userInfo.getIdCardNo());
-        binding.stvLicenseNumber.V(userInfo.getIdCardNo());
-        binding.stvDriverType.V(userInfo.getDriverType());
+        binding.stvPhone.V(userInfo.getMobilePhone());
+        binding.stvIdNo.V(userInfo.getIdCardNo());
+        binding.stvDirverLicenseNo.V(userInfo.getIdCardNo());
+        binding.stvDirverLicenseType.V(userInfo.getDriverType());
     }
 
     @Override

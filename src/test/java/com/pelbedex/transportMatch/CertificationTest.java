@@ -1,0 +1,108 @@
+package com.pelbedex.transportMatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.pelbedex.transportMatch.fragment.other.certification.CertificationFragment1;
+import com.pelbedex.transportMatch.fragment.user.DriverListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** Real-name certification of the driver, and an owner's team drivers. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationTest {
+
+    @Test
+    public void newDriverSavesIdCardAndLicence() throws Exception {
+        AppDriver app = idStep(LoginTest.registered("13900000021"));
+        app.type("stvName", "张三").type("stvIdNum", "110101199001011234").tap("下一步");
+        pickPhoto(app, "ivCardDrive");
+        app.type("stvDirverLicenseNo", "110101199001011234").type("stvDirverLicenseType", "A2").tap("保存");
+        assertEquals("修改成功", app.toast());
+        JSONObject u = AppDriver.server().user("13900000021");
+        assertEquals("张三", u.getString("realname"));
+        assertEquals("110101199001011234", u.getString("idCardNo"));
+        assertEquals("A2", u.getString("driverType"));
+        assertNotNull(AppDriver.server().file(u.getString("idCardNoFront")));
+        assertNotNull(AppDriver.server().file(u.getString("drivingLicensePhoto")));
+    }
+
+    @Test
+    public void emptyNameIsRefused() throws Exception {
+        AppDriver app = idStep(LoginTest.registered("13900000022")).type("stvIdNum", "110101199001011235").tap("下一步");
+        assertEquals("请填写真实姓名", app.toast());
+        assertNull(AppDriver.server().user("13900000022").getString("idCardNo"));
+    }
+
+    @Test
+    public void ownerAddsTeamDriverWhoIsListed() throws Exception {
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000002"), DriverListFragment.class).tap("新增司机");
+        pickPhoto(app, "ivCardInfo");
+        pickPhoto(app, "ivCardNation");
+        app.type("stvName", "李四").type("stvIdNum", "110101199001011236").tap("下一步");
+        pickPhoto(app, "ivCardDrive");
+        app.type("stvDirverLicenseNo", "110101199001011236").type("stvDirverLicenseType", "B2")
+                .type("stvPhone", "13900000023").tap("保存");
+        assertEquals("修改成功", app.toast());
+        app.back();
+        assertNotNull(app.screen(), app.find("李四(13900000023)"));
+    }
+
+    /** Opens the ID step and uploads both sides; recognition fails, so the typed fields show. */
+    private static AppDriver idStep(AppDriver app) throws Exception {
+        UserCenterTest.open(app, CertificationFragment1.class);
+        pickPhoto(app, "ivCardInfo");
+        pickPhoto(app, "ivCardNation");
+        return app;
+    }
+
+    /** Taps the photo, picks 相册 on the sheet, closes the picker and answers with a small image file. */
+    static void pickPhoto(AppDriver app, String view) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowToast.reset();
+        // The picker ignores a second opening within 600 ms of its last one, by the (per test reset) clock.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        ShadowActivity host = shadowOf(app.tap(view).top());
+        app.tap("相册").top().finish();
+        Intent asked = null;
+        for (ShadowActivity.IntentForResult r; (r = host.getNextStartedActivityForResult()) != null; ) {
+            if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().contains("PictureSelector")) {
+                asked = r.intent;
+            }
+        }
+        File f = File.createTempFile("pick", ".png");
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getPath());
+        m.setCompressPath(f.getPath());
+        m.setCompressed(true);
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(m);
+        host.receiveResult(asked, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", list));
+        // The upload runs on the storage client's own threads: wait for the recognition's answer.
+        for (int i = 0; i < 100 && app.waitIdle().toast() == null; i++) {
+            Thread.sleep(100);
+        }
+    }
+}
