@@ -65,7 +65,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
         selectedDate.time = Date()
 
         val builder = TimePickerBuilder(context) { date, v ->
-            val format = TimeUtil.dateToString(date, "yyyy-MM-dd")
+            val format = TimeUtil.formatDate(date, "yyyy-MM-dd")
             callback(format)
         }
             .d { date ->

@@ -31,7 +31,7 @@ public class ImageSelectGridAdapter extends RecyclerView.Adapter<ImageSelectGrid
     private int maxCount = 9;
 
     public interface OnAddPicClickListener {
-        void onAddPicClick();
+        void onAddPic();
     }
 
     public interface OnItemClickListener {
@@ -111,12 +111,12 @@ public class ImageSelectGridAdapter extends RecyclerView.Adapter<ImageSelectGrid
                 path = media.getPath();
             }
             RequestOptions options = new RequestOptions()
-                    .d()
-                    .i(DiskCacheStrategy.a);
-            Glide.t(holder.itemView.getContext())
-                    .t(path)
-                    .b(options)
-                    .A0(holder.image);
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(holder.itemView.getContext())
+                    .load(path)
+                    .apply(options)
+                    .into(holder.image);
             // The listener is attached only if it was set before binding. Setting it later affects
             // only rows bound afterwards.
             if (itemClickListener != null) {
@@ -149,7 +149,7 @@ public class ImageSelectGridAdapter extends RecyclerView.Adapter<ImageSelectGrid
     }
 
     private void onAddPicClicked(View v) {
-        addPicListener.onAddPicClick();
+        addPicListener.onAddPic();
     }
 
     private void onItemClicked(ViewHolder holder, View v) {

@@ -41,7 +41,7 @@ class DemoPicDialog(
             binding.demoImage1.setImageResource(R.mipmap.driver_car_demo)
             binding.demoText1.text = "人车合照"
             // Type 3 sets only the first image and text and hides demoLayout1.
-            binding.demoLayout1.visibility = View.GONE
+            binding.root.findViewById<View>(R.id.llDemo1)!!.visibility = View.GONE
         }
 
         initListener()

@@ -39,7 +39,7 @@ class NormalBottomDialog(
     override fun initView() {
         // The constructor takes a non-null title, so the fallback applies only if title is set to
         // null later.
-        binding.titleText.text = title ?: "请选择"
+        binding.title.text = title ?: "请选择"
         val titleAdapter = object :
             SimpleDelegateAdapter<String>(
                 R.layout.adapter_title, LinearLayoutHelper(), items
@@ -63,7 +63,7 @@ class NormalBottomDialog(
             }
         }
 
-        binding.backImage.setOnClickListener { v: View? ->
+        binding.back.setOnClickListener { v: View? ->
             dismiss()
         }
         binding.recyclerView.addItemDecoration(

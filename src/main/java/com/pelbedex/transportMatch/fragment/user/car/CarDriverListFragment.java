@@ -41,10 +41,10 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
     protected void initViews() {
         // The second argument is passed as it stands; this page and CarIDCheckFragment share no
         // meaning for it.
-        adapter = new DriverAdapter(context,1);
+        adapter = new DriverAdapter(fragment,1);
 
         //2.配置适配器
-        RecyclerViewUtils.initRecyclerView(getContext(), binding.recyclerView, adapter);
+        RecyclerViewUtils.setupVirtualLayout(getContext(), binding.recyclerView, adapter);
     }
 
 
@@ -71,15 +71,15 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
     protected void loadData() {
         super.loadData();
 
-        // Each reload asks for the whole driver list of truckId. pageIndex is not sent with the
+        // Each reload asks for the whole driver list of truckId. pageNum is not sent with the
         // request and only reaches handleList.
-        request.A(api.getDriverTruckList(truckId), new TipCallBack<JSONObject>() {
+        request.A(apiService.getDriverTruckList(truckId), new TipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
                 // The error text goes into the status view, so an empty or failed list shows a
                 // message rather than a blank page.
-                RecyclerViewUtils.showError(binding.refreshLayout, binding.statusView, e.getDisplayMessage());
+                RecyclerViewUtils.showErrorText(binding.refreshLayout, binding.statusView, e.getDisplayMessage());
             }
 
             @Override
@@ -87,7 +87,7 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
                 // "pageList" is read as a JSON array string and each element is mapped onto
                 // UserInfo.
                 List<UserInfo> items = JSON.parseArray(data.getString("pageList"), UserInfo.class);
-                RecyclerViewUtils.handleList(pageIndex, adapter, items, binding.refreshLayout, binding.statusView);
+                RecyclerViewUtils.updateListData(pageNum, adapter, items, binding.refreshLayout, binding.statusView);
             }
         });
     }
@@ -99,8 +99,8 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
      * 标题栏
      */
     @Override
-    protected TitleBar initTitle() {
-        TitleBar titleBar = super.initTitle();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("车辆司机");
         return titleBar;
     }
@@ -111,12 +111,12 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);//注销
+        EventBus.getDefault().unregister(this);//注销
     }
     @Override
-    protected void initPage() {
-        super.initPage();
-        EventBus.getDefault().o(this); //注册
+    protected void registerEvents() {
+        super.registerEvents();
+        EventBus.getDefault().register(this); //注册
     }
     @Override
     protected void initListeners() {
@@ -138,7 +138,7 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
 
     @Override
     @NonNull
-    protected FragmentRecyclerviewBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentRecyclerviewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // attachToParent stays false because the fragment adds the returned root view itself.
         // Passing true would attach it twice.
         return FragmentRecyclerviewBinding.inflate(inflater, container, false);

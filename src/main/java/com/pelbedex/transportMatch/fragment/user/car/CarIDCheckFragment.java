@@ -75,15 +75,15 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
         controller.j(true);
 
         // The type button turns green when enabled and black otherwise.
-        controller.i(new KeyboardInputController.ButtonProxyImpl(binding.typeButton) {
+        controller.i(new KeyboardInputController.ButtonProxyImpl(binding.changeButton) {
             @Override
             public void a(boolean enabled) {
                 super.a(enabled);
 
                 if (enabled) {
-                    binding.typeButton.setTextColor(getResources().getColor(android.R.color.holo_green_light));
+                    binding.changeButton.setTextColor(getResources().getColor(android.R.color.holo_green_light));
                 } else {
-                    binding.typeButton.setTextColor(getResources().getColor(android.R.color.black));
+                    binding.changeButton.setTextColor(getResources().getColor(android.R.color.black));
                 }
             }
         });
@@ -111,7 +111,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
     //根据车牌查询车辆
     private void queryTruckByPlate(String number) {
         if (StringUtils.c(number)) {
-            XToastUtils.toast("请输入车牌号");
+            XToastUtils.showToast("请输入车牌号");
         } else {
             request.A(request.E(ApiService.IGetService.class).getPlateNumberList(number), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                 @Override
@@ -140,15 +140,15 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
                         // truckInfo checks.
                         if (data.getInteger("exist") == 1) {
                             //已经绑定了,不能添加
-                            Utils.showTipDialog(getContext(), "该车辆已绑定,请检查车牌号", view -> {
+                            Utils.showAlert(getContext(), "该车辆已绑定,请检查车牌号", view -> {
                             });
                             return;
                         }
                         if (data.getInteger("exist") == 3) {
                             //绑定成功
-                            Utils.showTipDialog(getContext(), "绑定成功", view -> {
+                            Utils.showAlert(getContext(), "绑定成功", view -> {
                                 //更新界面
-                                EventBus.getDefault().k(new MessageEvent("truckAddSuccess", ""));
+                                EventBus.getDefault().post(new MessageEvent("truckAddSuccess", ""));
                             });
                             return;
                         }
@@ -160,7 +160,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
                         if (truck == null) {truck = new Truck();}
                         truck.setPlateNumber(number);//车牌号
                         // Owner role comes from local storage under "isOwner", defaulting to 0.
-                        truck.setOwner(MMKVUtils.getInt("isOwner", 0));
+                        truck.setOwner(MMKVUtils.getInt2("isOwner", 0));
                         PageOption option = new PageOption(CarIDInfoAddFragment.class);
                         option.p("truck", serializeObject(truck));
                         option.m("type", 1);
@@ -169,11 +169,11 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
                         // This local shadows the field, so the scanned truck is not used on this
                         // path.
                         Truck truck = JSON.parseObject(truckInfo.toJSONString(), Truck.class);
-                        truck.setOwner(MMKVUtils.getInt("isOwner", 0));
+                        truck.setOwner(MMKVUtils.getInt2("isOwner", 0));
                         // An owner of role 2 is blocked only when isOwnTruck is present and above
                         // 0. A null isOwnTruck lets the page open.
                         if (truck.getOwner() == 2 && data.getInteger("isOwnTruck") != null && data.getInteger("isOwnTruck") > 0) {
-                            Utils.showTipDialog(getContext(), "该车辆已与其他车主绑定，无法添加。请联系客服", view -> {
+                            Utils.showAlert(getContext(), "该车辆已与其他车主绑定，无法添加。请联系客服", view -> {
                             });
                         } else {
                             truck.setOwnTruck(data.getInteger("isOwnTruck"));
@@ -231,7 +231,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
                 public void onError(ApiException e) {
                     super.onError(e);
                     loadingDialog.dismiss();
-                    XToastUtils.toast("识别失败");
+                    XToastUtils.showToast("识别失败");
                 }
 
                 @Override
@@ -263,14 +263,14 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
                     truck.setRegisterDate(Utils.formatDate(data.getString("registerDate")));
 
                     //展示车辆照片
-                    binding.licenseImage.setVisibility(View.VISIBLE);
-                    ImageLoaderUtils.loadImage(context, binding.licenseImage, ScanUtils.truckType, filePath);
+                    binding.truckLicenseImage.setVisibility(View.VISIBLE);
+                    ImageLoaderUtils.loadPreviewImage(fragment, binding.truckLicenseImage, ScanUtils.truckType, filePath);
                 }
             });
 
         }else {
             // Closing the dialog here too keeps it from staying open after a failed upload.
-            XToastUtils.toast("上传失败，请重新上传");
+            XToastUtils.showToast("上传失败，请重新上传");
             loadingDialog.dismiss();
         }
     }
@@ -278,9 +278,9 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
 
 
     @Override
-    protected void initPage() {
-        super.initPage();
-        EventBus.getDefault().o(this); //注册
+    protected void registerEvents() {
+        super.registerEvents();
+        EventBus.getDefault().register(this); //注册
     }
 
     @Override
@@ -288,16 +288,16 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
         super.initListeners();
 
         //0.键盘
-        binding.contentLayout.setOnClickListener(this::hideKeyboard);
-        binding.searchButton.setOnClickListener(this::onSearchClick);
+        binding.scanLayout.setOnClickListener(this::hideKeyboard);
+        binding.nextButton.setOnClickListener(this::onSearchClick);
 
         //1.上传行驶证和车辆本
-        binding.uploadLicenseView.setOnClickListener(new SingleClick() {
+        binding.scanText.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View view) {
                 keyboard.d(getHostActivity());
                 //上传行驶证
-                PictureSelectorUtils.selectImage(context, 10, 1);
+                PictureSelectorUtils.showImagePickerSheet(fragment, 10, 1);
 
             }
         });
@@ -309,8 +309,8 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
     // ---------------------------------界面逻辑---------------------------------
     //标题栏
     @Override
-    protected TitleBar initTitle() {
-        TitleBar titleBar = super.initTitle();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("输入车牌号");
         return titleBar;
     }
@@ -330,10 +330,10 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
                     // Only the first selected image is used, and its compressed copy is the one
                     // uploaded.
                     String imgPath = selectList.get(0).getCompressPath();
-                    String imgName = Utils.createFileName(Utils.getFileSuffix(imgPath));
+                    String imgName = Utils.generateUniqueName(Utils.getFileExtension(imgPath));
                     // The object key is "truckType/name", but the callback gets only the name.
                     // That name becomes the licence photo value.
-                    UploadUtils.upload(imgPath, ScanUtils.truckType + "/" + imgName, isSuccess -> onPlateImageUploaded(imgName, isSuccess));
+                    UploadUtils.uploadFile(imgPath, ScanUtils.truckType + "/" + imgName, isSuccess -> onPlateImageUploaded(imgName, isSuccess));
                     break;
             }
         }
@@ -345,12 +345,12 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);//注销
+        EventBus.getDefault().unregister(this);//注销
     }
 
     @Override
     @NonNull
-    protected FragmentCarVerifyIdBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentCarVerifyIdBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // attachToParent is false because the fragment attaches the root view itself.
         return FragmentCarVerifyIdBinding.inflate(inflater, container, false);
     }

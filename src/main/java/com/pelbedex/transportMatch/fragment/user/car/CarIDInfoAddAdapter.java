@@ -18,7 +18,7 @@ public final class CarIDInfoAddAdapter implements RecyclerViewUtils.Adapter
      */
     @Override
     public final DelegateAdapter wrapDelegate(final DelegateAdapter delegate) {
-        fragment.bindDelegateAdapter(delegate);
+        fragment.attachFormAdapter(delegate);
         return delegate;
     }
 }

@@ -73,11 +73,11 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
      * Returns Unit to fit the Kotlin function type that FromInfo callbacks use.
      */
     private Unit pickVehicleLicensePhoto(String value) {
-        PictureSelectorUtils.showImagePickerSheet(activity, 10, 1);
+        PictureSelectorUtils.showImagePickerSheet(fragment, 10, 1);
         return null;
     }
 
-    private DelegateAdapter attachFormAdapter(DelegateAdapter delegateAdapter) {
+    DelegateAdapter attachFormAdapter(DelegateAdapter delegateAdapter) {
         delegateAdapter.addAdapter(formAdapter);
         return delegateAdapter;
     }
@@ -100,21 +100,21 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
 
     @NonNull
     @Override
-    protected FragmentCarVerifyInfoBinding inflateBinding(LayoutInflater inflater, ViewGroup parent) {
+    protected FragmentCarVerifyInfoBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
         return FragmentCarVerifyInfoBinding.inflate(inflater, parent, false);
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
         // The button text only changes for edits. In the add flow it keeps its layout text.
         if (pageType != 1) {
             binding.btnNext.setText("确认提交");
         }
         loadingDialog = new LoadingDialog(getContext());
-        drivePhotoDemoDialog = new DemoPicDialog(activity, 1);
-        transportPhotoDemoDialog = new DemoPicDialog(activity, 2);
-        formAdapter = new FormAdapter(activity);
+        drivePhotoDemoDialog = new DemoPicDialog(fragment, 1);
+        transportPhotoDemoDialog = new DemoPicDialog(fragment, 2);
+        formAdapter = new FormAdapter(fragment);
 
         RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::attachFormAdapter);
         binding.btnNext.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
         truck.setWidth("0");
         truck.setHeight("0");
 
-        customRequest.A(customRequest.create(ApiService.IGetService.class)
+        request.A(request.E(ApiService.IGetService.class)
                 .getCarTypeAndSizeList(), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
             @Override
             public void onSuccess(JSONObject groupData) {
@@ -230,7 +230,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
 
 
     private Unit pickOptCertPhoto(String text) {
-        PictureSelectorUtils.showImagePickerSheet(activity, 30, 1);
+        PictureSelectorUtils.showImagePickerSheet(fragment, 30, 1);
         return null;
     }
 
@@ -246,7 +246,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
     }
 
     private Unit pickVehicleLicenseBackPhoto(String value) {
-        PictureSelectorUtils.showImagePickerSheet(activity, 20, 1);
+        PictureSelectorUtils.showImagePickerSheet(fragment, 20, 1);
         return null;
     }
 
@@ -278,9 +278,8 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
 
                 // Only uniqueName is stored on truck. The ScanUtils.truckType folder prefix is
                 // passed again separately to analysisImg, so both must use the same folder.
-                UploadUtils.uploadFile2(imagePath, ScanUtils.truckType + "/" + uniqueName, isSuccess -> {
+                UploadUtils.uploadFile(imagePath, ScanUtils.truckType + "/" + uniqueName, isSuccess -> {
                     onVehicleLicensePhotoUploaded(uniqueName, isSuccess);
-                    return null;
                 });
 
             } else if (requestCode == 20) {
@@ -293,10 +292,8 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
                 String extension = Utils.getFileExtension(imagePath);
                 String uniqueName = Utils.generateUniqueName(extension);
 
-                UploadUtils.uploadFile2(imagePath, ScanUtils.truckType + "/" + uniqueName, isSuccess -> {
+                UploadUtils.uploadFile(imagePath, ScanUtils.truckType + "/" + uniqueName, isSuccess -> {
                     onVehicleLicenseBackPhotoUploaded(uniqueName, isSuccess);
-
-                    return null;
                 });
             } else if (requestCode == 30) {
                 //道路运输证
@@ -307,9 +304,8 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
                 String extension = Utils.getFileExtension(imagePath);
                 String uniqueName = Utils.generateUniqueName(extension);
 
-                UploadUtils.uploadFile2(imagePath, ScanUtils.truckType + "/" + uniqueName, isSuccess -> {
+                UploadUtils.uploadFile(imagePath, ScanUtils.truckType + "/" + uniqueName, isSuccess -> {
                     onOptCertPhotoUploaded(uniqueName, isSuccess);
-                    return null;
                 });
             }
         }
@@ -319,7 +315,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
         if (isSuccess) {
             truck.setVehicleLicensePhoto(uniqueName);
 
-            customRequest.A(customRequest.create(ApiService.IGetService.class)
+            request.A(request.E(ApiService.IGetService.class)
                     .analysisImg(ScanUtils.truckType, uniqueName, ScanUtils.vehicleLicenseFrontType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
@@ -358,7 +354,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
     private void onVehicleLicenseBackPhotoUploaded(String uniqueName, Boolean isSuccess) {
         if (isSuccess) {
             truck.setVehicleLicenseBackPhoto(uniqueName);
-            customRequest.A(customRequest.create(ApiService.IGetService.class)
+            request.A(request.E(ApiService.IGetService.class)
                     .analysisImg(ScanUtils.truckType, uniqueName, ScanUtils.vehicleLicenseBackType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
@@ -443,7 +439,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
 
             loadingDialog.show();
             //修改
-            customRequest.A(customRequest.create(ApiService.IGetService.class)
+            request.A(request.E(ApiService.IGetService.class)
                     .updateRelDriversTruck(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
                 @Override
                 public void onError(ApiException e) {
@@ -473,8 +469,8 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
     }
 
     @Override
-    protected void initPage() {
-        super.initPage();
+    protected void registerEvents() {
+        super.registerEvents();
         EventBus.getDefault().register(this);
     }
 

@@ -142,7 +142,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
             // view 图片
             for (int i = 0; i < photoUrls.size(); i++) {
                 String photoUrl = photoUrls.get(i);
-                customRequest.A(customRequest.E(ApiService.IGetService.class).viewImg(ScanUtils.teamType, photoUrl), new NoTipCallBack<JSONObject>() {
+                request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.teamType, photoUrl), new NoTipCallBack<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         LocalMedia localMedia = new LocalMedia();
@@ -160,19 +160,19 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
             }
         }
         // Three columns per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getPageContext(), 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
-        imageAdapter = new ImageSelectGridAdapter(getPageContext(), new ImageSelectGridAdapter.OnAddPicClickListener() {
+        imageAdapter = new ImageSelectGridAdapter(getContext(), new ImageSelectGridAdapter.OnAddPicClickListener() {
             @Override
             public void onAddPic() {
 
-                XXPermissions xxPermissions = XXPermissions.k(activity);
+                XXPermissions xxPermissions = XXPermissions.k(fragment);
                 xxPermissions.c("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE");
                 xxPermissions.d(new OnPermissionCallback() {
                     @Override
                     public void a(@NonNull List<String> list, boolean b) {
-                        XXPermissions.h(activity, list);
+                        XXPermissions.h(fragment, list);
                     }
 
                     @Override
@@ -185,14 +185,14 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
                                 .o(true)
                                 .p((dialog1, itemView, position, tag) -> {
                                     if (position == 0) {
-                                        PictureSelectorUtils.createCamera(activity)
+                                        PictureSelectorUtils.openCameraModel(fragment)
                                                 .setSelectedData(selectedMedia)
                                                 .forResultActivity(188);
                                     } else {
                                         // The limit of 9 matches the adapter's max count and the
                                         // title text. Passing selectedMedia keeps earlier picks
                                         // selected.
-                                        PictureSelectorUtils.createGallery(activity)
+                                        PictureSelectorUtils.openImageGallery(fragment)
                                                 .setMaxSelectNum(9)
                                                 .setSelectedData(selectedMedia)
                                                 .forResult(188);
@@ -220,10 +220,10 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         loadingDialog = new LoadingDialog(getContext());
         binding.plateNumberText.setText(truck.getPlateNumber());
-        demoPicDialog = new DemoPicDialog(activity, 3);
+        demoPicDialog = new DemoPicDialog(fragment, 3);
         binding.title1Text.setText(Html.fromHtml("*人车合照<font color = \"#ff0000\">（司机必传）</font>"));
         binding.title2Text.setText(Html.fromHtml("*挂靠/租赁协议（最多9张）<br> <font color = \"#ff0000\">（车主上传，司机可不传）</font>"));
         // Type 4 shows only the agreement section and type 3 only the people-with-truck section. A
@@ -258,25 +258,25 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
             photoCount++;
         } else {
             if (!StringUtils.c(truck.getBusinessCertificatePhoto())) {
-                ImageLoaderUtils.loadImage(binding.ivCarBussiness, ScanUtils.truckType, truck.getBusinessCertificatePhoto());
+                ImageLoaderUtils.loadImage(binding.carBusinessImage, ScanUtils.truckType, truck.getBusinessCertificatePhoto());
             }
         }
         // When approved, the photo is shown as a preview and gets no click listener, so it cannot
         // be re-picked.
         if (truck.getRelCheckFlag() != null && truck.getRelCheckFlag() == 2) {
             photoCount++;
-            ImageLoaderUtils.loadPreviewImage(activity, binding.ivPeopleVerify, ScanUtils.truckType, truck.getDriverTruckPhoto());
+            ImageLoaderUtils.loadPreviewImage(fragment, binding.peopleVerifyImage, ScanUtils.truckType, truck.getDriverTruckPhoto());
         } else {
             if (!StringUtils.c(truck.getDriverTruckPhoto())) {
-                ImageLoaderUtils.loadImage(binding.ivPeopleVerify, ScanUtils.truckType, truck.getDriverTruckPhoto());
+                ImageLoaderUtils.loadImage(binding.peopleVerifyImage, ScanUtils.truckType, truck.getDriverTruckPhoto());
             }
-            binding.ivPeopleVerify.setOnClickListener(clickListener);
+            binding.peopleVerifyImage.setOnClickListener(clickListener);
         }
 
         setupPhotoGrid();
 
         if (photoCount >= 3) {
-            binding.btnNext.setVisibility(View.GONE);
+            binding.nextButton.setVisibility(View.GONE);
         }
     }
 
@@ -288,9 +288,9 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
         protected void onSingleClick(View v) {
             Integer maxCount = 1;
             if (v.getId() == R.id.ivCarBussiness) {
-                PictureSelectorUtils.selectSingleImage(activity, 2, maxCount);
+                PictureSelectorUtils.showImagePickerSheet(fragment, 2, maxCount);
             } else if (v.getId() == R.id.ivPeopleVerify) {
-                PictureSelectorUtils.selectSingleImage(activity, 4, maxCount);
+                PictureSelectorUtils.showImagePickerSheet(fragment, 4, maxCount);
             } else if (v.getId() == R.id.btnNext) {
                 submitPhotos();
             } else if (v.getId() == R.id.picDemo2) {
@@ -306,15 +306,15 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     private void onSubmitSuccess() {
         loadingDialog.dismiss();
         XToastUtils.showSuccessToast("提交成功");
-        closePage();
-        EventBus.c().k(new MessageEvent("truckAddSuccess", ""));
+        popToBack();
+        EventBus.getDefault().post(new MessageEvent("truckAddSuccess", ""));
     }
 
     /**
      * Every submit error dismisses the loading dialog shown in submitPhotos.
      */
     public void submitDriverTruck() {
-        customRequest.A(customRequest.E(ApiService.IGetService.class).saveDriverTruckPhoto(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
+        request.A(request.E(ApiService.IGetService.class).saveDriverTruckPhoto(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -329,7 +329,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     }
 
     public void submitOwnTruck() {
-        customRequest.A(customRequest.E(ApiService.IGetService.class).addRelDriversTruck(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
+        request.A(request.E(ApiService.IGetService.class).addRelDriversTruck(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 loadingDialog.dismiss();
@@ -345,7 +345,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
 
 
     public void submitTeamTruck() {
-        customRequest.A(customRequest.E(ApiService.IGetService.class).saveAgreementPhoto(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
+        request.A(request.E(ApiService.IGetService.class).saveAgreementPhoto(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -429,11 +429,11 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
             if (requestCode == 2) {
                 ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 businessPhotoPath = selectList.get(0).getCompressPath();
-                ImageLoader.d().c(binding.ivCarBussiness, businessPhotoPath);
+                ImageLoader.d().c(binding.carBusinessImage, businessPhotoPath);
             } else if (requestCode == 4) {
                 ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 driverPhotoPath = selectList.get(0).getCompressPath();
-                ImageLoader.d().c(binding.ivPeopleVerify, driverPhotoPath);
+                ImageLoader.d().c(binding.peopleVerifyImage, driverPhotoPath);
             } else if (requestCode == 188) {
                 // The result replaces the list instance, so the adapter must be given the new one
                 // before notifying.
@@ -448,10 +448,10 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
      * ivPeopleVerify is not bound here; initView binds it only when the photo is not approved.
      */
     @Override
-    protected void initListener() {
-        super.initListener();
-        binding.ivCarBussiness.setOnClickListener(clickListener);
-        binding.btnNext.setOnClickListener(clickListener);
-        binding.picDemo2.setOnClickListener(clickListener);
+    protected void initListeners() {
+        super.initListeners();
+        binding.carBusinessImage.setOnClickListener(clickListener);
+        binding.nextButton.setOnClickListener(clickListener);
+        binding.demoText.setOnClickListener(clickListener);
     }
 }

@@ -90,7 +90,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
             protected void onSingleClick(View v) {
                 // The clicked view's tag must be an Integer index into selectedMedia, or the cast
                 // or preview fails.
-                PictureSelector.create(context).openPreview().setImageEngine(GlideEngine.createGlideEngine()).startActivityPreview((Integer) v.getTag(), false, selectedMedia);
+                PictureSelector.create(fragment).openPreview().setImageEngine(GlideEngine.createGlideEngine()).startActivityPreview((Integer) v.getTag(), false, selectedMedia);
             }
         });
 
@@ -102,7 +102,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
             for (int i = 0; i < photoUrls.size(); i++) {
                 // A fresh local per iteration, so each callback keeps its own key.
                 String photoUrl = photoUrls.get(i);
-                request.A(request.E(ApiService.IGetService.class).getFileUrl(ScanUtils.FILE_SERVICE, photoUrl), new NoTipCallBack<JSONObject>() {
+                request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.teamType, photoUrl), new NoTipCallBack<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
                         LocalMedia localMedia = new LocalMedia();
@@ -117,7 +117,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
                         // The adapter gets the list once, after the last expected response. With 3
                         // keys, the third success fills the grid.
                         if (loadedCount == photoUrls.size()) {
-                            imageGridAdapter.setMediaList(selectedMedia);
+                            imageGridAdapter.refresh(selectedMedia);
                         }
                     }
                 });
@@ -126,58 +126,58 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
 
 
         // Three columns; 7 photos take 3 rows.
-        binding.rvAgreementPhoto.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        binding.rvAgreementPhoto.setAdapter(imageGridAdapter);
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        binding.recyclerView.setAdapter(imageGridAdapter);
 
     }
 
     @Override
     protected void initViews() {
-        addDetailItem(binding.detailLayout, "车牌号", truck.getPlateNumber());
-        addDetailItem(binding.detailLayout, "所有人", truck.getOwnName());
+        addDetailItem(binding.infoLayout, "车牌号", truck.getPlateNumber());
+        addDetailItem(binding.infoLayout, "所有人", truck.getOwnName());
 
         // An empty type and the value "0" both show "未选择"; only other values are shown as they
         // are.
         if (!StringUtils.c(truck.getTruckType()) && !truck.getTruckType().equalsIgnoreCase("0")) {
-            addDetailItem(binding.detailLayout, "车型", truck.getTruckType());
+            addDetailItem(binding.infoLayout, "车型", truck.getTruckType());
         }
         else
         {
-            addDetailItem(binding.detailLayout, "车型", "未选择");
+            addDetailItem(binding.infoLayout, "车型", "未选择");
         }
         // Same rule as the truck type: "0" counts as not chosen.
         if (!StringUtils.c(truck.getTruckSize()) && !truck.getTruckSize().equalsIgnoreCase("0")) {
-            addDetailItem(binding.detailLayout, "车长(米)", truck.getTruckSize());
+            addDetailItem(binding.infoLayout, "车长(米)", truck.getTruckSize());
         }
         else
         {
-            addDetailItem(binding.detailLayout, "车长(米)", "未选择");
+            addDetailItem(binding.infoLayout, "车长(米)", "未选择");
         }
-        addDetailItem(binding.detailLayout, "满载质量(吨)", Utils.formatNumber(truck.getFullLoadWeight()));
-        addDetailItem(binding.detailLayout, "核载质量(吨)", Utils.formatNumber(truck.getLoadWeight()));
+        addDetailItem(binding.infoLayout, "满载质量(吨)", Utils.divideBy1000(truck.getFullLoadWeight()));
+        addDetailItem(binding.infoLayout, "核载质量(吨)", Utils.divideBy1000(truck.getLoadWeight()));
 
 
-        ImageLoaderUtils.loadImage(context, binding.ivVehicleLicense, ScanUtils.IMAGE_BASE_URL, truck.getVehicleLicensePhoto());
-        ImageLoaderUtils.loadImage(context, binding.ivVehicleLicenseBack, ScanUtils.IMAGE_BASE_URL, truck.getVehicleLicenseBackPhoto());
+        ImageLoaderUtils.loadPreviewImage(fragment, binding.truckLicenseImage, ScanUtils.truckType, truck.getVehicleLicensePhoto());
+        ImageLoaderUtils.loadPreviewImage(fragment, binding.truckLicenseImage2, ScanUtils.truckType, truck.getVehicleLicenseBackPhoto());
 
         // Optional sections are hidden when StringUtils.c reports true for their photo field;
         // otherwise the image is loaded against IMAGE_BASE_URL.
         if (StringUtils.c(truck.getOptCertPhoto())) {
-            binding.layoutOptCert.setVisibility(View.GONE);
+            binding.optLayout.setVisibility(View.GONE);
         } else {
-            ImageLoaderUtils.loadImage(context, binding.ivOptCert, ScanUtils.IMAGE_BASE_URL, truck.getOptCertPhoto());
+            ImageLoaderUtils.loadPreviewImage(fragment, binding.optImage, ScanUtils.truckType, truck.getOptCertPhoto());
         }
 
         if (StringUtils.c(truck.getDriverTruckPhoto())) {
-            binding.layoutDriverTruck.setVisibility(View.GONE);
+            binding.peopleVerifyLayout.setVisibility(View.GONE);
         } else {
-            ImageLoaderUtils.loadImage(context, binding.ivDriverTruck, ScanUtils.IMAGE_BASE_URL, truck.getDriverTruckPhoto());
+            ImageLoaderUtils.loadPreviewImage(fragment, binding.peopleVerifyImage, ScanUtils.truckType, truck.getDriverTruckPhoto());
         }
 
         // Only called when the agreement field passes this check, so the section and the grid
         // share the same condition.
         if (StringUtils.c(truck.getAgreementPhoto())) {
-            binding.layoutAgreement.setVisibility(View.GONE);
+            binding.agreementLayout.setVisibility(View.GONE);
         } else {
             loadPhotoGrid();
         }
@@ -200,7 +200,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
     }
 
     @Override
-    protected TitleBar getTitleBar() {
+    protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
         titleBar.s("车辆信息");
         return titleBar;
@@ -215,8 +215,8 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
     }
 
     @Override
-    protected void registerEventBus() {
-        super.registerEventBus();
+    protected void registerEvents() {
+        super.registerEvents();
         EventBus.getDefault().register(this);
     }
 

@@ -78,7 +78,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
 
         // Fetches full truck info by plate. The page to open is picked only after the response
         // arrives.
-        request.A(request.E(ApiService.IGetService.class).getTruckInfo(plateNumber), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+        request.A(request.E(ApiService.IGetService.class).getPlateNumberList(plateNumber), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
             @Override
             public void onSuccess(JSONObject object) {
                 if (object == null) {
@@ -101,7 +101,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
 
                 Truck truck = JSON.parseObject(truckJson.toJSONString(), Truck.class);
                 // Owner is taken from the stored "isOwner", default 0, not from the response.
-                truck.setOwner(MMKVUtils.getInt("isOwner", 0));
+                truck.setOwner(MMKVUtils.getInt2("isOwner", 0));
 
                 // These fields come from the list row, not the detail response, so the opened page
                 // sees the values the row was drawn with.
@@ -114,22 +114,22 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                 // Type 0 opens the detail page, 2 the edit page, and 3 and 4 both open
                 // CarIDInfoAddFragment2 with the type passed on. Any other value opens nothing.
                 if (type == 0) {
-                    openPageWithJson(CarIDInfoFragment.class, "truck", toJson(truck));
+                    openPage(CarIDInfoFragment.class, "truck", serializeObject(truck));
                 } else if (type == 2) {
                     PageOption pageOption = new PageOption(CarIDInfoAddFragment.class);
-                    pageOption.p("truck", toJson(truck));
+                    pageOption.p("truck", serializeObject(truck));
                     pageOption.m("type", type);
-                    startPage(pageOption);
+                    openPage(pageOption);
                 } else if (type == 3) {
                     PageOption pageOption = new PageOption(CarIDInfoAddFragment2.class);
-                    pageOption.p("truck", toJson(truck));
+                    pageOption.p("truck", serializeObject(truck));
                     pageOption.m("type", type);
-                    startPage(pageOption);
+                    openPage(pageOption);
                 } else if (type == 4) {
                     PageOption pageOption = new PageOption(CarIDInfoAddFragment2.class);
-                    pageOption.p("truck", toJson(truck));
+                    pageOption.p("truck", serializeObject(truck));
                     pageOption.m("type", type);
-                    startPage(pageOption);
+                    openPage(pageOption);
                 }
             }
         });
@@ -138,10 +138,10 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
     @Override
     protected void initViews() {
 
-        binding.btnAdd.setText("添加车辆");
+        binding.nextButton.setText("添加车辆");
         binding.refreshLayout.K(false);
 
-        Integer isOwner = MMKVUtils.getInt("isOwner", 0);
+        Integer isOwner = MMKVUtils.getInt2("isOwner", 0);
         if (isOwner == 2) {
             ownerMode = 2;
         }
@@ -201,16 +201,16 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                 if (StringUtils.isEmpty(truck.getTruckType()) || truck.getTruckType().equalsIgnoreCase("0")) {
                     holder.h(R.id.tvCarType, "未选择车型");
                 } else {
-                    holder.h(R.id.tvCarType, Utils.formatText(truck.getTruckType()));
+                    holder.h(R.id.tvCarType, Utils.toDisplayString(truck.getTruckType()));
                 }
 
                 if (StringUtils.isEmpty(truck.getTruckSize()) || truck.getTruckSize().equalsIgnoreCase("0")) {
                     holder.h(R.id.tvCarType2, "未选择尺寸");
                 } else {
-                    holder.h(R.id.tvCarType2, "尺寸：" + Utils.formatText(truck.getTruckSize() + "米"));
+                    holder.h(R.id.tvCarType2, "尺寸：" + Utils.toDisplayString(truck.getTruckSize() + "米"));
                 }
 
-                holder.h(R.id.tvFullLoadWeight, "满载质量(吨):" + Utils.formatNumber(truck.getFullLoadWeight()));
+                holder.h(R.id.tvFullLoadWeight, "满载质量(吨):" + Utils.divideBy1000(truck.getFullLoadWeight()));
                 holder.h(R.id.tvLoadWeight, "");
 
                 // checkFlag sets the review label: 0 "待提交", 1 hides the label, 2 "审核通过", 3
@@ -286,20 +286,20 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                         }
                         // deleteTruck receives the dialog result and does nothing unless it is
                         // true.
-                        Utils.showConfirmDialog(getContext(), tip, b1 -> deleteTruck(truck, b1));
+                        Utils.showConfirm(getContext(), tip, b1 -> deleteTruck(truck, b1));
                     }
 
                     private void deleteTruck(Truck truck, Boolean b1) {
                         if (!b1) {
                             return;
                         }
-                        request.A(request.E(ApiService.IGetService.class).deleteTruck(truck.getId() + ""), new TipCallBack<Boolean>() {
+                        request.A(request.E(ApiService.IGetService.class).deleteRelDriversTruck(truck.getId() + ""), new TipCallBack<Boolean>() {
                             @Override
                             public void onSuccess(Boolean o) {
                                 if (ownerMode != null && ownerMode == 2) {
-                                    XToastUtils.success("转让成功");
+                                    XToastUtils.showSuccessToast("转让成功");
                                 } else {
-                                    XToastUtils.success("删除成功");
+                                    XToastUtils.showSuccessToast("删除成功");
                                 }
                                 binding.refreshLayout.q();
                             }
@@ -316,10 +316,10 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                 holder.a(R.id.setDefault, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
-                        request.A(request.E(ApiService.IGetService.class).setDefaultTruck(truck.getPlateNumber()), new NoTipCallBack<Boolean>() {
+                        request.A(request.E(ApiService.IGetService.class).defaultTruck(truck.getPlateNumber()), new NoTipCallBack<Boolean>() {
                             @Override
                             public void onSuccess(Boolean o) {
-                                XToastUtils.success("设为默认成功");
+                                XToastUtils.showSuccessToast("设为默认成功");
                                 binding.refreshLayout.q();
                             }
                         });
@@ -329,14 +329,14 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                 holder.a(R.id.btnDriver, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
-                        openPageWithParam(CarDriverListFragment.class, "truckId", truck.getId());
+                        openPage(CarDriverListFragment.class, "truckId", truck.getId());
                     }
                 });
             }
         };
 
         // The callback hands DelegateAdapter back to attachAdapter, which adds truckAdapter.
-        RecyclerViewUtils.initRecyclerView(getContext(), binding.recyclerView, new CarListAdapterCallback(this));
+        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, new CarListAdapterCallback(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -349,8 +349,8 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
     }
 
     @Override
-    protected TitleBar getTitleBar() {
-        TitleBar titleBar = super.getTitleBar();
+    protected TitleBar initTitleBar() {
+        TitleBar titleBar = super.initTitleBar();
         titleBar.s("车辆管理");
         return titleBar;
     }
@@ -358,13 +358,13 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
     @Override
     protected void loadData() {
         super.loadData();
-        request.A(request.E(ApiService.IGetService.class).getTruckList(), new NoTipCallBack<JSONObject>() {
+        request.A(request.E(ApiService.IGetService.class).pageDriversTruck(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
-                // The rows come from the "pageList" string of the response; pageIndex is passed on
+                // The rows come from the "pageList" string of the response; pageNum is passed on
                 // with them.
                 List<Truck> truckList = JSON.parseArray(object.getString("pageList"), Truck.class);
-                RecyclerViewUtils.loadPageData(pageIndex, truckAdapter, truckList, binding.refreshLayout, binding.emptyView);
+                RecyclerViewUtils.updateListData(pageNum, truckAdapter, truckList, binding.refreshLayout, binding.statusView);
             }
         });
     }
@@ -377,8 +377,8 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
     }
 
     @Override
-    protected void registerEventBus() {
-        super.registerEventBus();
+    protected void registerEvents() {
+        super.registerEvents();
         EventBus.getDefault().register(this);
     }
 
@@ -388,7 +388,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
         // refreshTruckList is passed as a method reference, so each refresh runs loadData.
         binding.refreshLayout.Q(this::refreshTruckList);
         binding.refreshLayout.q();
-        binding.btnAdd.setOnClickListener(new SingleClick() {
+        binding.nextButton.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 openPage(CarIDCheckFragment.class);
