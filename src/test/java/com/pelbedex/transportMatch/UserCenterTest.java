@@ -27,6 +27,16 @@ public class UserCenterTest {
     }
 
     @Test
+    public void userCentreShowsDriverAndCompletedWaybills() {
+        AppDriver app = LoginTest.loggedIn("13800000001").tap("我的");
+        long done = AppDriver.server().records("13800000001", "waybills").stream()
+                .filter(w -> w.getIntValue("status") == 15 && w.get("_cancelled") == null).count();
+        assertNotNull(app.screen(), app.find("王建国"));
+        assertNotNull(app.screen(), app.find("完成运单:" + done + "单"));
+        assertNotNull(app.screen(), app.find("发票管理"));
+    }
+
+    @Test
     public void updateCheckPromptsForNewerVersion() {
         AppDriver app = open(LoginTest.loggedIn("13800000001"), SettingsFragment.class);
         AppDriver.server().setNewestVersion(9999, "V9.9");

@@ -20,6 +20,9 @@ import com.pelbedex.transportMatch.databinding.ActivityMainBinding;
 import com.pelbedex.transportMatch.databinding.ItemHomeTabBinding;
 import com.pelbedex.transportMatch.dialog.ScanFilterDialog;
 import com.pelbedex.transportMatch.entity.MessageEvent;
+import com.pelbedex.transportMatch.fragment.supply.SupplyFragment;
+import com.pelbedex.transportMatch.fragment.user.UserCenterFragment;
+import com.pelbedex.transportMatch.fragment.waitorder.WaitOrderFragment;
 import com.pelbedex.transportMatch.fragment.waybill.OrderScanStartFragment;
 import com.pelbedex.transportMatch.fragment.waybill.OrderScanSupplyFragment;
 import com.pelbedex.transportMatch.fragment.waybill.WayBillFragment;
@@ -49,13 +52,13 @@ public class MainActivity extends AppCompatActivity {
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         List<Fragment> pages = Arrays.asList(
-                new Fragment(),
+                new SupplyFragment(),
 
-                new Fragment(),
+                new WaitOrderFragment(),
 
                 new WayBillFragment(),
 
-                new Fragment());
+                new UserCenterFragment());
         String[] titles = getResources().getStringArray(R.array.main_tabs);
         binding.viewPager.setUserInputEnabled(false);
         binding.viewPager.setOffscreenPageLimit(pages.size());

@@ -18,6 +18,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.pelbedex.transportMatch.fragment.user.car.CarListFragment;
 import com.pelbedex.transportMatch.adapter.ImageSelectGridAdapter;
 import com.pelbedex.transportMatch.core.BaseFragment;
 import com.pelbedex.transportMatch.core.http.api.ApiService;
@@ -536,7 +537,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
             loadingDialog.dismiss();
             Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", v -> {
                     if (v) {
-                        // openPage(CarListFragment.class); CarListFragment comes with the truck issue
+                        openPage(CarListFragment.class);
                     } else {
                         popToBack();
                     }
@@ -601,7 +602,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 } else {
                     Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", v -> {
                             if (v) {
-                                // openPage(CarListFragment.class); CarListFragment comes with the truck issue
+                                openPage(CarListFragment.class);
                             } else {
                                 popToBack();
                             }
