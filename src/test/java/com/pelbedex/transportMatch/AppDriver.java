@@ -145,34 +145,32 @@ public final class AppDriver {
         return roots;
     }
 
-    /** The first shown view whose id name or text is the given one. */
+    /** The first shown view whose id name, text or hint is the given one; "key#n" is the n-th (from 0). */
     public View find(String key) {
+        int at = key.lastIndexOf('#');
+        boolean nth = at > 0 && key.substring(at + 1).matches("\\d+");
+        int n = nth ? Integer.parseInt(key.substring(at + 1)) : 0;
+        List<View> found = new ArrayList<>();
         for (View root : windows()) {
-            View v = find(root, key);
-            if (v != null) {
-                return v;
-            }
+            find(root, nth ? key.substring(0, at) : key, found);
         }
-        return null;
+        return found.size() > n ? found.get(n) : null;
     }
 
-    private static View find(View v, String key) {
+    private static void find(View v, String key, List<View> found) {
         if (!v.isShown()) {
-            return null;
+            return;
         }
-        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
-            return v;
+        if (key.equals(idName(v)) || (v instanceof TextView && (key.contentEquals(((TextView) v).getText())
+                || key.equals(String.valueOf(((TextView) v).getHint()))))) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), key);
-                if (found != null) {
-                    return found;
-                }
+                find(g.getChildAt(i), key, found);
             }
         }
-        return null;
     }
 
     private View need(String key) {

@@ -68,6 +68,15 @@ public class CertificationTest {
         assertNotNull(app.screen(), app.find("李四(13900000023)"));
     }
 
+    @Test
+    public void ownerDeletesTeamDriver() {
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000002"), DriverListFragment.class);
+        assertNotNull(app.screen(), app.find("赵大勇(13800000003)"));
+        app.tap("btnDelete").tap("确定");
+        assertEquals("删除成功", app.toast());
+        assertNull(app.screen(), app.find("赵大勇(13800000003)"));
+    }
+
     /** Opens the ID step and uploads both sides; recognition fails, so the typed fields show. */
     private static AppDriver idStep(AppDriver app) throws Exception {
         UserCenterTest.open(app, CertificationFragment1.class);

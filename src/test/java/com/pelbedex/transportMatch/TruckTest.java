@@ -1,20 +1,48 @@
 package com.pelbedex.transportMatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
 
 import com.pelbedex.transportMatch.fragment.user.car.CarListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The driver's trucks: the add page's plate lookup. */
+/** The driver's trucks: add by plate and form, the plate check, delete. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class TruckTest {
+
+    @Test
+    public void addedTruckIsListedWithItsType() throws Exception {
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000001"), CarListFragment.class)
+                .tap("添加车辆").type("input_view", "苏B12345").tap("btnNext");
+        CertificationTest.pickPhoto(app, "llImage#0");
+        CertificationTest.pickPhoto(app, "llImage#2");
+        app.tap("车型*").tap("高栏车").tap("车长*").tap("9.6米")
+                .type("请输入满载质量", "18").type("请输入核载质量", "10").tap("下一步").tap("提交");
+        assertEquals("提交成功", app.toast());
+        assertNotNull(app.screen(), app.find("苏B12345"));
+        assertEquals("高栏车", ((TextView) app.find("tvCarType#1")).getText().toString());
+        assertEquals("尺寸：9.6米", ((TextView) app.find("tvCarType2#1")).getText().toString());
+        assertEquals("满载质量(吨):18", ((TextView) app.find("tvFullLoadWeight#1")).getText().toString());
+    }
 
     @Test
     public void emptyPlateIsRefused() {
         AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000001"), CarListFragment.class).tap("添加车辆").tap("btnNext");
         assertEquals("请输入车牌号", app.toast());
+    }
+
+    @Test
+    public void confirmedDeleteRemovesTruck() {
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000001"), CarListFragment.class).tap("删除").tap("确定");
+        assertEquals("删除成功", app.toast());
+        assertNull(app.screen(), app.find("苏A10001"));
     }
 }

@@ -61,10 +61,12 @@ public class XPageActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.getFragmentFactory().instantiate(getClassLoader(), bean.getPage().getName());
         fragment.setArguments(bean.getBundle());
-        androidx.fragment.app.FragmentTransaction tx = fm.beginTransaction().replace(container.getId(), fragment);
+        androidx.fragment.app.FragmentTransaction tx = fm.beginTransaction();
         if (addToBackStack) {
-            tx.addToBackStack(bean.getPage().getName());
+            // The page below stays alive (hidden) under the new one, and shows again when it pops.
+            tx.hide(fm.findFragmentById(container.getId())).addToBackStack(bean.getPage().getName());
         }
+        tx.add(container.getId(), fragment);
         tx.commit();
     }
 }
