@@ -39,8 +39,8 @@ public class PDFViewDialog extends BaseBottomSheetDialog<DialogSimpleChooseBindi
 
     @Override
     protected void initView() {
-        binding.titleText.setText(title);
-        binding.backImage.setOnClickListener(new SingleClick() {
+        binding.title.setText(title);
+        binding.back.setOnClickListener(new SingleClick() {
             @Override
             public void onSingleClick(View v) {
                 dismiss();

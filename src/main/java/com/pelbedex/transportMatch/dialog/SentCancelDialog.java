@@ -48,18 +48,18 @@ public class SentCancelDialog extends BaseDialog<DialogNormalEditBinding> {
 
         // This runs before super.dismiss() while the input is attached, so its window token can
         // still hide the keyboard.
-        clearAndHideKeyboard(binding.reasonInput, getContext());
+        clearAndHideKeyboard(binding.reason, getContext());
         super.dismiss();
     }
 
     @Override
-    protected void setupViews() {
-        binding.titleText.setText("温馨提示");
-        binding.messageText.setText("确定要取消么？");
-        binding.positiveButton.setOnClickListener(new SingleClick() {
+    protected void initView() {
+        binding.title.setText("温馨提示");
+        binding.message.setText("确定要取消么？");
+        binding.positive.setOnClickListener(new SingleClick() {
             @Override
             public void onSingleClick(View v) {
-                String reason = binding.reasonInput.getText().toString().trim();
+                String reason = binding.reason.getText().toString().trim();
 
                 // The first argument is always true, and the reason may be an empty string.
                 confirmListener.onConfirm(true, reason);
@@ -67,7 +67,7 @@ public class SentCancelDialog extends BaseDialog<DialogNormalEditBinding> {
             }
         });
 
-        binding.negativeButton.setOnClickListener(new SingleClick() {
+        binding.negative.setOnClickListener(new SingleClick() {
             @Override
             public void onSingleClick(View v) {
                 dismiss();
@@ -86,9 +86,9 @@ public class SentCancelDialog extends BaseDialog<DialogNormalEditBinding> {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
-                binding.reasonInput.requestFocus();
-                InputMethodManager imm = (InputMethodManager) binding.reasonInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(binding.reasonInput, InputMethodManager.SHOW_IMPLICIT);// 显示输入法
+                binding.reason.requestFocus();
+                InputMethodManager imm = (InputMethodManager) binding.reason.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(binding.reason, InputMethodManager.SHOW_IMPLICIT);// 显示输入法
             }
         };
         // super.show() only schedules the dialog, so focusing and showing the keyboard wait 200

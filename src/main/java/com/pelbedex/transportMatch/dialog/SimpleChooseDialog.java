@@ -26,7 +26,7 @@ import java.util.List;
 public class SimpleChooseDialog extends BaseBottomSheetDialog<DialogSimpleChooseBinding> {
 
     /**
-     * items, title and listener are read during setupViews and on taps. Nothing in this class
+     * items, title and listener are read during initView and on taps. Nothing in this class
      * assigns them, so they must be set before the sheet is shown.
      */
     List<TruckChoose> items;
@@ -40,15 +40,15 @@ public class SimpleChooseDialog extends BaseBottomSheetDialog<DialogSimpleChoose
     /**
      * Puts the single list adapter into the delegate adapter that setupDelegateLayout supplies.
      */
-    private DelegateAdapter bindAdapter(DelegateAdapter delegateAdapter) {
+    DelegateAdapter bindAdapter(DelegateAdapter delegateAdapter) {
         delegateAdapter.addAdapter(adapter);
         return delegateAdapter;
     }
 
     @Override
-    protected void setupViews() {
-        binding.titleText.setText(title);
-        binding.backImage.setOnClickListener(new SingleClick() {
+    protected void initView() {
+        binding.title.setText(title);
+        binding.back.setOnClickListener(new SingleClick() {
             @Override
             public void onSingleClick(View v) {
                 dismiss();

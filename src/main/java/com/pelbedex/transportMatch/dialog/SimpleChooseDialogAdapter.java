@@ -4,7 +4,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.pelbedex.transportMatch.utils.RecyclerViewUtils;
 
 /**
- * Registers each delegate through attachAdapter, not addAdapter, and returns the same instance
+ * Registers each delegate through bindAdapter, not addAdapter, and returns the same instance
  * unchanged.
  */
 public final class SimpleChooseDialogAdapter implements RecyclerViewUtils.Adapter {
@@ -16,7 +16,7 @@ public final class SimpleChooseDialogAdapter implements RecyclerViewUtils.Adapte
 
     @Override
     public final DelegateAdapter wrapDelegate(DelegateAdapter delegateAdapter) {
-        this.dialog.attachAdapter(delegateAdapter);
+        this.dialog.bindAdapter(delegateAdapter);
         return delegateAdapter;
     }
 }

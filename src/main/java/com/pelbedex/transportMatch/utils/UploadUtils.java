@@ -92,6 +92,15 @@ public final class UploadUtils {
         }
     }
 
+    /**
+     * One upload of a batch has returned: counts it in indexes[0], and once every file of files
+     * (uploaded into folder) has returned, hands the last result and paths to the listener.
+     */
+    public static void lambdaUploadOssFile(List files, String folder, Integer[] indexes, List paths, multiUpdateState listener, Boolean result) {
+        if (files.size() == ++indexes[0])
+            listener.onResult(result, paths);
+    }
+
     public static void uploadFile(String filePath, String fileKey, UpdateState callback) {
         // When this check on filePath holds, success is reported synchronously, with no token
         // request and no upload.

@@ -45,7 +45,7 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
                 // The trucks arrive as a JSON array under the "pageList" key of the response
                 // object.
                 List<Truck> data = JSON.parseArray(jsonObject.getString("pageList"), Truck.class);
-                RecyclerViewUtils.setListData(page, adapter, data, binding.refreshLayout, binding.statusView);
+                RecyclerViewUtils.updateListData(pageNum, adapter, data, binding.refreshLayout, binding.statusView);
 
 
             }
@@ -53,8 +53,8 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
     }
 
     /**
-     * Reached through initDelegateRecyclerView. adapter must already be assigned at that point,
-     * which is why initView creates it before that call.
+     * Reached through setupDelegateLayout. adapter must already be assigned at that point,
+     * which is why initViews creates it before that call.
      */
     private DelegateAdapter addSimpleAdapter(DelegateAdapter delegateAdapter) {
         delegateAdapter.h(adapter);
@@ -63,14 +63,14 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
 
 
     /**
-     * Public entry point passed as a method reference to initDelegateRecyclerView.
+     * Public entry point passed as a method reference to setupDelegateLayout.
      */
     public DelegateAdapter attachAdapter(DelegateAdapter delegateAdapter) {
         return addSimpleAdapter(delegateAdapter);
     }
 
     /**
-     * Created in initView before the recycler view is set up.
+     * Created in initViews before the recycler view is set up.
      */
     SimpleDelegateAdapter adapter;
 
@@ -79,7 +79,7 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         adapter = new SimpleDelegateAdapter<Truck>(R.layout.adapter_notification, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, Truck truck) {
@@ -89,7 +89,7 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
         };
         // Unlike the other lists, this one attaches its adapter through a delegate adapter
         // callback rather than passing it directly.
-        RecyclerViewUtils.initDelegateRecyclerView(getContext(), binding.recyclerView, this::attachAdapter);
+        RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::attachAdapter);
 
 
     }
@@ -121,7 +121,7 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
     @Override
     protected void registerEvents() {
         super.registerEvents();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -135,7 +135,7 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @NonNull
