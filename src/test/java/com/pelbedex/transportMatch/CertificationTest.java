@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.pelbedex.transportMatch.activity.MainActivity;
 import com.pelbedex.transportMatch.fragment.other.certification.CertificationFragment1;
 import com.pelbedex.transportMatch.fragment.user.DriverListFragment;
 
@@ -45,6 +46,10 @@ public class CertificationTest {
         assertEquals("A2", u.getString("driverType"));
         assertNotNull(AppDriver.server().file(u.getString("idCardNoFront")));
         assertNotNull(AppDriver.server().file(u.getString("drivingLicensePhoto")));
+        for (int i = 0; i < 4 && !(app.top() instanceof MainActivity); i++) {
+            app.back();
+        }
+        assertNotNull(app.screen(), app.tap("我的").find("张三"));
     }
 
     @Test
