@@ -40,11 +40,6 @@ public final class XXPermissions {
     }
 
     /** with. */
-    public static XXPermissions k(Context context) {
-        return with(context);
-    }
-
-    /** with. */
     public static XXPermissions k(Fragment fragment) {
         return with(fragment);
     }
@@ -130,22 +125,12 @@ public final class XXPermissions {
     }
 
     /** startPermissionActivity. */
-    public static void h(Context context, List<String> permissions) {
-        startPermissionActivity(context, permissions);
-    }
-
-    /** startPermissionActivity. */
     public static void h(Fragment fragment, List<String> permissions) {
         startPermissionActivity(fragment, permissions);
     }
 
     /** startPermissionActivity. */
     public static void e(Context context, List<String> permissions) {
-        startPermissionActivity(context, permissions);
-    }
-
-    /** startPermissionActivity. */
-    public static void g(Context context, List<String> permissions) {
         startPermissionActivity(context, permissions);
     }
 

@@ -7,16 +7,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 
-import androidx.annotation.Nullable;
-
-import java.util.Map;
 import java.util.Set;
 
 /**
  * The default store, written through to the app's "mmkv" SharedPreferences file. Doubles are kept
  * as their long bits, byte arrays and Parcelables as Base64 text.
  */
-public class MMKV implements SharedPreferences {
+public class MMKV {
     private static MMKV defaultStore;
     private final SharedPreferences prefs;
 
@@ -85,32 +82,27 @@ public class MMKV implements SharedPreferences {
 
     /** encode(int). */
     public boolean s(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
-        return true;
+        return prefs.edit().putInt(key, value).commit();
     }
 
     /** encode(float). */
     public boolean r(String key, float value) {
-        prefs.edit().putFloat(key, value).apply();
-        return true;
+        return prefs.edit().putFloat(key, value).commit();
     }
 
     /** encode(String). */
     public boolean v(String key, String value) {
-        prefs.edit().putString(key, value).apply();
-        return true;
+        return prefs.edit().putString(key, value).commit();
     }
 
     /** encode(boolean). */
     public boolean x(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
-        return true;
+        return prefs.edit().putBoolean(key, value).commit();
     }
 
     /** encode(long). */
     public boolean t(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
-        return true;
+        return prefs.edit().putLong(key, value).commit();
     }
 
     /** encode(double). */
@@ -136,69 +128,27 @@ public class MMKV implements SharedPreferences {
 
     /** encode(Set). */
     public boolean w(String key, Set<String> value) {
-        prefs.edit().putStringSet(key, value).apply();
-        return true;
+        return prefs.edit().putStringSet(key, value).commit();
     }
 
     /** Removes the key; the change is kept once the returned editor is applied. */
-    public Editor remove(String key) {
+    public SharedPreferences.Editor remove(String key) {
         return prefs.edit().remove(key);
     }
 
-    @Override
-    public Map<String, ?> getAll() {
-        return prefs.getAll();
+    public String getString(String key, String defValue) {
+        return j(key, defValue);
     }
 
-    @Nullable
-    @Override
-    public String getString(String key, @Nullable String defValue) {
-        return prefs.getString(key, defValue);
-    }
-
-    @Nullable
-    @Override
-    public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
-        return prefs.getStringSet(key, defValues);
-    }
-
-    @Override
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return h(key, defValue);
     }
 
-    @Override
-    public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
-    }
-
-    @Override
     public float getFloat(String key, float defValue) {
-        return prefs.getFloat(key, defValue);
+        return g(key, defValue);
     }
 
-    @Override
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
-    }
-
-    @Override
-    public boolean contains(String key) {
-        return prefs.contains(key);
-    }
-
-    @Override
-    public Editor edit() {
-        return prefs.edit();
-    }
-
-    @Override
-    public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        prefs.registerOnSharedPreferenceChangeListener(listener);
-    }
-
-    @Override
-    public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        prefs.unregisterOnSharedPreferenceChangeListener(listener);
+        return c(key, defValue);
     }
 }

@@ -19,6 +19,7 @@ public final class XUtil {
     /** Init: keeps the application and tracks its activities. */
     public static void i(Application app) {
         application = app;
+        ACTIVITIES.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {

@@ -29,7 +29,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -44,6 +46,7 @@ public final class AppDriver {
     /** Work scheduled on RxJava's schedulers (the app's requests) that has not finished yet. */
     private static final AtomicInteger PENDING = new AtomicInteger();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
 
     public AppDriver() {
         RxJavaPlugins.setScheduleHandler(task -> {
@@ -79,6 +82,9 @@ public final class AppDriver {
     private void launch(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty() && !top().isFinishing()) {
+                paused.add(stack.get(stack.size() - 1).pause()); // resumes when it is on top again
+            }
             stack.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -105,7 +111,11 @@ public final class AppDriver {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
-                    stack.remove(i).pause().stop().destroy();
+                    ActivityController<? extends Activity> gone = stack.remove(i);
+                    (paused.remove(gone) ? gone : gone.pause()).stop().destroy();
+                    if (i == stack.size() && paused.remove(stack.get(i - 1))) {
+                        stack.get(i - 1).resume();
+                    }
                     busy = true;
                 }
             }

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.pelbedex.transportMatch.fragment.user.bill.BillFragment;
 import com.pelbedex.transportMatch.utils.TokenUtils;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ import java.util.List;
 /** Invoices: waybills signed on the server are listed to invoice, applied for and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
-    private static final String PHONE = "13800000001";
+    static final String PHONE = "13800000001";
 
     /** Calls the server as another client of the driver would, and returns the reply's data. */
     private static Object call(String path, JSONObject body) throws Exception {
@@ -65,7 +64,7 @@ public class BillTest {
     public void signedWaybillIsAppliedForThenCancelled() throws Exception {
         AppDriver app = LoginTest.loggedIn(PHONE);
         String no = signedWaybill();
-        UserCenterTest.open(app, BillFragment.class);
+        UserCenterTest.open(app, "发票管理");
         View row = app.find("运单号：" + no);
         assertNotNull(app.screen(), row);
         ((View) row.getParent()).findViewById(R.id.cbSelect).performClick();
@@ -85,7 +84,7 @@ public class BillTest {
 
     @Test
     public void applyingWithNoneChosenIsRefused() {
-        AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), BillFragment.class).tap("申请开票");
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), "发票管理").tap("申请开票");
         assertEquals("请选择对应运单", app.toast());
     }
 }

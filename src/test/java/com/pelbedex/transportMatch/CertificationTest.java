@@ -14,8 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.pelbedex.transportMatch.activity.MainActivity;
-import com.pelbedex.transportMatch.fragment.other.certification.CertificationFragment1;
-import com.pelbedex.transportMatch.fragment.user.DriverListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +59,7 @@ public class CertificationTest {
 
     @Test
     public void ownerAddsTeamDriverWhoIsListed() throws Exception {
-        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000002"), DriverListFragment.class).tap("新增司机");
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000002"), "我的司机").tap("新增司机");
         pickPhoto(app, "ivCardInfo");
         pickPhoto(app, "ivCardNation");
         app.type("stvName", "李四").type("stvIdNum", "110101199001011236").tap("下一步");
@@ -75,7 +73,7 @@ public class CertificationTest {
 
     @Test
     public void ownerDeletesTeamDriver() {
-        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000002"), DriverListFragment.class);
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000002"), "我的司机");
         assertNotNull(app.screen(), app.find("赵大勇(13800000003)"));
         app.tap("btnDelete").tap("确定");
         assertEquals("删除成功", app.toast());
@@ -84,7 +82,7 @@ public class CertificationTest {
 
     /** Opens the ID step and uploads both sides; recognition fails, so the typed fields show. */
     private static AppDriver idStep(AppDriver app) throws Exception {
-        UserCenterTest.open(app, CertificationFragment1.class);
+        UserCenterTest.open(app, "完善资料");
         pickPhoto(app, "ivCardInfo");
         pickPhoto(app, "ivCardNation");
         return app;

@@ -79,10 +79,6 @@ public class ScanTest {
         return app.waitIdle();
     }
 
-    static JSONObject waybill(int orderId) {
-        return WayBillTest.waybill(orderId);
-    }
-
     @Test
     public void scannedOrderNumberOpensTheOrderAndAcceptingListsAWaybill() throws Exception {
         AppDriver app = scan("DZ000201");
@@ -94,7 +90,7 @@ public class ScanTest {
 
         Thread.sleep(600); // the button ignores a second tap within half a second
         app.type("stvWeight", "30").tap("确认接单").tap("确定");
-        JSONObject w = waybill(201);
+        JSONObject w = WayBillTest.waybill(201);
         assertEquals(10, w.getIntValue("status"));
         assertEquals(30.0, w.getDoubleValue("departWeight"), 0);
         app.tap("确定");

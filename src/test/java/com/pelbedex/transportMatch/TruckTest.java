@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
-import com.pelbedex.transportMatch.fragment.user.car.CarListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,7 @@ public class TruckTest {
 
     @Test
     public void addedTruckIsListedWithItsType() throws Exception {
-        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000001"), CarListFragment.class)
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000001"), "我的车辆")
                 .tap("添加车辆").type("input_view", "苏B12345").tap("btnNext");
         CertificationTest.pickPhoto(app, "llImage#0");
         CertificationTest.pickPhoto(app, "llImage#2");
@@ -35,13 +34,13 @@ public class TruckTest {
 
     @Test
     public void emptyPlateIsRefused() {
-        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000001"), CarListFragment.class).tap("添加车辆").tap("btnNext");
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000001"), "我的车辆").tap("添加车辆").tap("btnNext");
         assertEquals("请输入车牌号", app.toast());
     }
 
     @Test
     public void confirmedDeleteRemovesTruck() {
-        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000001"), CarListFragment.class).tap("删除").tap("确定");
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000001"), "我的车辆").tap("删除").tap("确定");
         assertEquals("删除成功", app.toast());
         assertNull(app.screen(), app.find("苏A10001"));
     }

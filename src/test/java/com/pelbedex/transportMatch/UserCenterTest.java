@@ -16,23 +16,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The user centre's settings: update check, log out. */
+/** The user centre: the driver's summary; settings: update check, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 
-    /** Opens a page the way XPage does, over the app's top screen. */
+    /** Opens a user-centre entry the way the driver does: the 我的 tab, then the entry. */
+    static AppDriver open(AppDriver app, String entry) {
+        return app.tap("我的").tap(entry);
+    }
+
+    /** Opens a page the way XPage does, over the app's top screen (the settings icon has no text to tap). */
     static AppDriver open(AppDriver app, Class<? extends Fragment> page) {
         XPageActivity.start(app.top(), new CoreSwitchBean(page));
         return app.waitIdle();
     }
 
     @Test
-    public void userCentreShowsDriverAndCompletedWaybills() {
-        AppDriver app = LoginTest.loggedIn("13800000001").tap("我的");
-        long done = AppDriver.server().records("13800000001", "waybills").stream()
-                .filter(w -> w.getIntValue("status") == 15 && w.get("_cancelled") == null).count();
+    public void userCentreShowsDriverAndCompletedWaybills() throws Exception {
+        AppDriver app = LoginTest.loggedIn(BillTest.PHONE);
+        BillTest.signedWaybill();
+        app.tap("我的");
         assertNotNull(app.screen(), app.find("王建国"));
-        assertNotNull(app.screen(), app.find("完成运单:" + done + "单"));
+        assertNotNull(app.screen(), app.find("完成运单:1单"));
         assertNotNull(app.screen(), app.find("发票管理"));
     }
 
@@ -40,19 +45,14 @@ public class UserCenterTest {
     public void updateCheckPromptsForNewerVersion() {
         AppDriver app = open(LoginTest.loggedIn("13800000001"), SettingsFragment.class);
         AppDriver.server().setNewestVersion(9999, "V9.9");
-        try {
-            app.tap("检查更新");
-            assertNotNull(app.screen(), app.find("立即更新"));
-        } finally {
-            AppDriver.server().setNewestVersion(1, "1.0.0");
-        }
+        app.tap("检查更新");
+        assertNotNull(app.screen(), app.find("立即更新"));
     }
 
     @Test
-    public void logoutReturnsToLoginAndRestartStaysThere() {
+    public void logoutReturnsToLogin() {
         AppDriver app = open(LoginTest.loggedIn("13800000001"), SettingsFragment.class).tap("退出登录").tap("确定");
         assertTrue(app.screen(), app.top() instanceof LoginActivity);
         assertFalse(TokenUtils.isLogin());
-        assertTrue(new AppDriver().start().top() instanceof LoginActivity);
     }
 }

@@ -9,9 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import com.pelbedex.transportMatch.fragment.user.AddressListFragment;
-import com.pelbedex.transportMatch.fragment.user.BankCardListFragment;
-import com.pelbedex.transportMatch.fragment.user.PaymentListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +23,7 @@ public class UserPagesTest {
 
     @Test
     public void addCardListsItAndDeleteRemovesIt() {
-        AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), BankCardListFragment.class)
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), "银行卡号")
                 .tap("添加银行卡").type("stvCardNo", "6222 0200 0000 0007").tap("提交");
         assertNotNull(app.screen(), app.find("6222020000000007"));
         assertEquals("中国工商银行", AppDriver.server().records(PHONE, "cards").get(0).getString("bankType"));
@@ -37,14 +34,14 @@ public class UserPagesTest {
 
     @Test
     public void emptyCardNumberIsRefused() {
-        AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), BankCardListFragment.class).tap("添加银行卡").tap("提交");
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), "银行卡号").tap("添加银行卡").tap("提交");
         assertEquals("请检查银行卡号", app.toast());
         assertTrue(AppDriver.server().records(PHONE, "cards").isEmpty());
     }
 
     @Test
     public void addRouteBetweenAreasListsItAndDeleteRemovesIt() {
-        AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), AddressListFragment.class)
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), "常跑路线")
                 .tap("添加路线").tap("stvStart").tap("确定").tap("stvEnd");
         pick(app, 0, 1);
         app.tap("确定").tap("保存");
@@ -58,7 +55,7 @@ public class UserPagesTest {
 
     @Test
     public void routeWithoutStartIsRefused() {
-        AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), AddressListFragment.class).tap("添加路线").tap("保存");
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), "常跑路线").tap("添加路线").tap("保存");
         assertEquals("请选择发货地址", app.toast());
     }
 
@@ -66,7 +63,7 @@ public class UserPagesTest {
     public void paymentOfTodaysSignedWaybillIsListed() throws Exception {
         AppDriver app = LoginTest.loggedIn(PHONE);
         String no = BillTest.signedWaybill();
-        UserCenterTest.open(app, PaymentListFragment.class);
+        UserCenterTest.open(app, "交易明细");
         assertNotNull(app.screen(), app.find("运单号：" + no));
     }
 

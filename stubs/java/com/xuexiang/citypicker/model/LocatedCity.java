@@ -11,16 +11,4 @@ public class LocatedCity {
         this.province = province;
         this.code = code;
     }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCode() {
-        return code;
-    }
 }

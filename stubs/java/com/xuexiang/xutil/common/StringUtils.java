@@ -10,10 +10,6 @@ public final class StringUtils {
         return s == null || s.length() == 0;
     }
 
-    public static boolean isEmpty(CharSequence s) {
-        return c(s);
-    }
-
     /** A number: digits with an optional sign and decimal part. */
     public static boolean e(String s) {
         return s != null && s.matches("[-+]?\\d+(\\.\\d+)?");

@@ -149,14 +149,12 @@ public abstract class BaseFragment<Binding extends ViewBinding> extends XPageFra
     }
 
     /**
-     * Opens the page with one argument: an int, double or String as it is, anything else as JSON.
+     * Opens the page with one argument: an int or String as it is, anything else as JSON.
      */
     public void openPage(Class<? extends Fragment> page, String key, Object value) {
         PageOption option = new PageOption(page);
         if (value instanceof Integer) {
             option.m(key, (Integer) value);
-        } else if (value instanceof Double) {
-            option.k(key, (Double) value);
         } else if (value instanceof String) {
             option.q(key, (String) value);
         } else {

@@ -40,8 +40,8 @@ class DemoPicDialog(
         } else if (demoType == 3) {
             binding.demoImage1.setImageResource(R.mipmap.driver_car_demo)
             binding.demoText1.text = "人车合照"
-            // Type 3 sets only the first image and text and hides demoLayout1.
-            binding.root.findViewById<View>(R.id.llDemo1)!!.visibility = View.GONE
+            // Type 3 sets only the first image and text and hides the second.
+            binding.demoLayout2.visibility = View.GONE
         }
 
         initListener()

@@ -1,10 +1,7 @@
 // Stand-in for XUpdate (com.xuexiang:xupdate), not served: base of the app's parser.
 package com.xuexiang.xupdate.proxy.impl;
 
-import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.proxy.IUpdateParser;
 
 public abstract class AbstractUpdateParser implements IUpdateParser {
-    @Override
-    public abstract UpdateEntity g(String json) throws Exception;
 }

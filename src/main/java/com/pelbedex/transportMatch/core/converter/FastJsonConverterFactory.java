@@ -5,19 +5,15 @@ import com.alibaba.fastjson.JSON;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Retrofit converters through fastjson: responses are parsed into the method's return type (generic data
- * types included), request bodies are written as JSON.
+ * Retrofit converter through fastjson: responses are parsed into the method's return type (generic data
+ * types included).
  */
 public class FastJsonConverterFactory extends Converter.Factory {
-
-    private static final MediaType JSON_TYPE = MediaType.parse("application/json;charset=utf-8");
 
     public static FastJsonConverterFactory create() {
         return new FastJsonConverterFactory();
@@ -32,11 +28,5 @@ public class FastJsonConverterFactory extends Converter.Factory {
                 body.close();
             }
         };
-    }
-
-    @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
-        return value -> RequestBody.create(JSON_TYPE, JSON.toJSONBytes(value));
     }
 }

@@ -16,7 +16,7 @@ import okio.Buffer;
 public class HttpLoggingInterceptor implements Interceptor {
 
     public enum Level {
-        NONE, BASIC, HEADERS, BODY
+        NONE, BODY
     }
 
     /** Longest response body logged. */
@@ -40,11 +40,8 @@ public class HttpLoggingInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         Log.d(tag, "--> " + request.method() + " " + request.url());
-        if (level.compareTo(Level.HEADERS) >= 0) {
-            Log.d(tag, request.headers().toString());
-        }
         RequestBody body = request.body();
-        if (level == Level.BODY && body != null) {
+        if (body != null) {
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
             Log.d(tag, buffer.readUtf8());
@@ -52,12 +49,7 @@ public class HttpLoggingInterceptor implements Interceptor {
         long start = System.nanoTime();
         Response response = chain.proceed(request);
         Log.d(tag, "<-- " + response.code() + " " + request.url() + " (" + (System.nanoTime() - start) / 1000000 + "ms)");
-        if (level.compareTo(Level.HEADERS) >= 0) {
-            Log.d(tag, response.headers().toString());
-        }
-        if (level == Level.BODY) {
-            Log.d(tag, response.peekBody(MAX_BODY).string());
-        }
+        Log.d(tag, response.peekBody(MAX_BODY).string());
         return response;
     }
 }

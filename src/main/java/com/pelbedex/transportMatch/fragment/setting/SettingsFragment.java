@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.pelbedex.transportMatch.MyApp;
 import com.pelbedex.transportMatch.activity.LoginActivity;
 import com.pelbedex.transportMatch.core.BaseFragment;
 import com.pelbedex.transportMatch.core.http.api.ApiService;
@@ -63,6 +64,7 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> {
     /** Forgets the session (the server has no log-out endpoint) and goes back to the login screen. */
     private void logout(Boolean confirm) {
         if (confirm) {
+            requireActivity().stopService(MyApp.locationServiceHolder.serviceIntent);
             TokenUtils.clearToken();
             for (String key : new String[]{"userInfo", "driverId", "isOwner", "createTime"}) {
                 MMKVUtils.remove2(key);

@@ -365,7 +365,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
             binding.toolFlexLayout.removeAllViews();
             // The clear above is required because every rebind adds the items again. Menu order
             // follows the addMenuItem calls. The driver entry exists only for isOwner 2, giving
-            // seven items instead of six.
+            // eight items instead of seven.
             int badgeNum=0; // 提示个数
 
             // 添加我的车辆菜单项

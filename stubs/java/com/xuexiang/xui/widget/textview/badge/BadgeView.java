@@ -18,7 +18,7 @@ public class BadgeView extends AppCompatTextView {
 
     public BadgeView(Context context) {
         super(context);
-        int dp = (int) getResources().getDisplayMetrics().density;
+        float dp = getResources().getDisplayMetrics().density;
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(0xFFE53935);
         shape.setCornerRadius(9 * dp);
@@ -26,9 +26,9 @@ public class BadgeView extends AppCompatTextView {
         setTextColor(Color.WHITE);
         setTextSize(10);
         setGravity(Gravity.CENTER);
-        setMinWidth(18 * dp);
-        setMinHeight(18 * dp);
-        setPadding(4 * dp, 0, 4 * dp, 0);
+        setMinWidth((int) (18 * dp));
+        setMinHeight((int) (18 * dp));
+        setPadding((int) (4 * dp), 0, (int) (4 * dp), 0);
         setVisibility(GONE);
     }
 
