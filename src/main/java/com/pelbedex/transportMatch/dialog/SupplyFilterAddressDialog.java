@@ -48,7 +48,7 @@ public class SupplyFilterAddressDialog extends BaseDialog<DialogSupplyFilterAddr
     private City selectedCity;
 
     /**
-     * These lists survive repeated setupViews calls. The size check stops the three pages from
+     * These lists survive repeated initView calls. The size check stops the three pages from
      * being added twice.
      */
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();

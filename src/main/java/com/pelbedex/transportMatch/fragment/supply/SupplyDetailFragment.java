@@ -318,7 +318,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             @Override
             public void onSuccess(Boolean aBoolean) {
                 XToastUtils.showSuccessToast("已提交报价，请在待处理页面查看");
-                // Posted before finishPage so subscribers keyed on "refreshSupply" receive it
+                // Posted before popToBack so subscribers keyed on "refreshSupply" receive it
                 // while this page closes.
                 EventBus.getDefault().post(new MessageEvent( "refreshSupply", ""));
                 popToBack();
@@ -466,7 +466,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
     @Override
     public void onPageResume() {
         super.onPageResume();
-        // Both selector lists are reloaded each time onFragmentLoad runs.
+        // Both selector lists are reloaded each time onPageResume runs.
         loadData();
 
     }
@@ -488,7 +488,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the countdown while paused; only another showOrderInfo call restarts it.
+        // Stops the countdown while paused; only another initViews call restarts it.
         handler.removeMessages(0);
     }
 
@@ -590,7 +590,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
 
             private void onSubmitConfirm(Boolean b) {
                 if (b) {
-                    // The dispatch matches the layouts in showOrderInfo: 1 grabs, 2 accepts, 3
+                    // The dispatch matches the layouts in initViews: 1 grabs, 2 accepts, 3
                     // submits a quote. Any other type, or declining, sends nothing.
                     if (orderItem.getPublishType() == 1) {
                         grabOrder();

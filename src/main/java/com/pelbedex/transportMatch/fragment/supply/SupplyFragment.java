@@ -179,7 +179,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                     @Override
                     protected void onSingleClick(View v) {
                         // The dialog receives the live startCities list. The startAddress event
-                        // handler never reassigns that list, and loadOrders reads it directly, so
+                        // handler never reassigns that list, and loadData reads it directly, so
                         // a selection reaches the request only through this same list instance.
                         SupplyFilterAddressDialog dialog=new SupplyFilterAddressDialog("startAddress",startCities);
                         dialog.show(getChildFragmentManager(),"filterAddress");
@@ -541,7 +541,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // Here loading means that another page may exist. It is cleared before the
                 // request, so later scroll events during the same fling do not ask for the same
-                // page again. loadOrders sets it again from the size of the page it receives.
+                // page again. loadData sets it again from the size of the page it receives.
                 if(loading){
                     int currentItemPosition=((VirtualLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     int totoalItemNum=recyclerView.getAdapter().getItemCount()-1;
@@ -723,7 +723,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
             binding.refreshLayout.q();
         }else if(event.getTag().equalsIgnoreCase("refreshSupplyFilter")){
             // The filter event must carry a SupplyFilter. Its values replace arriveDay, sizeValues
-            // and typeValues together, and the next loadOrders reads them.
+            // and typeValues together, and the next loadData reads them.
             SupplyFilter filter=(SupplyFilter) event.getObj();
             this.arriveDay=filter.getArriveDay();
             this.sizeValues=filter.getSizeValues();

@@ -91,7 +91,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
 
     /**
      * Copies the current position onto the list item before serializing it, so the detail page
-     * receives it. Both values are null until loadLocation has run.
+     * receives it. Both values are null until onPageResume has run.
      */
     private void openDetail(OrderList order){
         order.setLat(currentLat);
@@ -160,7 +160,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
                 }
                 holder.h(R.id.tvAddressFrom,startBuffer.toString());
                 holder.h(R.id.tvAddressTo,endBuffer.toString());
-                // Type 4 orders are rewritten to 2 in loadOrders, so they are bound here as
+                // Type 4 orders are rewritten to 2 in loadData, so they are bound here as
                 // assigned orders.
                 if (order.getPublishType() == 2) {
                     //指派订单

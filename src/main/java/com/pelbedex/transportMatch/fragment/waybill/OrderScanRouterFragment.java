@@ -100,7 +100,7 @@ public class OrderScanRouterFragment extends BaseFragment<FragmentRecyclerviewBi
             }
         };
 
-        // routerAdapter must exist before this call, because bindDelegateAdapter hands it to the
+        // routerAdapter must exist before this call, because attachAdapter hands it to the
         // DelegateAdapter.
         RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, this::attachAdapter);
 

@@ -140,7 +140,7 @@ public class WayBillAllFragment extends BaseFragment<FragmentRecyclerviewBinding
     public void onPageResume() {
         super.onPageResume();
         // Falls back to 0.0 when MMKV holds no "lat" or "lng". waybillAdapter must already exist
-        // when syncLocation runs.
+        // when onPageResume runs.
         waybillAdapter.latitude = MMKVUtils.getDouble("lat", 0.0);
         waybillAdapter.longitude = MMKVUtils.getDouble("lng", 0.0);
     }

@@ -1077,7 +1077,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with registerEventBus, so location events stop once the view is gone.
+        // Pairs with registerEvents, so location events stop once the view is gone.
         EventBus.getDefault().unregister(this);
     }
 

@@ -219,7 +219,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 1 and 2 match the selectPicture calls in initClickListeners. Only the
+        // Request codes 1 and 2 match the showImagePickerSheet calls in initListeners. Only the
         // first selected item is used.
         if (requestCode != 0 && data != null) {
             //驾驶证正面

@@ -121,7 +121,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
                 loadingDialog.show();
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 // The compressed path of the first selection is both previewed and uploaded. The
-                // upload key is BUCKET + "/" + the generated name, but only the bare name is
+                // upload key is ScanUtils.idCardType + "/" + the generated name, but only the bare name is
                 // stored and sent for recognition.
                 ImageLoader.d().c(binding.ivCardInfo, selectList.get(0).getCompressPath());
                 String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
@@ -168,7 +168,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
                         userInfo.setSex(0);
                     }
                     // Unlike the back side, formatDates is not called after this, so the birth
-                    // date keeps the form formatOcrDate returns until the next initData.
+                    // date keeps the form formatDate returns until the next initViews.
                     userInfo.setBirthDate(Utils.formatDate(analysisData.getString("birthday")));
                     checkIdCardInfo(userInfo.getIdCardNo());
 

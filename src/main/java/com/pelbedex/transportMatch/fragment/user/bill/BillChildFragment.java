@@ -193,7 +193,7 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This undoes the registration made in onCreateInit.
+        // This undoes the registration made in registerEvents.
         EventBus.getDefault().unregister(this);
     }
 

@@ -212,7 +212,7 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
     }
 
     /**
-     * Creates the page for one status code. A negative tag becomes null in onCreateInit, so
+     * Creates the page for one status code. A negative tag becomes null in initArgs, so
      * fetchBillList is then called without a status.
      */
     public static BillChildFragment2 newInstance(int tag) {

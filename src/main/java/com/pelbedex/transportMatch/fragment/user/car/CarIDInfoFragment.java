@@ -161,7 +161,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
         ImageLoaderUtils.loadPreviewImage(fragment, binding.truckLicenseImage2, ScanUtils.truckType, truck.getVehicleLicenseBackPhoto());
 
         // Optional sections are hidden when StringUtils.c reports true for their photo field;
-        // otherwise the image is loaded against IMAGE_BASE_URL.
+        // otherwise the image is loaded against the truck folder.
         if (StringUtils.c(truck.getOptCertPhoto())) {
             binding.optLayout.setVisibility(View.GONE);
         } else {
@@ -209,7 +209,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register in registerEventBus, so no events reach this fragment after its
+        // Pairs with the register in registerEvents, so no events reach this fragment after its
         // view is gone.
         EventBus.getDefault().unregister(this);
     }

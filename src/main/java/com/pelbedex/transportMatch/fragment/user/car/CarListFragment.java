@@ -372,7 +372,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register in registerEventBus.
+        // Pairs with the register in registerEvents.
         EventBus.getDefault().unregister(this);
     }
 
