@@ -25,13 +25,18 @@ public class SupplyDetailTest {
     }
 
     @Test
-    public void grabWithTruckMakesWaybill() {
-        AppDriver app = openDetail("13800000001", "rb2", "DD000102");
+    public void grabWithTruckMakesWaybillListedOnWaybillTab() throws Exception {
+        // the waybill tab is seen (empty) first, as a driver who looks before grabbing
+        AppDriver app = LoginTest.loggedIn("13800000001").tap("运单").tap("货源").tap("rb2").tap("订单号：DD000102");
         assertEquals("苏A10001", ((com.xuexiang.xui.widget.textview.supertextview.SuperTextView) app.find("stvChooseCar")).getRightString());
         app.tap("rbNext").tap("positive");
         assertEquals("抢单成功，请去运单页面查看", app.toast());
         assertTrue(AppDriver.server().records("13800000001", "waybills").stream()
                 .anyMatch(w -> "DD000102".equals(w.get("orderNo")) && "苏A10001".equals(w.get("plateNumber"))));
+        Thread.sleep(200); // the waybill tab reloads its lists 100 ms after it selects 已接单
+        app.waitIdle().tap("运单");
+        // #0 is the supply tab's card of the current waybill; #1 is the row of the waybill tab's list
+        assertNotNull(app.screen(), app.find("运单号：" + WayBillTest.waybill(102).getString("waybillNo") + "#1"));
     }
 
     @Test

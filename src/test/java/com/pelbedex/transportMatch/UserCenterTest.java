@@ -1,8 +1,14 @@
 package com.pelbedex.transportMatch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -54,5 +60,20 @@ public class UserCenterTest {
         AppDriver app = open(LoginTest.loggedIn("13800000001"), SettingsFragment.class).tap("退出登录").tap("确定");
         assertTrue(app.screen(), app.top() instanceof LoginActivity);
         assertFalse(TokenUtils.isLogin());
+    }
+
+    @Test
+    public void savedFontScaleResizesTextOfPagesOpenedAfter() {
+        AppDriver app = open(LoginTest.loggedIn("13800000001"), SettingsFragment.class).tap("字体大小");
+        View slider = app.find("fsv_font_size");
+        float density = slider.getResources().getDisplayMetrics().density;
+        float x = 24 * density; // the first step, 0.875 times the standard size
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            slider.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, slider.getHeight() / 2f, 0));
+        }
+        app.tap("保存").back();
+        open(app, SettingsFragment.class).tap("关于我们");
+        assertEquals(16 * 0.875f * density, ((TextView) app.find("tv_version")).getTextSize(), 0.5f);
     }
 }

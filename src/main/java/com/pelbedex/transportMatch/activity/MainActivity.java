@@ -1,5 +1,6 @@
 package com.pelbedex.transportMatch.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.pelbedex.transportMatch.MyApp;
 import com.pelbedex.transportMatch.R;
+import com.pelbedex.transportMatch.core.BaseActivity;
 import com.pelbedex.transportMatch.core.converter.FastJsonConverterFactory;
 import com.pelbedex.transportMatch.core.http.api.ApiService;
 import com.pelbedex.transportMatch.core.http.callback.TipCallBack;
@@ -45,6 +47,11 @@ public class MainActivity extends AppCompatActivity {
 
     private static final int SCAN_REQUEST = 1;
     private ActivityMainBinding binding;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(BaseActivity.fontScaled(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -610,7 +610,7 @@ public final class ReplacementServer {
         JSONObject u = b.get("id") == null ? null : byId(st.users, b.get("id")), byPhone = find(st.users, "mobilePhone", phone);
         u = u != null ? u : find(st.users, "idCardNo", no);
         u = u != null ? u : byPhone;
-        if (u == me || u != null && u.get("_ownerId") != null && !eq(u.get("_ownerId"), id(me))) throw fail("该司机已加入其他车队");
+        if (u != null && u.get("_ownerId") != null && !eq(u.get("_ownerId"), id(me))) throw fail("该司机已加入其他车队");
         if (byPhone != null && byPhone != u) throw fail("该手机号已被使用");
         if (u == null) u = st.newUser(phone);
         copy(b, copy(b, u, ID_KEYS), LICENCE_KEYS).put("mobilePhone", phone);

@@ -344,6 +344,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             public void onSuccess(Boolean aBoolean) {
                 XToastUtils.showSuccessToast("抢单成功，请去运单页面查看");
                 EventBus.getDefault().post(new MessageEvent( "refreshSupply", ""));
+                EventBus.getDefault().post(new MessageEvent("refresh_waybill_taking", ""));
                 popToBack();
             }
         });
@@ -362,6 +363,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             public void onSuccess(Boolean aBoolean) {
                 XToastUtils.showSuccessToast("接单成功，请去运单页面查看");
                 EventBus.getDefault().post(new MessageEvent( "refreshSupply", ""));
+                EventBus.getDefault().post(new MessageEvent("refresh_waybill_taking", ""));
                 popToBack();
             }
         });
