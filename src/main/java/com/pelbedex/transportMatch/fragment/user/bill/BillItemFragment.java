@@ -107,6 +107,7 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
                 }
                 // The expanded state lives on the item, not the view holder, so it survives
                 // recycling and rebinding.
+                holder.c(R.id.ibDetail).setActivated(item.getShow());
                 if(item.getShow()){
                     holder.j(R.id.llInfo, View.VISIBLE);
                 }else{
