@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
         });
         new TabLayoutMediator(binding.tabs, binding.viewPager, false, false, (tab, position) -> {
             tab.setCustomView(ItemHomeTabBinding.inflate(getLayoutInflater()).getRoot());
-            tab.setIcon(R.drawable.ic_main_tab);
+            tab.setIcon(new int[]{R.drawable.ic_main_tab, R.drawable.ic_main_tab_wait, R.drawable.ic_main_tab_waybill, R.drawable.ic_main_tab_user}[position]);
             tab.setText(titles[position]);
         }).attach();
         ContextCompat.startForegroundService(this, MyApp.locationServiceHolder.serviceIntent);
