@@ -3,29 +3,16 @@ package com.pelbedex.transportMatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 
 
 import com.alibaba.fastjson.JSONObject;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.pelbedex.transportMatch.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 /** Real-name certification of the driver, and an owner's team drivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,33 +75,8 @@ public class CertificationTest {
         return app;
     }
 
-    /** Taps the photo, picks 相册 on the sheet, closes the picker and answers with a small image file. */
+    /** Taps the photo, picks 相册 on the sheet and chooses a picture in the picker. */
     static void pickPhoto(AppDriver app, String view) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowToast.reset();
-        // The picker ignores a second opening within 600 ms of its last one, by the (per test reset) clock.
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
-        ShadowActivity host = shadowOf(app.tap(view).top());
-        app.tap("相册").top().finish();
-        Intent asked = null;
-        for (ShadowActivity.IntentForResult r; (r = host.getNextStartedActivityForResult()) != null; ) {
-            if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().contains("PictureSelector")) {
-                asked = r.intent;
-            }
-        }
-        File f = File.createTempFile("pick", ".png");
-        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia m = new LocalMedia();
-        m.setPath(f.getPath());
-        m.setCompressPath(f.getPath());
-        m.setCompressed(true);
-        ArrayList<LocalMedia> list = new ArrayList<>();
-        list.add(m);
-        host.receiveResult(asked, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", list));
-        // The upload runs on the storage client's own threads: wait for the recognition's answer.
-        for (int i = 0; i < 100 && app.waitIdle().toast() == null; i++) {
-            Thread.sleep(100);
-        }
+        app.tap(view).tap("相册").pick(AppDriver.qr("photo", File.createTempFile("pick", ".png")));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.time.Duration;
@@ -21,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test: the start command. Launches the app against the replacement server and reads
  * commands from standard input, one a line, printing the screen after each:
- * screen | tap ID-OR-TEXT | type ID TEXT | back | wait | shot FILE.png
+ * screen | tap ID-OR-TEXT | type ID TEXT | scroll ID-OR-TEXT | pick FILE | qr TEXT FILE.png
+ * | location LAT LNG | back | wait [SECONDS] | shot FILE.png
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,10 +69,26 @@ public class StartApp {
                     case "type":
                         app.type(cmd[1], cmd.length > 2 ? cmd[2] : "");
                         break;
+                    case "scroll":
+                        app.scroll(line.trim().substring(6).trim());
+                        break;
+                    case "pick":
+                        app.pick(new File(line.trim().substring(4).trim()));
+                        break;
+                    case "qr":
+                        System.out.println("saved " + AppDriver.qr(cmd[1], new File(cmd[2])));
+                        continue;
+                    case "location":
+                        app.location(Double.parseDouble(cmd[1]), Double.parseDouble(cmd[2]));
+                        break;
                     case "back":
                         app.back();
                         break;
                     case "wait":
+                        for (int i = 0; i < 10 * (cmd.length > 1 ? Integer.parseInt(cmd[1]) : 0); i++) {
+                            Thread.sleep(100); // the seconds pass as while waiting for input
+                            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                        }
                         app.waitIdle();
                         break;
                     case "shot":
@@ -81,10 +99,11 @@ public class StartApp {
                     case "":
                         break;
                     default:
-                        System.out.println("commands: screen | tap ID-OR-TEXT | type ID TEXT | back | wait | shot FILE.png");
+                        System.out.println("commands: screen | tap ID-OR-TEXT | type ID TEXT | scroll ID-OR-TEXT | pick FILE"
+                                + " | qr TEXT FILE.png | location LAT LNG | back | wait [SECONDS] | shot FILE.png");
                         continue;
                 }
-            } catch (AssertionError | RuntimeException e) {
+            } catch (AssertionError | Exception e) {
                 System.out.println("! " + e.getMessage());
             }
             System.out.print(app.screen());

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
-
 import com.pelbedex.transportMatch.activity.LoginActivity;
-import com.pelbedex.transportMatch.fragment.setting.SettingsFragment;
 import com.pelbedex.transportMatch.utils.TokenUtils;
-import com.xuexiang.xpage.base.XPageActivity;
-import com.xuexiang.xpage.core.CoreSwitchBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +20,6 @@ public class UserCenterTest {
         return app.tap("我的").tap(entry);
     }
 
-    /** Opens a page the way XPage does, over the app's top screen (the settings icon has no text to tap). */
-    static AppDriver open(AppDriver app, Class<? extends Fragment> page) {
-        XPageActivity.start(app.top(), new CoreSwitchBean(page));
-        return app.waitIdle();
-    }
-
     @Test
     public void userCentreShowsDriverAndCompletedWaybills() throws Exception {
         AppDriver app = LoginTest.loggedIn(BillTest.PHONE);
@@ -43,7 +32,7 @@ public class UserCenterTest {
 
     @Test
     public void updateCheckPromptsForNewerVersion() {
-        AppDriver app = open(LoginTest.loggedIn("13800000001"), SettingsFragment.class);
+        AppDriver app = open(LoginTest.loggedIn("13800000001"), "@btn_usercenter_setting");
         AppDriver.server().setNewestVersion(9999, "V9.9");
         app.tap("检查更新");
         assertNotNull(app.screen(), app.find("立即更新"));
@@ -51,7 +40,7 @@ public class UserCenterTest {
 
     @Test
     public void logoutReturnsToLogin() {
-        AppDriver app = open(LoginTest.loggedIn("13800000001"), SettingsFragment.class).tap("退出登录").tap("确定");
+        AppDriver app = open(LoginTest.loggedIn("13800000001"), "@btn_usercenter_setting").tap("退出登录").tap("确定");
         assertTrue(app.screen(), app.top() instanceof LoginActivity);
         assertFalse(TokenUtils.isLogin());
     }

@@ -3,31 +3,16 @@ package com.pelbedex.transportMatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbedex.transportMatch.activity.MainActivity;
-import com.pelbedex.transportMatch.core.BaseFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -73,34 +58,6 @@ public class WayBillTest {
         return last;
     }
 
-    /** Taps the add tile, picks the gallery, and answers the picker with a new image file. */
-    static void pickPhoto(AppDriver app, int requestCode) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity host = app.top();
-        app.tap("iv_select_pic").tap("相册");
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bill.png");
-        Bitmap bmp = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia m = LocalMedia.generateLocalMedia(host, f.getAbsolutePath());
-        m.setCompressPath(f.getAbsolutePath());
-        ArrayList<LocalMedia> list = new ArrayList<>();
-        list.add(m);
-        if (app.top() != host) {
-            app.top().finish();
-        }
-        // the picker is the library's screen: hand its answer to the page that asked, as the system does
-        for (Fragment page : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
-            if (page instanceof BaseFragment && page.isVisible()) {
-                page.onActivityResult(requestCode, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
-            }
-        }
-        app.waitIdle();
-    }
-
     @Test
     public void departsWithWeightAndPhotoThenSigns() throws Exception {
         String no = grab(101);
@@ -110,13 +67,8 @@ public class WayBillTest {
         assertEquals("请输入发货重量", app.toast());
         assertEquals(5, waybill(101).getIntValue("status"));
 
-        app.type("stvMass1", "28.5");
-        pickPhoto(app, 100);
+        app.type("stvMass1", "28.5").tap("iv_select_pic").tap("相册").pick(AppDriver.qr("bill", File.createTempFile("bill", ".png")));
         app.tap("确认发车");
-        for (int i = 0; i < 50 && waybill(101).getIntValue("status") != 10; i++) {
-            Thread.sleep(100);
-            app.waitIdle();
-        }
         JSONObject w = waybill(101);
         assertEquals(10, w.getIntValue("status"));
         assertEquals(28.5, w.getDoubleValue("departWeight"), 0);
