@@ -10,13 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.pelbedex.transportMatch.activity.LoginActivity;
-import com.pelbedex.transportMatch.fragment.setting.SettingsFragment;
 import com.pelbedex.transportMatch.utils.TokenUtils;
-import com.xuexiang.xpage.base.XPageActivity;
-import com.xuexiang.xpage.core.CoreSwitchBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +26,6 @@ public class UserCenterTest {
         return app.tap("我的").tap(entry);
     }
 
-    /** Opens a page the way XPage does, over the app's top screen (the settings icon has no text to tap). */
-    static AppDriver open(AppDriver app, Class<? extends Fragment> page) {
-        XPageActivity.start(app.top(), new CoreSwitchBean(page));
-        return app.waitIdle();
-    }
-
     @Test
     public void userCentreShowsDriverAndCompletedWaybills() throws Exception {
         AppDriver app = LoginTest.loggedIn(BillTest.PHONE);
@@ -49,7 +38,7 @@ public class UserCenterTest {
 
     @Test
     public void updateCheckPromptsForNewerVersion() {
-        AppDriver app = open(LoginTest.loggedIn("13800000001"), SettingsFragment.class);
+        AppDriver app = open(LoginTest.loggedIn("13800000001"), "@btn_usercenter_setting");
         AppDriver.server().setNewestVersion(9999, "V9.9");
         app.tap("检查更新");
         assertNotNull(app.screen(), app.find("立即更新"));
@@ -57,14 +46,14 @@ public class UserCenterTest {
 
     @Test
     public void logoutReturnsToLogin() {
-        AppDriver app = open(LoginTest.loggedIn("13800000001"), SettingsFragment.class).tap("退出登录").tap("确定");
+        AppDriver app = open(LoginTest.loggedIn("13800000001"), "@btn_usercenter_setting").tap("退出登录").tap("确定");
         assertTrue(app.screen(), app.top() instanceof LoginActivity);
         assertFalse(TokenUtils.isLogin());
     }
 
     @Test
     public void savedFontScaleResizesTextOfPagesOpenedAfter() {
-        AppDriver app = open(LoginTest.loggedIn("13800000001"), SettingsFragment.class).tap("字体大小");
+        AppDriver app = open(LoginTest.loggedIn("13800000001"), "@btn_usercenter_setting").tap("字体大小");
         View slider = app.find("fsv_font_size");
         float density = slider.getResources().getDisplayMetrics().density;
         float x = 24 * density; // the first step, 0.875 times the standard size
@@ -73,7 +62,7 @@ public class UserCenterTest {
             slider.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, slider.getHeight() / 2f, 0));
         }
         app.tap("保存").back();
-        open(app, SettingsFragment.class).tap("关于我们");
+        open(app, "@btn_usercenter_setting").tap("关于我们");
         assertEquals(16 * 0.875f * density, ((TextView) app.find("tv_version")).getTextSize(), 0.5f);
     }
 }
