@@ -28,6 +28,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.alibaba.sdk.android.oss.internal.InternalRequestOperation;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -296,7 +298,7 @@ public final class AppDriver {
     }
 
     private static void find(View v, String key, List<View> found) {
-        if (!v.isShown()) {
+        if (!seen(v)) {
             return;
         }
         if (key.equals(idName(v)) || key.equals("@" + drawableName(v)) || (v instanceof TextView && (key.contentEquals(((TextView) v).getText())
@@ -491,7 +493,7 @@ public final class AppDriver {
     }
 
     private static void dump(View v, int depth, StringBuilder sb) {
-        if (!v.isShown()) {
+        if (!seen(v)) {
             return;
         }
         sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
@@ -522,6 +524,12 @@ public final class AppDriver {
                 dump(g.getChildAt(i), depth + 1, sb);
             }
         }
+    }
+
+    /** Shown, and not a page of a pager that is beside the one in sight (such as another tab's page). */
+    private static boolean seen(View v) {
+        return v.isShown() && !(v.getParent() instanceof View && ((View) v.getParent()).getParent() instanceof ViewPager2
+                && !v.getGlobalVisibleRect(new Rect()));
     }
 
     private static String idName(View v) {

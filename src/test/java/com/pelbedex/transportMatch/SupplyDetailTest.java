@@ -35,8 +35,7 @@ public class SupplyDetailTest {
                 .anyMatch(w -> "DD000102".equals(w.get("orderNo")) && "苏A10001".equals(w.get("plateNumber"))));
         Thread.sleep(200); // the waybill tab reloads its lists 100 ms after it selects 已接单
         app.waitIdle().tap("运单");
-        // #0 is the supply tab's card of the current waybill; #1 is the row of the waybill tab's list
-        assertNotNull(app.screen(), app.find("运单号：" + WayBillTest.waybill(102).getString("waybillNo") + "#1"));
+        assertNotNull(app.screen(), app.find("运单号：" + WayBillTest.waybill(102).getString("waybillNo")));
     }
 
     @Test
