@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -333,6 +334,16 @@ public final class AppDriver {
             list.performItemClick(v, at, list.getItemIdAtPosition(at));
         } else {
             v.performClick();
+        }
+        return waitIdle();
+    }
+
+    /** Touches the view with a finger at the fraction of its width (mid height), as for a slider, and waits. */
+    public AppDriver touch(String key, float fraction) {
+        View v = need(key);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, fraction * v.getWidth(), v.getHeight() / 2f, 0));
         }
         return waitIdle();
     }

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test: the start command. Launches the app against the replacement server and reads
  * commands from standard input, one a line, printing the screen after each:
- * screen | tap ID-OR-TEXT | type ID TEXT | scroll ID-OR-TEXT | pick FILE | qr TEXT FILE.png
+ * screen | tap ID-OR-TEXT | type ID TEXT | touch ID FRACTION | scroll ID-OR-TEXT | pick FILE | qr TEXT FILE.png
  * | location LAT LNG | back | wait [SECONDS] | shot FILE.png
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +69,9 @@ public class StartApp {
                     case "type":
                         app.type(cmd[1], cmd.length > 2 ? cmd[2] : "");
                         break;
+                    case "touch":
+                        app.touch(cmd[1], Float.parseFloat(cmd[2]));
+                        break;
                     case "scroll":
                         app.scroll(line.trim().substring(6).trim());
                         break;
@@ -99,7 +102,7 @@ public class StartApp {
                     case "":
                         break;
                     default:
-                        System.out.println("commands: screen | tap ID-OR-TEXT | type ID TEXT | scroll ID-OR-TEXT | pick FILE"
+                        System.out.println("commands: screen | tap ID-OR-TEXT | type ID TEXT | touch ID FRACTION | scroll ID-OR-TEXT | pick FILE"
                                 + " | qr TEXT FILE.png | location LAT LNG | back | wait [SECONDS] | shot FILE.png");
                         continue;
                 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.pelbedex.transportMatch.activity.LoginActivity;
@@ -54,15 +51,10 @@ public class UserCenterTest {
     @Test
     public void savedFontScaleResizesTextOfPagesOpenedAfter() {
         AppDriver app = open(LoginTest.loggedIn("13800000001"), "@btn_usercenter_setting").tap("字体大小");
-        View slider = app.find("fsv_font_size");
-        float density = slider.getResources().getDisplayMetrics().density;
-        float x = 24 * density; // the first step, 0.875 times the standard size
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            slider.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, slider.getHeight() / 2f, 0));
-        }
+        app.touch("fsv_font_size", 0.05f); // the first step, 0.875 times the standard size
         app.tap("保存").back();
         open(app, "@btn_usercenter_setting").tap("关于我们");
-        assertEquals(16 * 0.875f * density, ((TextView) app.find("tv_version")).getTextSize(), 0.5f);
+        TextView version = (TextView) app.find("tv_version");
+        assertEquals(16 * 0.875f * version.getResources().getDisplayMetrics().density, version.getTextSize(), 0.5f);
     }
 }
