@@ -56,5 +56,9 @@ public class UserCenterTest {
         open(app, "@btn_usercenter_setting").tap("关于我们");
         TextView version = (TextView) app.find("tv_version");
         assertEquals(16 * 0.875f * version.getResources().getDisplayMetrics().density, version.getTextSize(), 0.5f);
+        app.back().tap("字体大小").touch("fsv_font_size", 0.95f).tap("保存").back(); // the largest step
+        open(app, "@btn_usercenter_setting").tap("字体大小").touch("fsv_font_size", 0.2f); // 标准: the preview is the standard size, not scaled again
+        TextView preview = (TextView) app.find("tvFontSize1");
+        assertEquals(16 * preview.getResources().getDisplayMetrics().density, preview.getTextSize(), 0.5f);
     }
 }

@@ -1,5 +1,7 @@
 package com.pelbedex.transportMatch.fragment.setting;
 
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -43,9 +45,13 @@ public class FontSizeFragment extends BaseFragment<FragmentFontSizeBinding> {
 
     private void preview(int index) {
         position = index;
-        binding.tvFontSize1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 * SCALES[index]);
-        binding.tvFontSize2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * SCALES[index]);
-        binding.tvFontSize3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * SCALES[index]);
+        // at the device's own scale: this page's context already carries the saved one
+        DisplayMetrics device = Resources.getSystem().getDisplayMetrics();
+        float large = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16 * SCALES[index], device);
+        float small = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14 * SCALES[index], device);
+        binding.tvFontSize1.setTextSize(TypedValue.COMPLEX_UNIT_PX, large);
+        binding.tvFontSize2.setTextSize(TypedValue.COMPLEX_UNIT_PX, small);
+        binding.tvFontSize3.setTextSize(TypedValue.COMPLEX_UNIT_PX, small);
     }
 
     @Override
