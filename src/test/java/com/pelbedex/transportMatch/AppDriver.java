@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -47,6 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +68,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -429,12 +435,49 @@ public final class AppDriver {
 
     /** Puts a GPS fix on the phone, as its location would, and waits. */
     public AppDriver location(double lat, double lng) {
+        return location(lat, lng, null);
+    }
+
+    /** Puts a GPS fix on the phone; with a city, the phone's geocoder names that city for the fix. */
+    public AppDriver location(double lat, double lng, String city) {
+        if (city != null) {
+            PhoneGeocoder.CITIES.put(lat + "," + lng, city);
+        }
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
         return waitIdle();
+    }
+
+    /** The phone's geocoder (robolectric.properties): answers a fix with the city that location named for it. */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        static final Map<String, String> CITIES = new HashMap<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            String city = CITIES.get(lat + "," + lng);
+            if (city == null) {
+                return Collections.emptyList();
+            }
+            Address address = new Address(Locale.CHINA);
+            address.setLatitude(lat);
+            address.setLongitude(lng);
+            address.setLocality(city);
+            return Collections.singletonList(address);
+        }
+
+        @Resetter
+        public static void reset() {
+            CITIES.clear();
+        }
     }
 
     /** Types the text into the edit text with the id name (or inside the view with it). */

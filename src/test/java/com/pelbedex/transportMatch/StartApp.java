@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test: the start command. Launches the app against the replacement server and reads
  * commands from standard input, one a line, printing the screen after each:
  * screen | tap ID-OR-TEXT | type ID TEXT | touch ID FRACTION | scroll ID-OR-TEXT | pick FILE | qr TEXT FILE.png
- * | location LAT LNG | back | wait [SECONDS] | shot FILE.png
+ * | location LAT LNG [CITY] | back | wait [SECONDS] | shot FILE.png
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,7 +82,8 @@ public class StartApp {
                         System.out.println("saved " + AppDriver.qr(cmd[1], new File(cmd[2])));
                         continue;
                     case "location":
-                        app.location(Double.parseDouble(cmd[1]), Double.parseDouble(cmd[2]));
+                        String[] fix = line.trim().split("\\s+", 4);
+                        app.location(Double.parseDouble(fix[1]), Double.parseDouble(fix[2]), fix.length > 3 ? fix[3] : null);
                         break;
                     case "back":
                         app.back();
@@ -103,7 +104,7 @@ public class StartApp {
                         break;
                     default:
                         System.out.println("commands: screen | tap ID-OR-TEXT | type ID TEXT | touch ID FRACTION | scroll ID-OR-TEXT | pick FILE"
-                                + " | qr TEXT FILE.png | location LAT LNG | back | wait [SECONDS] | shot FILE.png");
+                                + " | qr TEXT FILE.png | location LAT LNG [CITY] | back | wait [SECONDS] | shot FILE.png");
                         continue;
                 }
             } catch (AssertionError | Exception e) {

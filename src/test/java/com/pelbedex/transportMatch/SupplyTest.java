@@ -3,6 +3,9 @@ package com.pelbedex.transportMatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** The supply market tab: the server's orders, the sort/type/area filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +84,17 @@ public class SupplyTest {
         app.tap("tvFilterType").tap("rb3");
         assertEquals("装货时间", ((TextView) app.find("tvFilterType")).getText().toString());
         assertTrue(app.screen(), listed(app, "DD000101"));
+    }
+
+    @Test
+    public void localListsOrdersFromTheCityOfTheFix() {
+        AppDriver app = grabMarket().location(32.06, 118.79, "南京市");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the position poll
+        app.waitIdle().tap("rbLocal");
+        assertTrue(app.screen(), listed(app, "DD000101"));
+        assertFalse(listed(app, "DZ000201"));
+        app.tap("rbAll");
+        assertTrue(app.screen(), listed(app, "DZ000201"));
     }
 
     @Test
