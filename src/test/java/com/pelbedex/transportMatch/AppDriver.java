@@ -8,6 +8,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +22,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -43,6 +47,10 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.pelbedex.transportMatch.server.ReplacementServer;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.xuexiang.xhttp2.XHttpSDK;
 
 import org.robolectric.Robolectric;
@@ -93,11 +101,21 @@ public final class AppDriver {
     /** A system screen asked for a result (such as the album), open until answered or left. */
     private Intent systemAsk;
     private Activity systemAsker;
+    /** WeChat's screen, asked by the WeChat SDK (a login), open until wechat answers. */
+    private Intent wechatAsk;
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
 
     public AppDriver() {
+        // The phone has WeChat, signed as the WeChat SDK checks (its own record of WeChat's signature).
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(
+                getClass().getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         // A new process has not opened the picture picker yet (its last opening time outlives a test's clock here).
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
         RxJavaPlugins.setScheduleHandler(task -> {
@@ -138,6 +156,10 @@ public final class AppDriver {
                 systemAsk = intent;
                 systemAsker = asker;
             }
+            return;
+        }
+        if (ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME.equals(intent.getComponent().getPackageName())) {
+            wechatAsk = intent;
             return;
         }
         try {
@@ -505,6 +527,34 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * Answers the waiting WeChat login as WeChat does when the user approves: the app's WXEntryActivity
+     * gets a SendAuth.Resp with the code and the request's state, sent from WeChat's package with the SDK.
+     */
+    public AppDriver wechat(String code) {
+        if (wechatAsk == null) {
+            throw new AssertionError("no WeChat request waiting");
+        }
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = new SendAuth.Req(wechatAsk.getExtras()).state;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        answer.content = wechatAsk.getStringExtra(ConstantsAPI.CONTENT);
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        wechatAsk = null;
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+            }
+        }, answer);
+        return waitIdle();
     }
 
     /** Presses back on the open system screen, the top dialog or activity, and waits. */

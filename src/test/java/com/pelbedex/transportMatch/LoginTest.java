@@ -65,6 +65,14 @@ public class LoginTest {
     }
 
     @Test
+    public void wechatLoginBindsPhoneThenLandsOnTabs() {
+        AppDriver app = new AppDriver().start().tap("同意").tap("cb_protocol").tap("微信登录").wechat("new1");
+        app.type("etPhone", "13800000001").tap("positive");
+        assertTrue(app.screen(), app.top() instanceof MainActivity);
+        assertNotNull(app.screen(), app.tap("我的").find("王建国"));
+    }
+
+    @Test
     public void emptyPhoneShowsErrorAndStays() {
         AppDriver app = toCodeLogin().tap("tv_password_login").tap("btn_login");
         assertEquals("请输入手机号", String.valueOf(((EditText) app.find("et_phone_number")).getError()));

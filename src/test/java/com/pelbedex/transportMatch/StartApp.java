@@ -22,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test: the start command. Launches the app against the replacement server and reads
  * commands from standard input, one a line, printing the screen after each:
- * screen | tap ID-OR-TEXT | type ID TEXT | touch ID FRACTION | scroll ID-OR-TEXT | pick FILE | qr TEXT FILE.png
- * | location LAT LNG [CITY] | back | wait [SECONDS] | shot FILE.png
+ * screen | tap ID-OR-TEXT | type ID TEXT | touch ID FRACTION | scroll ID-OR-TEXT | pick FILE | wechat CODE
+ * | qr TEXT FILE.png | location LAT LNG [CITY] | back | wait [SECONDS] | shot FILE.png
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +78,9 @@ public class StartApp {
                     case "pick":
                         app.pick(new File(line.trim().substring(4).trim()));
                         break;
+                    case "wechat":
+                        app.wechat(cmd.length > 1 ? cmd[1] : "");
+                        break;
                     case "qr":
                         System.out.println("saved " + AppDriver.qr(cmd[1], new File(cmd[2])));
                         continue;
@@ -104,7 +107,7 @@ public class StartApp {
                         break;
                     default:
                         System.out.println("commands: screen | tap ID-OR-TEXT | type ID TEXT | touch ID FRACTION | scroll ID-OR-TEXT | pick FILE"
-                                + " | qr TEXT FILE.png | location LAT LNG [CITY] | back | wait [SECONDS] | shot FILE.png");
+                                + " | wechat CODE | qr TEXT FILE.png | location LAT LNG [CITY] | back | wait [SECONDS] | shot FILE.png");
                         continue;
                 }
             } catch (AssertionError | Exception e) {
