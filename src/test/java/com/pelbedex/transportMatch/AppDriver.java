@@ -47,6 +47,7 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.pelbedex.transportMatch.server.ReplacementServer;
+import com.pelbedex.transportMatch.utils.LocationService;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -118,6 +119,8 @@ public final class AppDriver {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         // A new process has not opened the picture picker yet (its last opening time outlives a test's clock here).
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        // Nor has it the location singleton, which outlives an app instance in this JVM.
+        ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
         RxJavaPlugins.setScheduleHandler(task -> {
             PENDING.incrementAndGet();
             return () -> {

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.pelbedex.transportMatch.utils.LocationService;
 import com.pelbedex.transportMatch.utils.MMKVUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Background jobs: location reporting, push registration. */
@@ -39,14 +36,6 @@ public class BackgroundTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         driver.waitIdle();
         return AppDriver.server().position(phone);
-    }
-
-    @Before
-    public void newLocationService() throws Exception {
-        // the location singleton outlives an app instance in this JVM; a real process starts without it
-        Field instance = LocationService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test
