@@ -45,7 +45,7 @@ public class FontSizeFragment extends BaseFragment<FragmentFontSizeBinding> {
 
     private void preview(int index) {
         position = index;
-        // at the device's own scale: this page's context already carries the saved one
+        // At the device's own scale: this page's context already carries the saved one.
         DisplayMetrics device = Resources.getSystem().getDisplayMetrics();
         float large = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16 * SCALES[index], device);
         float small = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14 * SCALES[index], device);
