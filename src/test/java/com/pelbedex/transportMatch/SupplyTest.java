@@ -86,6 +86,22 @@ public class SupplyTest {
     }
 
     @Test
+    public void otherFilterSendsTheChosenLengthsAndDays() {
+        AppDriver app = grabMarket();
+        app.tap("tvFilterOther").tap("12米").tap("13.7米").tap("13米").tap("13米").tap("btnSure");
+        assertTrue(app.screen(), listed(app, "DD000101"));
+        assertFalse(listed(app, "DD000102"));
+        app.tap("tvFilterOther");
+        assertTrue(app.find("13.7米").isSelected());
+        assertFalse(app.find("13米").isSelected());
+        app.tap("btnReset").tap("今天").tap("btnSure"); // DZ000201 starts now, DD000101 in 24 h
+        assertTrue(app.screen(), listed(app, "DZ000201"));
+        assertFalse(listed(app, "DD000101"));
+        app.tap("tvFilterOther").tap("未来7天").tap("btnSure");
+        assertTrue(app.screen(), listed(app, "DD000101"));
+    }
+
+    @Test
     public void localListsOrdersFromTheCityOfTheFix() {
         AppDriver app = grabMarket().location(32.06, 118.79, "南京市");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the position poll

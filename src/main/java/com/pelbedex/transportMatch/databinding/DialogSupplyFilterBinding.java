@@ -41,6 +41,9 @@ public final class DialogSupplyFilterBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvCarType;
 
+  @NonNull
+  public final TextView title;
+
   private DialogSupplyFilterBinding(@NonNull LinearLayout rootView, @NonNull ImageView back,
       @NonNull Button btnReset, @NonNull Button btnSure, @NonNull LinearLayout root,
       @NonNull RecyclerView rvArrive, @NonNull RecyclerView rvCarHeight,
@@ -52,6 +55,7 @@ public final class DialogSupplyFilterBinding implements ViewBinding {
     this.rvArrive = rvArrive;
     this.rvCarHeight = rvCarHeight;
     this.rvCarType = rvCarType;
+    this.title = title;
   }
 
   @Override

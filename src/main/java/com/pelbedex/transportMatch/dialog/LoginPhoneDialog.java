@@ -88,12 +88,14 @@ public class LoginPhoneDialog extends BaseDialog<DialogLoginPhoneBinding> {
         };
 
         // show commits the fragment asynchronously. The 200 ms delay lets the dialog's view exist
-        // and attach before focus is requested. Each call to show creates a new Timer.
+        // and attach before focus is requested. Each call to show creates a new Timer, cancelled
+        // after its one run so that its thread ends.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
                            @Override
                            public void run() {
                                mainHandler.sendMessage(mainHandler.obtainMessage());
+                               timer.cancel();
                            }
                        }
                 , 200);

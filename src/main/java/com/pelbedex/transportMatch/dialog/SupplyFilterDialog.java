@@ -139,9 +139,9 @@ public class SupplyFilterDialog extends BaseDialog<DialogSupplyFilterBinding> {
                 binding.rvCarType.setAdapter(carTypeAdapter);
                 carTypeAdapter.setOnItemClickListener((v, title, position) -> onCarTypeSelected(carTypeList, v, title, position));
                 // Restores selections passed in through setFilterValues. An option counts as
-                // selected when its value appears in the stored string.
+                // selected when its value is one of the stored string's comma-separated values.
                 for (int i = 0; i < carTypeList.size(); i++) {
-                    if (selectedCarTypes.contains(carTypeList.get(i).getValue())) {
+                    if ((selectedCarTypes + ",").contains("," + carTypeList.get(i).getValue() + ",")) {
                         carTypeAdapter.select(i);
                     }
                 }
@@ -157,7 +157,7 @@ public class SupplyFilterDialog extends BaseDialog<DialogSupplyFilterBinding> {
                 binding.rvCarHeight.setAdapter(truckLengthAdapter);
                 truckLengthAdapter.setOnItemClickListener((v, title, position) -> onTruckLengthSelected(truckLengthList, v, title, position));
                 for (int i = 0; i < truckLengthList.size(); i++) {
-                    if (selectedTruckLengths.contains(truckLengthList.get(i).getValue())) {
+                    if ((selectedTruckLengths + ",").contains("," + truckLengthList.get(i).getValue() + ",")) {
                         truckLengthAdapter.select(i);
                     }
                 }
@@ -177,7 +177,7 @@ public class SupplyFilterDialog extends BaseDialog<DialogSupplyFilterBinding> {
                     selectedTruckLengths = selectedTruckLengths + "," + truckLengthList.get(position).getValue();
                 } else {
                     // For example, ",3,5" with "5" removed becomes ",3".
-                    selectedTruckLengths = selectedTruckLengths.replace("," + truckLengthList.get(position).getValue(), "");
+                    selectedTruckLengths = (selectedTruckLengths + ",").replace("," + truckLengthList.get(position).getValue() + ",", ",").replaceAll(",$", "");
                 }
             }
 
@@ -185,7 +185,7 @@ public class SupplyFilterDialog extends BaseDialog<DialogSupplyFilterBinding> {
                 if (carTypeAdapter.select(position)) {
                     selectedCarTypes = selectedCarTypes + "," + carTypeList.get(position).getValue();
                 } else {
-                    selectedCarTypes = selectedCarTypes.replace("," + carTypeList.get(position).getValue(), "");
+                    selectedCarTypes = (selectedCarTypes + ",").replace("," + carTypeList.get(position).getValue() + ",", ",").replaceAll(",$", "");
                 }
             }
         });

@@ -216,13 +216,16 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         if (orderItem.getEndTime() != null) {
             // The Timer fires once on a background thread after 200 ms; the handler moves the
             // first tick onto its own thread, where the views are updated. Only reached when
-            // getEndTime() is non-null.
-            new Timer().schedule(new TimerTask() {
+            // getEndTime() is non-null. The Timer is cancelled after that one run so that its
+            // thread ends.
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // obtainMessage() gives what = 0, the same code that removeMessages(0) cancels
                     // here, in onPause and in the handler itself.
                     handler.sendMessage(handler.obtainMessage());
+                    timer.cancel();
                 }
             }, 200);
         } else {
@@ -506,16 +509,21 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         binding.truckChooseView.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
-                // carChooseDialog exists only after the pageDriversTruck request has succeeded.
-                carChooseDialog.show(getChildFragmentManager(), "carChooseDialog");
+                // carChooseDialog exists only after the pageDriversTruck request has succeeded;
+                // before that the tap does nothing.
+                if (carChooseDialog != null) {
+                    carChooseDialog.show(getChildFragmentManager(), "carChooseDialog");
+                }
             }
         });
         binding.driverChooseView.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
                 // driverChooseDialog exists only after getTeamDriver has succeeded, which requires
-                // isOwner 2.
-                driverChooseDialog.show(getChildFragmentManager(), "driverChooseDialog");
+                // isOwner 2; before that the tap does nothing.
+                if (driverChooseDialog != null) {
+                    driverChooseDialog.show(getChildFragmentManager(), "driverChooseDialog");
+                }
             }
         });
         binding.btnCallShipper.setOnClickListener(new SingleClick() {

@@ -44,6 +44,7 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,12 +82,12 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                     JSONObject analysisData = response.getJSONObject("analysisData");
                     // A name mismatch (compared ignoring case) only warns. The recognized values
                     // are still filled in and submission is not blocked.
-                    if (!analysisData.getString("name").equalsIgnoreCase(userInfo.getRealname())) {
+                    if (!Objects.toString(analysisData.getString("name"), "").equalsIgnoreCase(userInfo.getRealname())) {
                         Utils.showAlert(getContext(), "请核实驾驶证是否所属该司机！", (inputStr) -> {
                         });
                     }
                     binding.stvDirverLicenseNo.I(analysisData.getString("num"));
-                    binding.stvDirverLicenseType.I(analysisData.getString("driveType").trim());
+                    binding.stvDirverLicenseType.I(Objects.toString(analysisData.getString("driveType"), "").trim());
                     //有效期
                     userInfo.setDrivingStartUseDate(Utils.formatDate(analysisData.getString("validateDate")));
                     // First takes expire as a date. When expire is a year count instead, the block

@@ -43,6 +43,7 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -90,12 +91,12 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
                             JSONObject analysisData = result.getJSONObject("analysisData");
                             // A name that differs from the real name only raises a warning. The
                             // recognised fields below are still filled in.
-                            if (!analysisData.getString("name").equalsIgnoreCase(userInfo.getRealname())) {
+                            if (!Objects.toString(analysisData.getString("name"), "").equalsIgnoreCase(userInfo.getRealname())) {
                                 Utils.showAlert(getContext(), "请核实驾驶证是否所属该司机！", agreed -> {
                                 });
                             }
                             binding.stvDirverLicenseNo.I(analysisData.getString("num"));
-                            binding.stvDirverLicenseType.I(analysisData.getString("driveType").trim());
+                            binding.stvDirverLicenseType.I(Objects.toString(analysisData.getString("driveType"), "").trim());
                             // Start and end dates come from the recognition first. The end date is
                             // then replaced when expire is a term rather than a date.
                             userInfo.setDrivingStartUseDate(
