@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 
@@ -43,5 +44,17 @@ public class TruckTest {
         AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000001"), "我的车辆").tap("删除").tap("确定");
         assertEquals("删除成功", app.toast());
         assertNull(app.screen(), app.find("苏A10001"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h480dp")
+    public void weightKeyboardActionLeavesOwnerAlone() throws Exception {
+        AppDriver app = UserCenterTest.open(LoginTest.loggedIn("13800000001"), "我的车辆")
+                .tap("添加车辆").type("input_view", "苏B12345").tap("btnNext");
+        app.scroll("请输入所有人").type("请输入所有人", "张三").scroll("行驶证副页照片").scroll("请输入核载质量");
+        TextView weight = (TextView) app.type("请输入满载质量", "18").find("请输入满载质量");
+        weight.onEditorAction(EditorInfo.IME_ACTION_DONE); // the keyboard's action key on the recycled row
+        CertificationTest.pickPhoto(app, "llImage#0"); // the upload redraws the form from the truck
+        assertEquals("张三", ((TextView) app.find("请输入所有人")).getText().toString());
     }
 }

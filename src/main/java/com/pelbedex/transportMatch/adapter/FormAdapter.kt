@@ -94,12 +94,15 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
         val stvEdit = holder.c<SuperTextView>(R.id.stvEdit)
 
         // Rows are recycled, so every optional section is hidden first, and each style below shows
-        // only its own parts.
+        // only its own parts. The edit field drops the watcher and the action listener of the row
+        // it showed before.
         llTitle.visibility = View.GONE
         llImage.visibility = View.GONE
         picDemo.visibility = View.GONE
         stvAccount.visibility = View.GONE
         stvEdit.visibility = View.GONE
+        stvEdit.centerEditText!!.removeTextChangedListener(stvEdit.centerEditText!!.getTag(R.id.stvEdit) as TextWatcher?)
+        stvEdit.centerEditText!!.setOnEditorActionListener(null)
 
         // A null model throws here, so every bound item must be non-null.
         val config = model!!
@@ -157,7 +160,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
 
                 llImage.clickWithTrigger {
                     model.let {
-                        if (it.canEdit!!) {
+                        if (it.canEdit == true) {
                             it.callback("")
                         }
                     }
@@ -165,6 +168,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
             }
             2 -> {
                 llImage.visibility = View.VISIBLE
+                tvImage.visibility = View.VISIBLE
                 tvImage.text = config.title
                 if (StringUtils.c(config.content)) {
                     if (config.placeholder != null) {
@@ -176,7 +180,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
 
                 llImage.clickWithTrigger {
                     model.let {
-                        if (it.canEdit!!) {
+                        if (it.canEdit == true) {
                             it.callback("")
                         }
                     }
@@ -305,10 +309,9 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
                     override fun afterTextChanged(s: Editable?) {
                         // 在 afterTextChanged 中处理文本变化逻辑
                         val tag = stvEdit.centerEditText!!.tag as Int
-                        // Listeners are added on every bind and are never removed, so a recycled
-                        // EditText can carry watchers from earlier positions. Only the watcher
-                        // whose captured position matches the current tag writes back into its
-                        // row's config.
+                        // The watcher of the row this field showed before was removed at bind,
+                        // and only while the tag holds this watcher's position does it write back
+                        // into its row's config.
                         if (tag == position) {
                             // Plain, decimal and signed number types all go through
                             // formatAmountInput. Any other input type, or null, passes text
@@ -324,11 +327,13 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
                             config.content = stvEdit.centerEditText!!.text.toString()
                         }
                     }
-                })
+                }.also { stvEdit.centerEditText!!.setTag(R.id.stvEdit, it) })
                 // The input type is applied before the text is set, so the watcher's number-type
                 // checks and the keyboard both see this row's type.
                 if (config.inputType != null) {
                     stvEdit.centerEditText!!.inputType = config.inputType!!
+                } else {
+                    stvEdit.centerEditText!!.inputType = InputType.TYPE_CLASS_TEXT
                 }
                 // setText runs after the watcher is attached, so it fires afterTextChanged at
                 // once. The callback therefore receives the bound content on every bind, not only
@@ -380,9 +385,11 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
                             config.content = stvEdit.centerEditText!!.text.toString()
                         }
                     }
-                })
+                }.also { stvEdit.centerEditText!!.setTag(R.id.stvEdit, it) })
                 if (config.inputType != null) {
                     stvEdit.centerEditText!!.inputType = config.inputType!!
+                } else {
+                    stvEdit.centerEditText!!.inputType = InputType.TYPE_CLASS_TEXT
                 }
                 if (config.content != null) {
                     stvEdit.centerEditText!!.setText(config.content)
