@@ -141,9 +141,14 @@ public class ImageSelectGridAdapter extends RecyclerView.Adapter<ImageSelectGrid
         int adapterPosition = holder.getAdapterPosition();
         if (adapterPosition != RecyclerView.NO_POSITION) {
             // setMediaList keeps the caller's list, so this removal also changes the caller's
-            // list.
+            // list. A full grid gets its add tile back, so the row count stays and the tile is
+            // inserted at the end.
+            boolean wasFull = mediaList.size() >= maxCount;
             mediaList.remove(adapterPosition);
             notifyItemRemoved(adapterPosition);
+            if (wasFull) {
+                notifyItemInserted(mediaList.size());
+            }
             notifyItemRangeChanged(adapterPosition, mediaList.size());
         }
     }

@@ -36,6 +36,10 @@ public final class ActivityMainBinding implements ViewBinding {
   public final TabLayout tabs;
 
   @NonNull
+  /**   ID:tvError */
+  public final TextView tvError;
+
+  @NonNull
   /**   ID:view_pager */
   public final ViewPager2 viewPager;
 
@@ -54,6 +58,7 @@ public final class ActivityMainBinding implements ViewBinding {
     this.btnScanOrder = btnScanOrder;
     this.llError = llError;
     this.tabs = tabs;
+    this.tvError = tvError;
     this.viewPager = viewPager;
   }
 

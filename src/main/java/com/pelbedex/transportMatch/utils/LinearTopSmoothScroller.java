@@ -32,8 +32,9 @@ public class LinearTopSmoothScroller extends LinearSmoothScroller {
         return SNAP_TO_START;
     }
 
-    protected LinearTopSmoothScroller() {
-        super(null);
+    protected LinearTopSmoothScroller(Context context) {
+        super(context);
+        this.context = context;
     }
 
 }

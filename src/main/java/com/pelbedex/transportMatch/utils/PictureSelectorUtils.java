@@ -248,8 +248,8 @@ public final class PictureSelectorUtils {
 
     /**
      * true means the bitmap arrived and was passed to saveBitmapToGallery. On older API levels the
-     * write waits for permission, so it may happen later or not at all. A cleared target reports
-     * false.
+     * write waits for permission, so it may happen later or not at all. A cleared target or a
+     * failed load reports false.
      */
     public static void downloadAndSaveImage(final Fragment fragment, final String url, final PictureSelectorUtils.SaveState callback) {
 
@@ -265,6 +265,11 @@ public final class PictureSelectorUtils {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
+                        callback.onResult(false);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         callback.onResult(false);
                     }
                 });

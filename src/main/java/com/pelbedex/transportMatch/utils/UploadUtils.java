@@ -20,6 +20,7 @@ import com.pelbedex.transportMatch.core.converter.FastJsonConverterFactory;
 import com.pelbedex.transportMatch.core.http.api.ApiService;
 import com.pelbedex.transportMatch.core.http.callback.NoTipCallBack;
 import com.pelbedex.transportMatch.utils.sdkinit.OssInit;
+import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.request.CustomRequest;
 import com.xuexiang.xutil.common.StringUtils;
 
@@ -34,13 +35,14 @@ public final class UploadUtils {
 
     /**
      * Result of one file: true after a successful upload, or at once when the path check in
-     * uploadFile holds; false after a failed upload.
+     * uploadFile holds; false after a failed upload or token request.
      */
     public interface UpdateState {
         void onResult(Boolean result);
     }
     /**
-     * Batch result: the flag, plus one entry for each media item that was counted.
+     * Batch result: the flag, false when an item failed to upload or had no path, plus one entry for
+     * each media item that was stored or passed through.
      */
     public interface multiUpdateState {
         void onResult(Boolean result, List<String> successList);
@@ -54,6 +56,8 @@ public final class UploadUtils {
         List<String> images = new ArrayList<>();
         // 数组形式，以便在上传回调中累加
         Integer[] count = {0};
+        // Stays true until an item fails to upload or has no path at all.
+        Boolean[] allStored = {true};
         // An empty list reports success with an empty list. The loop then does not run, so this is
         // the only call.
         if (list.size() == 0)
@@ -67,7 +71,7 @@ public final class UploadUtils {
                 if (media.getPath().contains("http")) {
                     images.add(media.getCompressPath());
                     if (list.size() == ++count[0])
-                        callback.onResult(true, images);
+                        callback.onResult(allStored[0], images);
                 } else {
                     String extension = Utils.getFileExtension(media.getCompressPath());
                     // The name is made once, so the stored object and the list entry share it.
@@ -77,9 +81,13 @@ public final class UploadUtils {
                     uploadFile(media.getCompressPath(), cataLog + "/" + fileName, new UpdateState() {
                         @Override
                         public void onResult(Boolean result) {
-                            images.add(fileName);
+                            // A failed upload is counted but not listed, and the batch reports false.
+                            if (result)
+                                images.add(fileName);
+                            else
+                                allStored[0] = false;
                             if (list.size() == ++count[0])
-                                callback.onResult(true, images);
+                                callback.onResult(allStored[0], images);
                         }
                     });
                 }
@@ -87,7 +95,12 @@ public final class UploadUtils {
                 // With no compressed copy, the original path is passed through without an upload.
                 images.add(media.getOriginalPath());
                 if (list.size() == ++count[0])
-                    callback.onResult(true, images);
+                    callback.onResult(allStored[0], images);
+            } else {
+                // With neither path there is nothing to store; it is counted so the batch still ends.
+                allStored[0] = false;
+                if (list.size() == ++count[0])
+                    callback.onResult(allStored[0], images);
             }
         }
     }
@@ -169,6 +182,13 @@ public final class UploadUtils {
                         mHandler.sendMessage(handlerMsg);
                     }
                 });
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                // Without a token nothing is uploaded: the failure is reported like a failed upload.
+                super.onError(e);
+                callback.onResult(false);
             }
         });
     }

@@ -70,14 +70,14 @@ public class FontSizeView extends View {
     }
 
     /**
-     * Returns the first tick closer than half a step and stores its index in selectedIndex. The
-     * half step uses integer division, so stepWidth 92 gives 46 px. With no match it returns null
-     * and selectedIndex keeps its old value.
+     * Returns the first tick at most half a step away and stores its index in selectedIndex. A
+     * position past either end of the track counts as that end, so a release always finds a tick.
      */
     private Point findTickNear(float currentX) {
+        currentX = Math.max(tickPoints.get(0).x, Math.min(currentX, tickPoints.get(tickPoints.size() - 1).x));
         for (int i = 0; i < tickPoints.size(); i++) {
             Point point = tickPoints.get(i);
-            if (Math.abs(point.x - currentX) < stepWidth / 2) {
+            if (Math.abs(point.x - currentX) <= stepWidth / 2f) {
                 selectedIndex = i;
                 return point;
             }
@@ -87,9 +87,9 @@ public class FontSizeView extends View {
 
     private void initPaints(Context context, AttributeSet attributeSet) {
         defaultLineWidth = DensityUtils.b(context, 2);
-        // defaultPadding is only the fallback for fv_padding; without that attribute padding stays
-        // 0.
+        // defaultPadding is the padding unless fv_padding sets another.
         defaultPadding = DensityUtils.b(context, 35);
+        padding = defaultPadding;
         lineWidth = DensityUtils.b(context, 1);
 
         TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.FontSizeView);
@@ -206,6 +206,7 @@ public class FontSizeView extends View {
         stepWidth = (w - 2 * padding) / stepCount;
 
         //给tickPoint里添加所有点。
+        tickPoints.clear();
         for (int i = 0; i <= stepCount; i++) {
             // Each tick sits at padding + i*stepWidth on the vertical center.
             tickPoints.add(new Point(padding + stepWidth * i, viewHeight / 2));
@@ -228,8 +229,8 @@ public class FontSizeView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                // Snaps only when a tick lies within half a step. Otherwise thumbX stays at the
-                // finger and the listener gets the previous selectedIndex.
+                // Snaps to the tick within half a step, or to the end tick when released past an
+                // end.
                 Point point = findTickNear(thumbX);
                 if (point != null) {
                     thumbX = tickPoints.get(selectedIndex).x;
@@ -252,9 +253,11 @@ public class FontSizeView extends View {
     }
 
     public void setDefaultPosition(int defaultPosition) {
-        // The listener is told at once, but the thumb moves to this index only at the next
-        // onSizeChanged.
+        // The listener is told at once; once laid out, the thumb moves to this index too.
         this.defaultPosition = defaultPosition;
+        if (!tickPoints.isEmpty()) {
+            thumbX = tickPoints.get(defaultPosition).x;
+        }
         if (changeListener != null) {
             changeListener.onPositionSelected(defaultPosition);
         }

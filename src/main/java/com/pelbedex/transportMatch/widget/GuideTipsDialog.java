@@ -108,7 +108,8 @@ public class GuideTipsDialog extends BaseDialog implements View.OnClickListener,
         super.onDetachedFromWindow();
     }
 
-    protected GuideTipsDialog() {
+    protected GuideTipsDialog(List<TipInfo> tips) {
         super(null, 0);
+        this.tips = tips;
     }
 }

@@ -162,7 +162,7 @@ public class PushHelper {
                 notificationChannel = new NotificationChannel(id,
                         PushAgent.getInstance(context).getNotificationChannelName(), NotificationManager.IMPORTANCE_DEFAULT);
                 //设置通知出现时的声音
-                Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131820544");
+                Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
                 notificationChannel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 //最后在notificationmanager中创建该通知渠道
                 manager.createNotificationChannel(notificationChannel);

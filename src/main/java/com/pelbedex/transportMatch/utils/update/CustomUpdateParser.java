@@ -22,8 +22,8 @@ public class CustomUpdateParser extends AbstractUpdateParser {
         Update update = JSON.parseObject(json, Update.class);
         Boolean hasUpdate = false;
         UpdateEntity updateEntity = null;
-        Update.Data data = update.getData();
-        // A response without a data section counts as no update rather than an error.
+        Update.Data data = update == null ? null : update.getData();
+        // An empty response or one without a data section counts as no update rather than an error.
         if (data == null) {
             return new UpdateEntity().setHasUpdate(false); // 无更新，直接返回即可
         }
