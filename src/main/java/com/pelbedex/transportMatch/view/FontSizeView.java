@@ -46,7 +46,8 @@ public class FontSizeView extends View {
     private int defaultThumbColor = 0xFFFFFFFF;//ThumbColor，白色。
     private int defaultPadding;        //默认pad.
     /**
-     * Index into tickPoints read in onSizeChanged; must be below stepCount + 1 or get() throws.
+     * Index into tickPoints read in onSizeChanged and setDefaultPosition; must be below stepCount + 1
+     * or get() throws.
      */
     private int defaultPosition = 1; //默认位置,代表第1个滑块，记得是从0开始的！！
 
