@@ -150,14 +150,17 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
                         cities.get(options1).get(options2) + " " +
                         districts.get(options1).get(options2).get(options3);
 
+                // Only the district node's value is kept as the area code; a city without districts
+                // (its one empty label picked) gives the city's own value.
+                ProvinceInfo city = provinces.get(options1).children.get(options2);
+                String areaCode = city.children == null || city.children.isEmpty() ? city.value : city.children.get(options3).value;
                 if (type == 1) {
                     startAreaName = selected;
-                    // Only the district node's value is kept as the area code.
-                    startAreaCode = provinces.get(options1).children.get(options2).children.get(options3).value;
+                    startAreaCode = areaCode;
                     binding.startArea.V(selected);
                 } else if (type == 2) {
                     endAreaName = selected;
-                    endAreaCode = provinces.get(options1).children.get(options2).children.get(options3).value;
+                    endAreaCode = areaCode;
                     binding.endArea.V(selected);
                 }
                 return false;
