@@ -87,4 +87,21 @@ public class BillTest {
         AppDriver app = UserCenterTest.open(LoginTest.loggedIn(PHONE), "发票管理").tap("申请开票");
         assertEquals("请选择对应运单", app.toast());
     }
+
+    @Test
+    public void appliedWaybillIsNotSentAgain() throws Exception {
+        AppDriver app = LoginTest.loggedIn(PHONE);
+        String first = signedWaybill();
+        signedWaybill();
+        UserCenterTest.open(app, "发票管理");
+        ((View) app.scroll("运单号：" + first).find("运单号：" + first).getParent()).findViewById(R.id.cbSelect).performClick();
+        app.tap("申请开票").tap("确定");
+        Thread.sleep(500); // a person's pause: the button ignores a second tap within half a second
+        app.tap("申请开票");
+        assertEquals("请选择对应运单", app.toast());
+        assertEquals(1, AppDriver.server().records(PHONE, "bills").size());
+        Thread.sleep(500);
+        app.tap("全选").tap("申请开票").tap("确定"); // the rest, chosen all at once, is applied for
+        assertEquals(2, AppDriver.server().records(PHONE, "bills").size());
+    }
 }

@@ -56,8 +56,8 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
 
     private SimpleDelegateAdapter billAdapter;
     /**
-     * selectedCount and selectedIds are rebuilt from the row flags by updateSelection, never
-     * edited in place. The submit button reads selectedIds.
+     * selectedCount and selectedIds are rebuilt from the row flags by updateSelection, and emptied
+     * when the list reloads, never edited in place. The submit button reads selectedIds.
      */
     int selectedCount = 0;
     private List<Integer> selectedIds = new ArrayList<>();
@@ -98,14 +98,6 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
                     }
                 });
                 CheckBox checkBox = (CheckBox) holder.c(R.id.cbSelect);
-                // A row with no selection flag shows as unchecked. The state is restored before
-                // this bind attaches its listener, so restoring it does not run updateSelection
-                // for this item.
-                if (item.getSelect() != null){
-                    checkBox.setChecked(item.getSelect());
-                }else{
-                    checkBox.setChecked(false);
-                }
                 // 设置CheckBox的监听器以处理勾选状态的变化
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -123,6 +115,15 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
                         updateSelection();
                     }
                 });
+                // A row with no selection flag shows as unchecked. The state is restored after this
+                // bind attaches its listener, so the listener of the view's previous bind (another
+                // waybill, when the view is recycled) does not fire; this item's own listener keeps
+                // its flag and runs updateSelection.
+                if (item.getSelect() != null){
+                    checkBox.setChecked(item.getSelect());
+                }else{
+                    checkBox.setChecked(false);
+                }
 
 
             }
@@ -183,7 +184,10 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
                 // The rows come from the "pageList" field of the response.
                 List<WaybillList> data = JSON.parseArray(response.getString("pageList"), WaybillList.class);
                 RecyclerViewUtils.setListData(billAdapter, data, binding.refreshLayout, binding.llStateful);
-                // Reloaded rows carry no selection flag, so the summary goes back to zero.
+                // Reloaded rows carry no selection flag, so the selection and the summary go back to
+                // zero.
+                selectedCount = 0;
+                selectedIds = new ArrayList<>();
                 binding.totalText.setText(Html.fromHtml("<font color = \"" + redColor + "\">"+"0"+"</font>"+"个运单申请，"+"共"+
                         "<font color = \"" + redColor + "\">"+"0"+"</font>"+"元"));
             }

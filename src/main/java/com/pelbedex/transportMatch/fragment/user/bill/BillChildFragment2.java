@@ -64,8 +64,8 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
                 // Rows use the same layout as the waybill list, but they cannot be selected here.
                 holder.j(R.id.cbSelect, View.GONE);
 
-                // Only these five codes are handled. Any other code leaves the label and the
-                // cancel button as the previous bind of this recycled view set them. The cancel
+                // Only these five codes have a label. Any other code clears the label and hides the
+                // cancel button, so a recycled view keeps nothing of its previous bill. The cancel
                 // button shows only for codes 10 and 12.
                 switch (item.getStatus()) {
                     case 10:
@@ -100,6 +100,10 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
                         //已完成
                         holder.h(R.id.some_id, "已完成");
                         holder.i(R.id.some_id, R.color.app_color_theme_4);
+                        holder.j(R.id.btnCancel, View.GONE);
+                        break;
+                    default:
+                        holder.h(R.id.some_id, "");
                         holder.j(R.id.btnCancel, View.GONE);
                         break;
                 }

@@ -115,12 +115,14 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
 
                 if (waybillList.getInvoiceNumber() != null) {
                     holder.h(R.id.tvBillCode, "发票号码：" + waybillList.getInvoiceNumber());
+                    holder.j(R.id.tvBillCode, View.VISIBLE);
                 } else {
                     holder.j(R.id.tvBillCode, View.GONE);
                 }
 
                 if (waybillList.getInvoiceNo() != null) {
                     holder.h(R.id.tvBillNumber, "发票代码：" + waybillList.getInvoiceNo());
+                    holder.j(R.id.tvBillNumber, View.VISIBLE);
                 } else {
                     holder.j(R.id.tvBillNumber, View.GONE);
                 }

@@ -162,11 +162,14 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
 
             @Override
             public void onSuccess(JSONObject response) {
-                // The date range in the header is taken from the first item of taxDataList only.
+                // The date range in the header is taken from the first item of taxDataList only; an
+                // empty list leaves the header as it is.
                 List<BillItem> billItems = JSON.parseArray(response.getJSONArray("taxDataList").toJSONString(), BillItem.class);
-                String startDate = TimeUtil.formatTimestamp(billItems.get(0).getStartDate(), "yyyy-MM-dd");
-                String endDate = TimeUtil.formatTimestamp(billItems.get(0).getEndDate(), "yyyy-MM-dd");
-                binding.dateText.setText(startDate+"至"+endDate);
+                if (!billItems.isEmpty()) {
+                    String startDate = TimeUtil.formatTimestamp(billItems.get(0).getStartDate(), "yyyy-MM-dd");
+                    String endDate = TimeUtil.formatTimestamp(billItems.get(0).getEndDate(), "yyyy-MM-dd");
+                    binding.dateText.setText(startDate+"至"+endDate);
+                }
                 RecyclerViewUtils.updateListData(pageNum, billAdapter, billItems, binding.refreshLayout, binding.llStateful);
             }
         });
