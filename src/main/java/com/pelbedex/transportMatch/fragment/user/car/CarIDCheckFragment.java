@@ -91,12 +91,14 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
         keyboard.f().h(new OnInputChangedListener() {
             @Override
             public void a(String number, boolean isCompleted) {
-                // isCompleted is never checked, so every call of this callback hides the keyboard
-                // and runs a query.
-                keyboard.d(getHostActivity());
+                // Only a completed plate hides the keyboard and runs a query; a partial one waits
+                // for more characters.
+                if (isCompleted) {
+                    keyboard.d(getHostActivity());
 
-                //查询车辆
-                queryTruckByPlate(number);
+                    //查询车辆
+                    queryTruckByPlate(number);
+                }
             }
 
             @Override

@@ -122,10 +122,11 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
 
         binding.tvPlateNumber.setText(truck.getPlateNumber());
 
-        // These defaults stay in place unless the back-side recognition returns three size parts.
-        truck.setLength("0");
-        truck.setWidth("0");
-        truck.setHeight("0");
+        // A truck without a size gets these defaults, which stay in place unless the back-side
+        // recognition returns three size parts. An edited truck keeps its stored size.
+        if (truck.getLength() == null) {truck.setLength("0");}
+        if (truck.getWidth() == null) {truck.setWidth("0");}
+        if (truck.getHeight() == null) {truck.setHeight("0");}
 
         request.A(request.E(ApiService.IGetService.class)
                 .getCarTypeAndSizeList(), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
@@ -140,9 +141,9 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
                         truckLengthMap.put(truckChoose.getValue(), truckChoose.getText());
                     }
 
-                    // The default length is only set when the server list contains the value "12".
-                    // Otherwise the truck keeps whatever size it arrived with.
-                    if (truckChoose.getValue().equalsIgnoreCase("12")) {
+                    // The default length is only set when the truck has none and the server list
+                    // contains the value "12". Otherwise the truck keeps whatever size it arrived with.
+                    if (truckChoose.getValue().equalsIgnoreCase("12") && StringUtils.c(truck.getTruckSize())) {
                         truck.setTruckSize("12"); //车长默认是12
                     }
                 }
@@ -152,8 +153,9 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
                         truckTypeMap.put(truckChoose.getValue(), truckChoose.getText());
                     }
 
-                    // The default type is likewise only applied when the server list offers "平板车".
-                    if (truckChoose.getValue().equalsIgnoreCase("平板车")) {
+                    // The default type is likewise only applied when the truck has none and the server
+                    // list offers "平板车".
+                    if (truckChoose.getValue().equalsIgnoreCase("平板车") && StringUtils.c(truck.getTruckType())) {
                         truck.setTruckType("平板车"); //默认是平板车
                     }
 
@@ -375,7 +377,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
                     String size = analysisData.getString("size").replace("mm", "");
                     // Only an uppercase "X" separates the parts, e.g. "4495X1880X2625mm" becomes
                     // 4495, 1880 and 2625. Any other format gives fewer than three parts and
-                    // leaves the "0" defaults set in initData.
+                    // leaves the size as initViews left it (stored, or the "0" defaults).
                     String[] split = size.split("X"); //得到长宽高
                     if (split.length >= 3) {
                         if (StringUtils.e(split[0])) {

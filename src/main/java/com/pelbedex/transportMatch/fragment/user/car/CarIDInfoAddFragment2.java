@@ -84,7 +84,8 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     ArrayList<String> photoUrls = new ArrayList<>();
 
     /**
-     * Counts viewImg successes. The grid is refreshed only when this equals photoUrls.size().
+     * Counts viewImg answers, failures too. The grid is refreshed only when this equals
+     * photoUrls.size().
      */
     int loadedCount = 0;
 
@@ -101,22 +102,30 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     private Integer photoCount = 0;
 
     /**
-     * Last link of the upload chain; it hands off to the submit call that matches `type`.
+     * Last link of the upload chain; it hands off to the submit call that matches `type`, or, when
+     * an upload of the chain failed, closes the dialog and asks for the photos again.
      */
     private void onUploadDone(Boolean success) {
+        if (!success) {
+            loadingDialog.dismiss();
+            XToastUtils.showToast("上传失败，请重新上传");
+            return;
+        }
         submitByType();
     }
 
     /**
      * Second link: it stores the agreement paths comma-joined, for example ["a.jpg","b.jpg"]
      * becomes "a.jpg,b.jpg". setupPhotoGrid splits on the same separator. It then uploads the
-     * driver photo under truckType/fileName.
+     * driver photo under truckType/fileName and the business photo under the name submitPhotos
+     * gave it, and passes on whether all three uploads succeeded.
      */
     private void onPhotosUploaded(String fileName, Boolean success, List uploadPathResults) {
         truck.setAgreementPhoto(Joiner.on(",").join(uploadPathResults));
         // 继续上传图2
         UploadUtils.uploadFile(driverPhotoPath, ScanUtils.truckType + "/" + fileName,
-                success2 -> onUploadDone(success2));
+                success2 -> UploadUtils.uploadFile(businessPhotoPath, ScanUtils.truckType + "/" + truck.getBusinessCertificatePhoto(),
+                        success3 -> onUploadDone(success && success2 && success3)));
     }
 
     /**
@@ -151,6 +160,16 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
                         // name.
                         localMedia.setCompressPath(photoUrl);
                         selectedMedia.add(localMedia);
+                        loadedCount++;
+                        if (loadedCount == photoUrls.size()) {
+                            imageAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        // A failed lookup is counted too, so the grid still shows the others.
                         loadedCount++;
                         if (loadedCount == photoUrls.size()) {
                             imageAdapter.notifyDataSetChanged();
@@ -376,7 +395,8 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
 
     /**
      * Names are generated before uploading so the truck JSON carries the names the files are
-     * stored under. Order: agreement media (teamType), then the driver photo, then submit.
+     * stored under. Order: agreement media (teamType), then the driver photo, then the business
+     * photo, then submit.
      */
     public void submitPhotos() {
         //提交

@@ -26,6 +26,7 @@ import com.pelbedex.transportMatch.utils.ImageLoaderUtils;
 import com.pelbedex.transportMatch.utils.ScanUtils;
 import com.pelbedex.transportMatch.utils.Utils;
 import com.pelbedex.transportMatch.widget.callback.SingleClick;
+import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
@@ -79,7 +80,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
      */
     private ArrayList<String> photoUrls = new ArrayList<>();
     /**
-     * Counts successful getFileUrl responses only. It is compared with photoUrls.size() to decide
+     * Counts getFileUrl responses, failed ones too. It is compared with photoUrls.size() to decide
      * when the grid is filled.
      */
     private int loadedCount = 0;
@@ -116,6 +117,16 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
 
                         // The adapter gets the list once, after the last expected response. With 3
                         // keys, the third success fills the grid.
+                        if (loadedCount == photoUrls.size()) {
+                            imageGridAdapter.refresh(selectedMedia);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        // A failed key is counted too, so the grid still gets the other photos.
+                        loadedCount++;
                         if (loadedCount == photoUrls.size()) {
                             imageGridAdapter.refresh(selectedMedia);
                         }

@@ -218,6 +218,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                 if(truck.getCheckFlag()!=null) {
                     if (truck.getCheckFlag() == 0) {
                         holder.e(R.id.ivTag, R.mipmap.ic_truck_tag_1);
+                        holder.j(R.id.labelCheck, View.VISIBLE);
                         labelTextView.setLabelText("待提交");
                         labelTextView.setLabelBackgroundColor(getResources().getColor(R.color.text_color3));
 
