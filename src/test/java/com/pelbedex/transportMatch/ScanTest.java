@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.pelbedex.transportMatch.core.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -42,5 +45,24 @@ public class ScanTest {
 
         app.tap("运输中");
         assertNotNull(app.screen(), app.find("运单号：" + w.getString("waybillNo")));
+    }
+
+    @Test
+    public void chosenTruckStaysAfterPickingAPhoto() throws Exception {
+        WayBillTest.call(WayBillTest.token(), "psgsys/psg/appDrivers/add-rel-drivers-truck", "{\"plateNumber\":\"苏A20002\"}");
+        AppDriver app = scan("DZ000201").tap("stvChooseCar").tap("苏A20002");
+        app.tap("iv_select_pic").tap("相册").pick(AppDriver.qr("bill", File.createTempFile("bill", ".png")));
+        app.type("stvWeight", "30").tap("确认接单").tap("确定");
+        assertEquals(app.screen(), "苏A20002", WayBillTest.waybill(201).getString("plateNumber"));
+    }
+
+    /** The shipper's routes come whole: reaching the list's end adds no second copy. */
+    @Test
+    @Config(qualifiers = "w320dp-h320dp")
+    public void routeListIsNotRepeatedAtItsEnd() throws Exception {
+        AppDriver app = scan("shipperId=2&type=route").tap("下一步");
+        RecyclerView list = (RecyclerView) app.find("recyclerView");
+        list.scrollBy(0, list.getHeight()); // a swipe up to the end
+        assertEquals(app.waitIdle().screen(), 2, list.getAdapter().getItemCount());
     }
 }

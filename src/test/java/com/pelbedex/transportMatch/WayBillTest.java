@@ -4,21 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelbedex.transportMatch.activity.MainActivity;
+import com.xuexiang.xhttp2.XHttpSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.function.UnaryOperator;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** Waybills: depart with a weight and a photo, sign, and the tabs; the cancel reason. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +101,46 @@ public class WayBillTest {
         assertEquals("取消成功", app.toast());
         assertEquals(5, waybill(102).getIntValue("status"));
         assertTrue(app.screen(), app.find("取消发车") == null);
+    }
+
+    /** From now on the app's requests to the path get the server's answer as edited, or fail as with no network (null). */
+    static void network(String path, UnaryOperator<String> edit) {
+        XHttpSDK.a(chain -> {
+            if (!chain.request().url().encodedPath().endsWith(path)) {
+                return chain.proceed(chain.request());
+            }
+            if (edit == null) {
+                throw new IOException("network down");
+            }
+            Response res = chain.proceed(chain.request());
+            return res.newBuilder().body(ResponseBody.create(res.body().contentType(), edit.apply(res.body().string()))).build();
+        });
+    }
+
+    @Test
+    public void failedPhotoUploadDoesNotDepart() throws Exception {
+        grab(101);
+        AppDriver app = LoginTest.loggedIn("13800000001").tap("运单").tap("发车").type("stvMass1", "28.5");
+        app.tap("iv_select_pic").tap("相册").pick(AppDriver.qr("bill", File.createTempFile("bill", ".png")));
+        network("get-sts-token", null); // the storage token that an upload asks for first
+        app.tap("确认发车");
+        assertEquals("上传失败，请重新上传", app.toast());
+        assertEquals(5, waybill(101).getIntValue("status"));
+    }
+
+    @Test
+    public void blankLongitudeIsListedAsUnknownDistance() throws Exception {
+        grab(101);
+        network("get-waybill-list", body -> body.replace("\"startLng\":\"118.7791\"", "\"startLng\":\"\""));
+        AppDriver app = LoginTest.loggedIn("13800000001").tap("运单");
+        assertEquals(app.screen(), "未知", ((TextView) app.find("tvKilometer")).getText().toString());
+    }
+
+    @Test
+    public void unreachableContractIsReported() throws Exception {
+        grab(101);
+        network("check-waybill-contract", body -> body.replaceAll("http://[^\"]+", "http://127.0.0.1:1/contract.pdf"));
+        AppDriver app = LoginTest.loggedIn("13800000001").tap("运单").tap("tvOrderNumber").scroll("tvContract").tap("tvContract");
+        assertEquals(app.screen(), "文件加载失败", app.toast());
     }
 }

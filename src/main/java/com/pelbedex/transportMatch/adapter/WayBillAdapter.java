@@ -198,15 +198,20 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                 // latitude is blank. It must stay after that block.
                 holder.h(R.id.tvKilometer, "未知");
             } else {
-                LatLng llA = new LatLng(Double.parseDouble(item.getStartLat()), Double.parseDouble(item.getStartLng()));
-                LatLng llB = new LatLng(Double.parseDouble(item.getEndLat()), Double.parseDouble(item.getEndLng()));
+                try {
+                    LatLng llA = new LatLng(Double.parseDouble(item.getStartLat()), Double.parseDouble(item.getStartLng()));
+                    LatLng llB = new LatLng(Double.parseDouble(item.getEndLat()), Double.parseDouble(item.getEndLng()));
 
-                if (latitude != null) {
-                    // The distance is measured from the start point in metres, then rounded to
-                    // whole kilometres, so 2499 m shows as 2 KM. Only latitude is checked, so both
-                    // fields are expected to be set together.
-                    double distance = DistanceUtil.getDistance(llA, new LatLng(latitude, longitude));
-                    holder.h(R.id.tvOrderDistance, "距离当前位置" + Utils.formatDecimal("" + Math.round(distance / 1000)) + "KM");
+                    if (latitude != null) {
+                        // The distance is measured from the start point in metres, then rounded
+                        // to whole kilometres, so 2499 m shows as 2 KM. Only latitude is checked,
+                        // so both fields are expected to be set together.
+                        double distance = DistanceUtil.getDistance(llA, new LatLng(latitude, longitude));
+                        holder.h(R.id.tvOrderDistance, "距离当前位置" + Utils.formatDecimal("" + Math.round(distance / 1000)) + "KM");
+                    }
+                } catch (Exception e) {
+                    // A blank or unparsable coordinate counts as a blank latitude.
+                    holder.h(R.id.tvKilometer, "未知");
                 }
             }
 

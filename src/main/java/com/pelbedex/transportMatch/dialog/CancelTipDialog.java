@@ -85,7 +85,9 @@ public class CancelTipDialog  extends BaseBottomSheetDialog<DialogSimpleChooseEd
 
                 }
                 // The typed reason goes to the same callback as a tapped row.
-                selectListener.onSelect(reason);
+                if (selectListener != null) {
+                    selectListener.onSelect(reason);
+                }
                 dismiss();
             }
         });

@@ -12,6 +12,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.pelbedex.transportMatch.core.BaseDialog;
 import com.pelbedex.transportMatch.databinding.DialogPdfviewBinding;
+import com.pelbedex.transportMatch.utils.XToastUtils;
 import com.pelbedex.transportMatch.widget.callback.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
 
@@ -49,6 +50,11 @@ public class PDFViewerDialog extends BaseDialog<DialogPdfviewBinding> {
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                // A stream that could not be opened is reported, not handed to the view.
+                if (inputStream[0] == null) {
+                    XToastUtils.showToast("文件加载失败");
+                    return;
+                }
                 // onPostExecute runs on the main thread, so the PDF view is touched here.
                 PDFView.Configurator configurator = binding.pdfView.fromStream(inputStream[0]);
                 configurator.pageFitPolicy(FitPolicy.WIDTH);

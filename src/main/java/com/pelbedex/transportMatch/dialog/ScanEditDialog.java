@@ -100,6 +100,7 @@ public class ScanEditDialog extends BaseDialog<DialogNormalEdit2Binding> {
             @Override
             public void run() {
                 handler.sendMessage(handler.obtainMessage());
+                timer.cancel();
             }
         }, 200);
     }

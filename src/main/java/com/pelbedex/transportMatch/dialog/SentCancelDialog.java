@@ -98,6 +98,7 @@ public class SentCancelDialog extends BaseDialog<DialogNormalEditBinding> {
             @Override
             public void run() {
                 handler.sendMessage(handler.obtainMessage());
+                timer.cancel();
             }
         }, 200);
     }

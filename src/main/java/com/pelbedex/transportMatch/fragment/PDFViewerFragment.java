@@ -11,6 +11,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.pelbedex.transportMatch.core.BaseFragment;
 import com.pelbedex.transportMatch.databinding.FragmentPdfviewBinding;
+import com.pelbedex.transportMatch.utils.XToastUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
@@ -48,6 +49,10 @@ public class PDFViewerFragment extends BaseFragment<FragmentPdfviewBinding> {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (inputStream[0] == null) {
+                    XToastUtils.showToast("文件加载失败");
+                    return;
+                }
                 PDFView.Configurator configurator = binding.pdfView.fromStream(inputStream[0]);
                 configurator.pageFitPolicy(FitPolicy.WIDTH);
                 configurator.load();

@@ -20,6 +20,7 @@ import com.pelbedex.transportMatch.core.converter.FastJsonConverterFactory;
 import com.pelbedex.transportMatch.core.http.api.ApiService;
 import com.pelbedex.transportMatch.core.http.callback.NoTipCallBack;
 import com.pelbedex.transportMatch.utils.sdkinit.OssInit;
+import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.request.CustomRequest;
 import com.xuexiang.xutil.common.StringUtils;
 
@@ -40,7 +41,8 @@ public final class UploadUtils {
         void onResult(Boolean result);
     }
     /**
-     * Batch result: the flag, plus one entry for each media item that was counted.
+     * Batch result: the flag (false when any upload failed), plus one entry for each media item
+     * that was counted.
      */
     public interface multiUpdateState {
         void onResult(Boolean result, List<String> successList);
@@ -54,6 +56,7 @@ public final class UploadUtils {
         List<String> images = new ArrayList<>();
         // 数组形式，以便在上传回调中累加
         Integer[] count = {0};
+        Boolean[] allUploaded = {true};
         // An empty list reports success with an empty list. The loop then does not run, so this is
         // the only call.
         if (list.size() == 0)
@@ -67,7 +70,7 @@ public final class UploadUtils {
                 if (media.getPath().contains("http")) {
                     images.add(media.getCompressPath());
                     if (list.size() == ++count[0])
-                        callback.onResult(true, images);
+                        callback.onResult(allUploaded[0], images);
                 } else {
                     String extension = Utils.getFileExtension(media.getCompressPath());
                     // The name is made once, so the stored object and the list entry share it.
@@ -78,8 +81,9 @@ public final class UploadUtils {
                         @Override
                         public void onResult(Boolean result) {
                             images.add(fileName);
+                            allUploaded[0] &= result;
                             if (list.size() == ++count[0])
-                                callback.onResult(true, images);
+                                callback.onResult(allUploaded[0], images);
                         }
                     });
                 }
@@ -87,7 +91,7 @@ public final class UploadUtils {
                 // With no compressed copy, the original path is passed through without an upload.
                 images.add(media.getOriginalPath());
                 if (list.size() == ++count[0])
-                    callback.onResult(true, images);
+                    callback.onResult(allUploaded[0], images);
             }
         }
     }
@@ -113,6 +117,13 @@ public final class UploadUtils {
         // A fresh STS token is requested for every file, and the bucket is read from its
         // "bucketname" field.
         request.A(request.E(ApiService.IGetService.class).getStsToken(), new NoTipCallBack<JSONObject>() {
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                // Without a token nothing is uploaded: reported as a failed upload.
+                callback.onResult(false);
+            }
+
             @Override
             public void onSuccess(JSONObject data) {
                 // Final object key is OSS_DIR + "/" + fileKey, e.g. "<OSS_DIR>/<cataLog>/<name>".

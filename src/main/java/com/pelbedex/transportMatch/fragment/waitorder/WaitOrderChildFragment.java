@@ -108,7 +108,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     }
 
     /**
-     * pageNum is advanced before the request is made.
+     * pageNum is advanced before the request is made; a failed request gives it back.
      */
     private void loadNextPage(RefreshLayout refreshLayout) {
         pageNum++;
@@ -311,6 +311,9 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
             @Override
             public void onError(ApiException exception) {
                 super.onError(exception);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 RecyclerViewUtils.showErrorText(binding.refreshLayout,binding.statusView,exception.getDisplayMessage());
             }
 
@@ -334,10 +337,9 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     @Override
     public void onPageResume() {
         super.onPageResume();
-        // The 0.0 defaults make currentLat non-null even with nothing stored. Distances are then
-        // measured from (0, 0).
-        currentLat = MMKVUtils.getDouble("lat",0.0);
-        currentLng = MMKVUtils.getDouble("lng",0.0);
+        // Both stay null while no position is stored, so no distance is measured from (0, 0).
+        currentLat = MMKVUtils.containsKey("lat") ? MMKVUtils.getDouble("lat",0.0) : null;
+        currentLng = MMKVUtils.containsKey("lng") ? MMKVUtils.getDouble("lng",0.0) : null;
 
 
     }

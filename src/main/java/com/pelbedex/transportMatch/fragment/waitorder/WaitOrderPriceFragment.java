@@ -88,6 +88,9 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 RecyclerViewUtils.showErrorText(binding.refreshLayout, binding.statusView,
                         e.getDisplayMessage());
             }
@@ -123,10 +126,9 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
     @Override
     public void onPageResume() {
         super.onPageResume();
-        // 0.0 is passed as the default, so after this runs lat and lng are set even when no
-        // location was stored.
-        lat = MMKVUtils.getDouble("lat", 0.0);
-        lng = MMKVUtils.getDouble("lng", 0.0);
+        // Both stay null while no location is stored, so no distance is measured from (0, 0).
+        lat = MMKVUtils.containsKey("lat") ? MMKVUtils.getDouble("lat", 0.0) : null;
+        lng = MMKVUtils.containsKey("lng") ? MMKVUtils.getDouble("lng", 0.0) : null;
     }
 
     @Override

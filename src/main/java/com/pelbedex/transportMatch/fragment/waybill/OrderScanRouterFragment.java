@@ -141,9 +141,11 @@ public class OrderScanRouterFragment extends BaseFragment<FragmentRecyclerviewBi
 
     @Override
     protected void initListeners() {
-        // Both handlers end in loadData. They differ only in how they set pageNum first.
+        // Both handlers end in loadData. They differ only in how they set pageNum first. The
+        // request has no page, so each answer is the whole list and load-more stays off.
         binding.refreshLayout.Q(this::refreshFirstPage);
         binding.refreshLayout.P(this::loadNextPage);
+        binding.refreshLayout.K(false);
         binding.refreshLayout.q();
     }
 

@@ -286,8 +286,8 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                             if (needDeliveryVoucher && selectedMedia.size() == 0) {
                                 XToastUtils.showWarningToast("请上传图片");
                             } else {
-                                // Shown before uploading; every later path (contract response,
-                                // submit result, missing truck) dismisses it.
+                                // Shown before uploading; every later path (failed upload,
+                                // contract response, submit result, missing truck) dismisses it.
                                 loadingDialog.show();
                                 if (selectedMedia.size() == 0) {
                                     showAgreementOrSubmit();
@@ -304,6 +304,13 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                         // Uploads the compressed file, while the extension comes
                                         // from the original path.
                                         UploadUtils.uploadFile(photo.getCompressPath(), ScanUtils.waybillType + "/" + mFileName, uploaded -> {
+                                                // A failed upload is not counted, so the order is
+                                                // not submitted without its photo.
+                                                if (!uploaded) {
+                                                    loadingDialog.dismiss();
+                                                    XToastUtils.showToast("上传失败，请重新上传");
+                                                    return;
+                                                }
                                                 uploadIndex++;
                                                 // Only the callback that brings the count to the
                                                 // list size continues, so showAgreementOrSubmit runs
@@ -364,11 +371,12 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                             agreementDialog.setConfirmListener(new SingleClick() {
                                 @Override
                                 protected void onSingleClick(View v) {
-                                    // A missing signUrl throws here and is swallowed, so the click
-                                    // then does nothing.
+                                    // A missing signUrl throws here, and a toast says the contract
+                                    // failed to load.
                                     try {
                                         Utils.openWebPage(getContext(), result.get("signUrl").toString());
                                     } catch (Exception e) {
+                                        XToastUtils.showToast("合同加载失败");
                                     }
                                 }
                             });
@@ -419,8 +427,8 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     }
 
     /**
-     * Reloads on every resume so trucks added in CarListFragment appear. It also resets the truck
-     * and driver to the first entry of each list.
+     * Reloads on every resume so trucks added in CarListFragment appear. A truck or driver already
+     * chosen stays chosen; otherwise the first entry of each list is taken.
      */
     @Override
     public void onPageResume() {
@@ -597,8 +605,10 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 // The first truck is the default selection; with no trucks the user is asked to
                 // add one or the page closes.
                 if (trucks.size() > 0) {
-                    binding.stvChooseCar.V(trucks.get(0).getPlateNumber());
-                    truckId = trucks.get(0).getId();
+                    if (truckId == null) {
+                        binding.stvChooseCar.V(trucks.get(0).getPlateNumber());
+                        truckId = trucks.get(0).getId();
+                    }
                 } else {
                     Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", v -> {
                             if (v) {
@@ -623,7 +633,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                             binding.stvChooseDriver.V(v.getRealname());
                             teamDriverId = v.getId();
                     });
-                    if (userInfos.size() > 0) {
+                    if (userInfos.size() > 0 && teamDriverId == null) {
                         binding.stvChooseDriver.V(userInfos.get(0).getRealname());
                         teamDriverId = userInfos.get(0).getId();
                     }

@@ -123,6 +123,9 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 RecyclerViewUtils.showErrorText(binding.refreshLayout, binding.statusView, e.getDisplayMessage());
             }
 
@@ -162,10 +165,10 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
     @Override
     public void onPageResume() {
         super.onPageResume();
-        // Falls back to 0.0 when MMKV holds no "lat" or "lng". waybillAdapter must already exist
-        // when onPageResume runs.
-        waybillAdapter.latitude = MMKVUtils.getDouble("lat", 0.0);
-        waybillAdapter.longitude = MMKVUtils.getDouble("lng", 0.0);
+        // Null while MMKV holds no "lat" or "lng". waybillAdapter must already exist when
+        // onPageResume runs.
+        waybillAdapter.latitude = MMKVUtils.containsKey("lat") ? MMKVUtils.getDouble("lat", 0.0) : null;
+        waybillAdapter.longitude = MMKVUtils.containsKey("lng") ? MMKVUtils.getDouble("lng", 0.0) : null;
     }
 
     @Override

@@ -153,7 +153,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
             @Override
             protected void onSingleClick(View v) {
                 // Fetches the contract for this waybill id and shows its "downFileUrl" in the PDF
-                // dialog. The dialog is shown before the URL is passed in.
+                // dialog. Without that URL, a toast says the contract failed to load.
                 request.A(request.E(ApiService.IGetService.class)
                         .checkWaybillContract(waybillList.getId()), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                     @Override
@@ -164,10 +164,10 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
                     @Override
                     public void onSuccess(JSONObject data) {
                         try {
-                            pdfDialog.show(getChildFragmentManager(), "PDFDialog");
                             pdfDialog.setUrl(data.get("downFileUrl").toString());
+                            pdfDialog.show(getChildFragmentManager(), "PDFDialog");
                         }catch (Exception e){
-
+                            XToastUtils.showToast("合同加载失败");
                         }
                     }
                 });
@@ -183,17 +183,22 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         // The travelled distance is the straight line from the start point to the current
         // position, in metres divided by 1000 and rounded. For example, 12,600 m gives 13千米.
         if(!StringUtils.c(waybillList.getEndLat()) && !StringUtils.c(waybillList.getStartLat())){
-            LatLng homeLat = new LatLng(Double.parseDouble(waybillList.getStartLat()),Double.parseDouble(waybillList.getStartLng()));
-            LatLng endLat = new LatLng(Double.parseDouble(waybillList.getEndLat()),Double.parseDouble(waybillList.getEndLng()));
-            // Without a current latitude, the travelled distance text is not set. The current
-            // longitude is read only on this path.
-            if(waybillList.getLat() != null){
-                LatLng currentLat = new LatLng(waybillList.getLat(),waybillList.getLng());
-                Double distance = DistanceUtil.getDistance(homeLat,currentLat);
-                binding.tvTravelledDistance.setText(Math.round(distance/1000)+"千米");
+            try {
+                LatLng homeLat = new LatLng(Double.parseDouble(waybillList.getStartLat()),Double.parseDouble(waybillList.getStartLng()));
+                LatLng endLat = new LatLng(Double.parseDouble(waybillList.getEndLat()),Double.parseDouble(waybillList.getEndLng()));
+                // Without a current latitude, the travelled distance text is not set. The current
+                // longitude is read only on this path.
+                if(waybillList.getLat() != null){
+                    LatLng currentLat = new LatLng(waybillList.getLat(),waybillList.getLng());
+                    Double distance = DistanceUtil.getDistance(homeLat,currentLat);
+                    binding.tvTravelledDistance.setText(Math.round(distance/1000)+"千米");
+                }
+            }catch (Exception e){
+                // A blank or unparsable coordinate counts as a blank latitude.
+                binding.tvTravelledDistance.setText("未知");
             }
         }else{
-            binding.tvDrivingDistance.setText("未知");
+            binding.tvTravelledDistance.setText("未知");
         }
 
         binding.tvDepartWeight.setText(waybillList.getDepartWeight()+"吨");
@@ -270,15 +275,25 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
                         @Override
                         public void onSuccess(JSONObject data) {
                             media.setPath(data.getString("url"));
-                            // The grid is refreshed once, only after the number of successful
-                            // responses equals the number of entries. For 3 entries, the refresh
-                            // happens on the third success.
+                            // The grid is refreshed once, only after the number of responses
+                            // equals the number of entries. For 3 entries, the refresh happens on
+                            // the third response.
                             departMedia.add(media);
                             departLoadedCount = departLoadedCount+1;
                             if(departLoadedCount == imgs.size()){
                                 departPhotoAdapter.refresh(departMedia);
                             }
 
+                        }
+
+                        @Override
+                        public void onError(ApiException e) {
+                            super.onError(e);
+                            // A photo that cannot be had still counts, so the others show.
+                            departLoadedCount = departLoadedCount+1;
+                            if(departLoadedCount == imgs.size()){
+                                departPhotoAdapter.refresh(departMedia);
+                            }
                         }
                     });
 
@@ -298,7 +313,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         }
 
         // The sign photos follow the same rules as the depart photos: a tag-indexed preview, one
-        // request per entry, and a single refresh when all have succeeded.
+        // request per entry, and a single refresh when all have answered.
         signPhotoAdapter = new ImageGridAdapter(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
@@ -328,6 +343,15 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
                             }
 
                         }
+
+                        @Override
+                        public void onError(ApiException e) {
+                            super.onError(e);
+                            signLoadedCount = signLoadedCount+1;
+                            if(signLoadedCount == imgs.size()){
+                                signPhotoAdapter.refresh(signMedia);
+                            }
+                        }
                     });
 
                 }
@@ -345,13 +369,13 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
 
         // Payment amounts are divided by 100.0 to show 元. For example, 50000 spot and 20000
         // arrived show 500.0元 and 200.0元, for a total of 700.0 元. A null amount leaves its own row
-        // untouched and adds nothing to the total.
+        // untouched and adds nothing to the total, which is summed in cents and divided once.
         Double totalPay = 0.0;
 
         binding.tvSpotStatus.setText("---");
         if(waybillList.getSpotPayment() != null){
             binding.tvSpotPayment.setText(waybillList.getSpotPayment().doubleValue()/100.0+"元");
-            totalPay += waybillList.getSpotPayment()/100.0;
+            totalPay += waybillList.getSpotPayment();
             // The status label is set only for a positive amount. Zero or negative amounts keep
             // "---".
             if(waybillList.getSpotPayment() > 0){
@@ -362,7 +386,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         binding.tvArrivedStatus.setText("---");
         if(waybillList.getArrivedPayment() != null){
             binding.tvArrivedPayment.setText(waybillList.getArrivedPayment().doubleValue()/100.0+"元");
-            totalPay += waybillList.getArrivedPayment()/100.0;
+            totalPay += waybillList.getArrivedPayment();
             if(waybillList.getArrivedPayment() > 0){
                 setPaymentStatus(waybillList.getArrivedStatus(),binding.tvArrivedStatus);
             }
@@ -371,13 +395,13 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         binding.tvBackStatus.setText("---");
         if(waybillList.getBackPayment() != null){
             binding.tvBackPayment.setText(waybillList.getBackPayment().doubleValue()/100.0+"元");
-            totalPay += waybillList.getBackPayment()/100.0;
+            totalPay += waybillList.getBackPayment();
             if(waybillList.getBackPayment() > 0){
                 setPaymentStatus(waybillList.getBackStatus(),binding.tvBackStatus);
             }
         }
 
-        binding.tvTotalPayment.setText(totalPay+" 元");
+        binding.tvTotalPayment.setText(totalPay/100.0+" 元");
         // Each operate-log entry adds one tag, always prefixed 取消发车, carrying that entry's remark.
         // The section becomes visible only when at least one entry exists.
         if(waybillList.getOperateLog() != null && waybillList.getOperateLog().size() > 0){

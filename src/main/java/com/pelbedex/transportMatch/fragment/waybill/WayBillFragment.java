@@ -87,12 +87,14 @@ public class WayBillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
             }).start();
         }else if(event.getTag().equalsIgnoreCase("refresh_waybill_sign")){
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(2));
-            try {
-                Thread.sleep(100);
-                EventBus.getDefault().post(new MessageEvent("refresh_waybill",""));
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            new Thread(()-> {
+                try {
+                    Thread.sleep(100);
+                    EventBus.getDefault().post(new MessageEvent("refresh_waybill",""));
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }).start();
         }
     }
 

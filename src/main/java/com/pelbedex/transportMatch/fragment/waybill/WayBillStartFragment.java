@@ -824,8 +824,8 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                         }
                     }
                 }
-                // Stays up through the uploads until a submit callback or the agreement branch
-                // dismisses it.
+                // Stays up through the uploads until a submit callback, a failed upload or the
+                // agreement branch dismisses it.
                 loadingDialog.show();
                 // Reset so this press counts only its own two completions. A group without photos
                 // counts at once, so with no photos at all the second call reaches 2 immediately.
@@ -839,6 +839,12 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                     // only.
                     departPhotoPaths.clear();
                     UploadUtils.uploadMedia(departPhotos, ScanUtils.waybillType, (success, paths) -> {
+                        // A failed upload is not counted, so nothing is submitted without it.
+                        if (!success) {
+                            loadingDialog.dismiss();
+                            XToastUtils.showToast("上传失败，请重新上传");
+                            return;
+                        }
                         departPhotoPaths.addAll(paths);
                         uploadDoneCount++;
                         onAllUploaded();
@@ -851,6 +857,11 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                 } else {
                     signPhotoPaths.clear();
                     UploadUtils.uploadMedia(signPhotos, ScanUtils.waybillType, (success, paths) -> {
+                        if (!success) {
+                            loadingDialog.dismiss();
+                            XToastUtils.showToast("上传失败，请重新上传");
+                            return;
+                        }
                         signPhotoPaths.addAll(paths);
                         uploadDoneCount++;
                         onAllUploaded();
@@ -992,7 +1003,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                     agreementDialog.setType(driverSign);
                     agreementDialog.show(getChildFragmentManager(), "agreement");
                     // Confirm fetches the contract and opens its downFileUrl as a PDF. A missing
-                    // url is swallowed and the page stays open.
+                    // url shows a toast and the page stays open.
                     agreementDialog.setConfirmListener(new SingleClick() {
                         @Override
                         protected void onSingleClick(View v) {
@@ -1010,6 +1021,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                                     try {
                                         openPage(PDFViewerFragment.class, "pdfURL", data.get("downFileUrl").toString());
                                     } catch (Exception e) {
+                                        XToastUtils.showToast("合同加载失败");
                                     }
                                     loadingDialog.dismiss();
                                 }

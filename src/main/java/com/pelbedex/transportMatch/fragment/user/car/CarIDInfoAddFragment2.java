@@ -104,6 +104,11 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
      * Last link of the upload chain; it hands off to the submit call that matches `type`.
      */
     private void onUploadDone(Boolean success) {
+        if (!success) {
+            loadingDialog.dismiss();
+            XToastUtils.showToast("上传失败，请重新上传");
+            return;
+        }
         submitByType();
     }
 
@@ -113,6 +118,11 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
      * driver photo under truckType/fileName.
      */
     private void onPhotosUploaded(String fileName, Boolean success, List uploadPathResults) {
+        if (!success) {
+            loadingDialog.dismiss();
+            XToastUtils.showToast("上传失败，请重新上传");
+            return;
+        }
         truck.setAgreementPhoto(Joiner.on(",").join(uploadPathResults));
         // 继续上传图2
         UploadUtils.uploadFile(driverPhotoPath, ScanUtils.truckType + "/" + fileName,
