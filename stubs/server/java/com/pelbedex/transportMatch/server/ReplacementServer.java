@@ -8,7 +8,7 @@ import static com.pelbedex.transportMatch.server.ServerState.find;
 import static com.pelbedex.transportMatch.server.ServerState.id;
 import static com.pelbedex.transportMatch.server.ServerState.now;
 import static com.pelbedex.transportMatch.server.ServerState.orderView;
-import static com.pelbedex.transportMatch.server.ServerState.s;
+import static com.pelbedex.transportMatch.server.ServerState.plainString;
 import static com.pelbedex.transportMatch.server.ServerState.userView;
 import static com.pelbedex.transportMatch.server.ServerState.view;
 
@@ -331,7 +331,7 @@ public final class ReplacementServer {
     }
 
     private Object login(JSONObject b) {
-        String phone = str(b, "username"), type = s(b.get("loginType")), pw = str(b, "password");
+        String phone = str(b, "username"), type = plainString(b.get("loginType")), pw = str(b, "password");
         if (phone == null || !phone.matches(PHONE)) throw fail("请输入正确的手机号");
         JSONObject u = find(st.users, "mobilePhone", phone);
         if ("1".equals(type)) {
@@ -749,13 +749,14 @@ public final class ReplacementServer {
                 }
                 for (JSONObject w : ws) {
                     long vat = Math.round(w.getLongValue("freight") * Double.parseDouble(rate));
-                    w.fluentPut("_bill", id).fluentPut("valueAddedTax", s(vat)).fluentPut("totalAdditionalTax", s(Math.round(vat * 0.12)))
+                    w.fluentPut("_bill", id).fluentPut("valueAddedTax", plainString(vat))
+                            .fluentPut("totalAdditionalTax", plainString(Math.round(vat * 0.12)))
                             .fluentPut("totalPriceAndTax", w.get("freight")).put("taxPayVoucher", "voucher" + id + ".pdf");
                 }
                 st.files.put("taxinvoice/voucher" + id + ".pdf", ServerState.pdf("Tax payment voucher SQ" + id + ", amount " + sum));
                 JSONObject sh = shipper(ws.get(0));
-                st.bills.add(copy(sh, obj("id", id, "applyNo", "SQ" + id, "status", 10, "invoiceMoney", s(sum),
-                        "shipperBranchName", sh.get("branchName"), "taxRate", rate, "taxPayable", s(Math.round(sum * Double.parseDouble(rate))),
+                st.bills.add(copy(sh, obj("id", id, "applyNo", "SQ" + id, "status", 10, "invoiceMoney", plainString(sum),
+                        "shipperBranchName", sh.get("branchName"), "taxRate", rate, "taxPayable", plainString(Math.round(sum * Double.parseDouble(rate))),
                         "waybillNum", ws.size(), "invoiceGoodsName", "运输服务*运费", "creatorName", str(b, "creatorName"), "_uid", id(me)),
                         "invoiceHerder", "taxIdentificationNo", "bankName", "bankNo", "telephone", "address"));
                 yield true;
@@ -786,8 +787,9 @@ public final class ReplacementServer {
                 for (int i = 0; i < names.length; i++) {
                     long basis = i == 0 ? f : vat, tax = Math.round(basis * Double.parseDouble(rates[i]));
                     l.add(obj("id", i + 1, "taxName", names[i], "taxCode", i + 1, "startDate", w.getOrDefault("departTime", w.get("createTime")),
-                            "endDate", w.getOrDefault("signTime", s(now())), "taxBasis", s(basis), "taxRate", rates[i], "taxPayable", s(tax),
-                            "taxSavings", "0", "taxPayment", s(tax), "desc", names[i] + "按计税依据乘以税率计算"));
+                            "endDate", w.getOrDefault("signTime", plainString(now())), "taxBasis", plainString(basis), "taxRate", rates[i],
+                            "taxPayable", plainString(tax), "taxSavings", "0", "taxPayment", plainString(tax),
+                            "desc", names[i] + "按计税依据乘以税率计算"));
                 }
                 yield obj("taxDataList", l);
             }
@@ -839,13 +841,13 @@ public final class ReplacementServer {
         JSONObject s = shipper(o), w = copy(o, new JSONObject(true), ORDER_KEYS);
         int id = st.nextId();
         w.fluentPut("id", id).fluentPut("waybillNo", "YD" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + id)
-                .fluentPut("orderId", s(id(o))).fluentPut("shipperName", s.get("name")).fluentPut("shipperBranchName", s.get("branchName"))
+                .fluentPut("orderId", plainString(id(o))).fluentPut("shipperName", s.get("name")).fluentPut("shipperBranchName", s.get("branchName"))
                 .fluentPut("driverName", crew[1].get("realname")).fluentPut("driverMobilePhone", crew[1].get("mobilePhone"))
                 .fluentPut("truckId", id(crew[0])).fluentPut("plateNumber", crew[0].get("plateNumber"))
                 .fluentPut("spotPayment", spot).fluentPut("arrivedPayment", arrived).fluentPut("backPayment", back)
                 .fluentPut("spotStatus", 5).fluentPut("arrivedStatus", 5).fluentPut("backStatus", 5)
-                .fluentPut("freight", s(spot + arrived + back)).fluentPut("needFeeDetails", 1).fluentPut("status", 5)
-                .fluentPut("hadDistance", "0").fluentPut("createTime", s(now())).fluentPut("contactNo", "HT" + id)
+                .fluentPut("freight", plainString(spot + arrived + back)).fluentPut("needFeeDetails", 1).fluentPut("status", 5)
+                .fluentPut("hadDistance", "0").fluentPut("createTime", plainString(now())).fluentPut("contactNo", "HT" + id)
                 .fluentPut("_uid", id(me)).fluentPut("_driver", id(crew[1])).put("_order", id(o));
         st.waybills.add(w);
         return w;
@@ -970,7 +972,7 @@ public final class ReplacementServer {
     }
 
     private static String str(JSONObject b, String k) {
-        String v = b.get(k) == null ? null : s(b.get(k)).trim();
+        String v = b.get(k) == null ? null : plainString(b.get(k)).trim();
         return v == null || v.isEmpty() ? null : v;
     }
 

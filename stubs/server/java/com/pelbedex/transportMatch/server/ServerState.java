@@ -74,7 +74,7 @@ final class ServerState {
     }
 
     /** Id-like value as a plain string: 3, 3.0 and "3" all give "3". */
-    static String s(Object o) {
+    static String plainString(Object o) {
         if (o instanceof Number && ((Number) o).doubleValue() == Math.rint(((Number) o).doubleValue())) {
             return String.valueOf(((Number) o).longValue());
         }
@@ -86,7 +86,7 @@ final class ServerState {
     }
 
     static boolean eq(Object a, Object b) {
-        return a != null && b != null && s(a).equals(s(b));
+        return a != null && b != null && plainString(a).equals(plainString(b));
     }
 
     static JSONObject find(List<JSONObject> l, String k, Object v) {
