@@ -32,7 +32,7 @@ public final class OssInit {
     public static void initOss(Context context) {
         if (SettingUtils.isPrivacyAgreed()) {
             // 使用STS鉴权
-            provider credentialProvider = new provider();
+            StsCredentialProvider credentialProvider = new StsCredentialProvider();
             // Timeouts are in milliseconds: 15 * 1000 = 15000.
             ClientConfiguration conf = new ClientConfiguration();
             conf.setConnectionTimeout(15 * 1000); // 连接超时15秒

@@ -91,7 +91,8 @@ public final class XBasicLibInit {
      * @param application
      */
     private static void initUtils(Application application) {
-        // TokenUtils is set up here, before HTTP; provider later reads its token for OSS requests.
+        // TokenUtils is set up here, before HTTP; StsCredentialProvider later reads its token for OSS
+        // requests.
         XUtil.i(application);
         XUtil.b(MyApp.isDebug());
 

@@ -16,7 +16,7 @@ import java.net.URL;
  * The OSS client calls this when it needs STS credentials; the request blocks, so it must not run
  * on the main thread.
  */
-public class provider extends OSSFederationCredentialProvider {
+public class StsCredentialProvider extends OSSFederationCredentialProvider {
 
     @Override
     public OSSFederationToken getFederationToken() throws ClientException {
