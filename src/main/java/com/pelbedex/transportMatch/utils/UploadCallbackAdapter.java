@@ -16,14 +16,14 @@ public final class UploadCallbackAdapter implements UploadUtils.UpdateState {
 
     public final List paths;
 
-    public final UploadUtils.multiUpdateState listener;
+    public final UploadUtils.MultiUpdateState listener;
 
     public UploadCallbackAdapter(
             List files,
             String folder,
             Integer[] indexes,
             List paths,
-            UploadUtils.multiUpdateState listener
+            UploadUtils.MultiUpdateState listener
     ) {
         this.files = files;
         this.folder = folder;
@@ -37,6 +37,6 @@ public final class UploadCallbackAdapter implements UploadUtils.UpdateState {
             Boolean result
     ) {
         // The result is forwarded exactly as received.
-        UploadUtils.lambdaUploadOssFile(files, folder, indexes, paths, listener, result);
+        UploadUtils.countBatchResult(files, folder, indexes, paths, listener, result);
     }
 }

@@ -44,7 +44,7 @@ public final class UploadUtils {
      * Batch result: the flag, false when an item failed to upload or had no path, plus one entry for
      * each media item that was stored or passed through.
      */
-    public interface multiUpdateState {
+    public interface MultiUpdateState {
         void onResult(Boolean result, List<String> successList);
     }
 
@@ -52,7 +52,7 @@ public final class UploadUtils {
      * successList follows completion order, not input order. Remote and original-path entries are
      * added during the loop, and uploaded names only when their upload returns.
      */
-    public static void uploadMedia(List<LocalMedia> list, String cataLog, multiUpdateState callback) {
+    public static void uploadMedia(List<LocalMedia> list, String folder, MultiUpdateState callback) {
         List<String> images = new ArrayList<>();
         // 数组形式，以便在上传回调中累加
         Integer[] count = {0};
@@ -76,9 +76,9 @@ public final class UploadUtils {
                     String extension = Utils.getFileExtension(media.getCompressPath());
                     // The name is made once, so the stored object and the list entry share it.
                     String fileName = Utils.generateUniqueName(extension);
-                    // The key here is "<cataLog>/<name>", and uploadFile prefixes
+                    // The key here is "<folder>/<name>", and uploadFile prefixes
                     // Constant.OSS_DIR. The list gets only the bare name, e.g. "<millis>042.jpg".
-                    uploadFile(media.getCompressPath(), cataLog + "/" + fileName, new UpdateState() {
+                    uploadFile(media.getCompressPath(), folder + "/" + fileName, new UpdateState() {
                         @Override
                         public void onResult(Boolean result) {
                             // A failed upload is counted but not listed, and the batch reports false.
@@ -109,7 +109,7 @@ public final class UploadUtils {
      * One upload of a batch has returned: counts it in indexes[0], and once every file of files
      * (uploaded into folder) has returned, hands the last result and paths to the listener.
      */
-    public static void lambdaUploadOssFile(List files, String folder, Integer[] indexes, List paths, multiUpdateState listener, Boolean result) {
+    public static void countBatchResult(List files, String folder, Integer[] indexes, List paths, MultiUpdateState listener, Boolean result) {
         if (files.size() == ++indexes[0])
             listener.onResult(result, paths);
     }
@@ -128,7 +128,7 @@ public final class UploadUtils {
         request.A(request.E(ApiService.IGetService.class).getStsToken(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                // Final object key is OSS_DIR + "/" + fileKey, e.g. "<OSS_DIR>/<cataLog>/<name>".
+                // Final object key is OSS_DIR + "/" + fileKey, e.g. "<OSS_DIR>/<folder>/<name>".
                 PutObjectRequest request = new PutObjectRequest(data.getString("bucketname"), Constant.OSS_DIR + "/" + fileKey, filePath);
                 request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                     @Override
