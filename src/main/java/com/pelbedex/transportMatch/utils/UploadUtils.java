@@ -151,8 +151,7 @@ public final class UploadUtils {
                                 callback.onResult(true);
                             }
                         };
-                        Message handlerMsg = mHandler.obtainMessage();
-                        mHandler.sendMessage(handlerMsg);
+                        mHandler.sendMessage(mHandler.obtainMessage());
                     }
 
                     @Override
@@ -178,8 +177,7 @@ public final class UploadUtils {
                                 callback.onResult(false);
                             }
                         };
-                        Message handlerMsg = mHandler.obtainMessage();
-                        mHandler.sendMessage(handlerMsg);
+                        mHandler.sendMessage(mHandler.obtainMessage());
                     }
                 });
             }
