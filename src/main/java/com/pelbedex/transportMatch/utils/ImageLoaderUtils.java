@@ -51,9 +51,9 @@ public class ImageLoaderUtils {
                 ArrayList<LocalMedia> list = new ArrayList<>();
                 // The preview takes a list of media, so the single URL is wrapped in a one-item
                 // list, opened at index 0 below.
-                LocalMedia mediaPlayer = new LocalMedia();
-                mediaPlayer.setPath(data.getString("url"));
-                list.add(mediaPlayer);
+                LocalMedia media = new LocalMedia();
+                media.setPath(data.getString("url"));
+                list.add(media);
                 // The click listener is set only after the reply, so the preview can only open
                 // from here once the URL is known.
                 imageView.setOnClickListener(new SingleClick() {
