@@ -49,7 +49,7 @@ public class Divider extends RecyclerView.ItemDecoration {
         // removed) is skipped here.
         if (isHeaderOrFooter(parent, view)) return;
         int itemPosition = parent.getChildAdapterPosition(view);
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
 
         int width = dividerWidth;
@@ -87,7 +87,7 @@ public class Divider extends RecyclerView.ItemDecoration {
                 && (((StaggeredGridLayoutManager) layoutManager).getOrientation() == StaggeredGridLayoutManager.HORIZONTAL);
         canvas.save();
 
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
 
         final int childCount = parent.getChildCount();
         int allItemCount = parent.getAdapter().getItemCount();
@@ -154,7 +154,7 @@ public class Divider extends RecyclerView.ItemDecoration {
                     parent.getWidth() - parent.getPaddingRight(),
                     parent.getHeight() - parent.getPaddingBottom());
         }
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
 
         /*绘制垂直分隔线*/
         final int childCount = parent.getChildCount();
@@ -206,7 +206,7 @@ public class Divider extends RecyclerView.ItemDecoration {
     /**
      * 获取Span Count 因为分割线的计算跟Span Count有很大的关系
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // -1 marks an unsupported layout manager. The edge checks return false for it.
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
