@@ -179,7 +179,7 @@ public final class PictureSelectorUtils {
         // From API 29 the image goes to the app's own pictures folder, which needs no storage
         // permission. Older versions ask for permissions first and then write to a "Code" folder
         // at the external storage root.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveBitmapToFile(fragment.getContext(), new File(fragment.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Code"), bitmap);
         } else {
             XXPermissions.with(fragment)
