@@ -43,7 +43,7 @@ public class FontSizeView extends View {
     private int defaultLineWidth;//默认线的宽度，单位px。
     private int defaultLineColor = Color.rgb(0x21, 0x21, 0x21);//默认线的颜色，灰色。
     private int defaultSteps = 5;//默认步骤，分为5段。
-    private int defaultThumbColor = 0xFFFFFFFF;//ThumbColor，白色。
+    private int defaultThumbColor = Color.WHITE;//ThumbColor，白色。
     private int defaultPadding;        //默认pad.
     /**
      * Index into tickPoints read in onSizeChanged and setDefaultPosition; must be below stepCount + 1
@@ -54,13 +54,13 @@ public class FontSizeView extends View {
     private int viewWidth;
     private int viewHeight;
     private int lineWidth;
-    private int lineColor = 0xFF000000;
+    private int lineColor = Color.BLACK;
     /**
      * 7 gives 8 ticks, indices 0..7; replaced when fv_stepCount is set.
      */
     private int stepCount = 7;//步骤数
-    private int thumbColor = 0xFFFFFFFF;
-    private int textColor = 0xFF000000;
+    private int thumbColor = Color.WHITE;
+    private int textColor = Color.BLACK;
 
     private int smallTextSize = 14;//单位sp
     private int standardTextSize = 16;//单位sp
