@@ -52,8 +52,7 @@ public class GuideTipsDialog extends BaseDialog implements View.OnClickListener,
         // unchanged.
         if (tips != null && tips.size() > 0 && contentView != null) {
             if (index >= 0 && index <= tips.size() - 1) {
-                TipInfo tipInfo = tips.get(index);
-                showTip(tipInfo);
+                showTip(tips.get(index));
                 // The first tip disables previous and the last disables next. These are checked in
                 // that order, so with a single tip the first branch wins.
                 if (index == 0) {
