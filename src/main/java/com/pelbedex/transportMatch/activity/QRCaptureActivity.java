@@ -181,8 +181,8 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
     @Override
     protected void p() {
         findViewById(R.id.iv_back).setOnClickListener(this);
-        flashIcon = (AppCompatImageView) findViewById(R.id.iv_flash_light);
-        flashIcon2 = (AppCompatImageView) findViewById(R.id.iv_flash_light1);
+        flashIcon = findViewById(R.id.iv_flash_light);
+        flashIcon2 = findViewById(R.id.iv_flash_light1);
         findViewById(R.id.ivPhotoAlbum).setOnClickListener(this);
 
     }

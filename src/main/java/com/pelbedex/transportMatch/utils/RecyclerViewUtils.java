@@ -34,7 +34,7 @@ public final class RecyclerViewUtils {
         statusView.i();
         View errorView = statusView.getErrorView();
         try {
-            TextView tvError = (TextView) errorView.findViewById(R.id.tvError);
+            TextView tvError = errorView.findViewById(R.id.tvError);
             tvError.setText(msg);
         } catch (Exception e) {
             XToastUtils.showToast(e.getMessage());
