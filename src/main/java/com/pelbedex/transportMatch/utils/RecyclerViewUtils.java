@@ -131,8 +131,7 @@ public final class RecyclerViewUtils {
         viewPool.setMaxRecycledViews(0, 10);
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(delegateManager, false);
-        DelegateAdapter adapter_ = adapter.wrapDelegate(delegateAdapter);
-        recyclerView.setAdapter(adapter_);
+        recyclerView.setAdapter(adapter.wrapDelegate(delegateAdapter));
 
         return recyclerView;
     }
