@@ -150,8 +150,7 @@ public final class Utils {
             for (int i = 0; i < 3; ++i) {
                 buffer.append(rand.nextInt(10));
             }
-            String uniqueName = buffer.append("."+fileExtension).toString();
-            return uniqueName;
+            return buffer.append("."+fileExtension).toString();
         }
         return "";
 
@@ -304,14 +303,12 @@ public final class Utils {
     private static SpannableStringBuilder buildPrivacyText(Context context) {
         // Both links carry the same label and differ only in URL: first driverAgreementUrl, then
         // userAgreementUrl.
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder()
+        return new SpannableStringBuilder()
                 .append("    欢迎来到").append(ResUtils.l(R.string.app_name)).append("!\n")
                 .append("    我们深知个人信息对你的重要性，也感谢你对我们的信任。\n")
                 .append("    为了更好地保护你的权益，同时遵守相关监管的要求，我们将通过")
                 .append(buildLinkSpan(context, ApiService.driverAgreementUrl)).append("向你说明我们会如何收集、存储、保护、使用及对外提供你的信息，并说明你享有的权利。\n")
                 .append("    更多详情，敬请查阅").append(buildLinkSpan(context, ApiService.userAgreementUrl)).append("全文。");
-
-        return spannableStringBuilder;
     }
 
     /**
