@@ -334,9 +334,7 @@ public final class Utils {
 
     public static void openWebPage(Context context, String url) {
         Intent intent = new Intent(context, AgentWebActivity.class);
-        // The URL travels under this exact key, so the side reading the extra must use the same
-        // string.
-        intent.putExtra("com.xuexiang.xuidemo.base.webview.key_url", url);
+        intent.putExtra(AgentWebActivity.KEY_URL, url);
         context.startActivity(intent);
     }
 
