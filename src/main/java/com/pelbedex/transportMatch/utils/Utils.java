@@ -346,15 +346,15 @@ public final class Utils {
         PackageManager pManager = context.getPackageManager();
         //获取手机内安装的所有APP包名信息
         List<PackageInfo> paklist = pManager.getInstalledPackages(0);
-        List<String> pName = new ArrayList<>();
+        List<String> packageNames = new ArrayList<>();
         if (paklist != null) {
             for (int i = 0; i < paklist.size(); i++) {
                 PackageInfo pak = paklist.get(i);
-                pName.add(pak.packageName);
+                packageNames.add(pak.packageName);
             }
         }
         //判断包是否存在
-        return pName.contains(packageName);
+        return packageNames.contains(packageName);
     }
 
     /**
