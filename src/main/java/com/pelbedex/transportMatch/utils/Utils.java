@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -418,9 +419,9 @@ public final class Utils {
         });
     }
 
-    public static void setEditDirection(SuperTextView textView, int inputtype) {
-        // Only inputtype 5 changes the view; other values leave it as it is.
-        if (inputtype == 5) {
+    public static void setEditDirection(SuperTextView textView, int gravity) {
+        // Only Gravity.RIGHT changes the view; other values leave it as it is.
+        if (gravity == Gravity.RIGHT) {
             textView.getCenterEditText().setTextDirection(View.TEXT_DIRECTION_LTR);
             textView.getCenterEditText().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
