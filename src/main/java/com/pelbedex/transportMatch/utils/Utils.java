@@ -210,10 +210,10 @@ public final class Utils {
     }
 
     /**
-     * phoneNum is only shown in the dialog, and phoneNo is what gets dialled.
+     * prompt is only shown in the dialog, and phoneNo is what gets dialled.
      */
-    public static void callPhone(Context context, String phoneNum, String phoneNo) {
-        showOkCancelDialog(context, phoneNum,
+    public static void callPhone(Context context, String prompt, String phoneNo) {
+        showOkCancelDialog(context, prompt,
                 confirmed -> {
                     if (confirmed) {
                         // ACTION_DIAL opens the dialer with the number filled in, so no call
