@@ -114,8 +114,7 @@ public class PushHelper {
                 // Tapping the notification removes it.
                 mInBuilder.setAutoCancel(true);
 
-                Notification mNotification = mInBuilder.getNotification();
-                return mNotification;
+                return mInBuilder.getNotification();
             }
         };
 
