@@ -45,7 +45,7 @@ class UpdateAddressService : Service() {
      * are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun MessageEvent(event: MessageEvent) {
+    fun onMessageEvent(event: MessageEvent) {
         when {
             event.tag.equals("bdLocation", true) -> {
                 // Throws ClassCastException if an event with this tag carries anything other than
