@@ -87,7 +87,7 @@ class UpdateAddressService : Service() {
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 
