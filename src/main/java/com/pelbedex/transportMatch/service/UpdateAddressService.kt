@@ -130,7 +130,7 @@ class UpdateAddressService : Service() {
             run {
                 val userInfoJson = MMKVUtils.getString2("userInfo", "")
                 if (!StringUtils.c(userInfoJson)) {
-                    val (_, idCard, _, _, phone) = JSON.parseObject(userInfoJson, UserInfo::class.java)
+                    val (_, idCard) = JSON.parseObject(userInfoJson, UserInfo::class.java)
                     if (idCard != null) {
                         idCardNo = idCard
                         startLocation()
