@@ -57,11 +57,11 @@ public class DragFloatActionButton extends AppCompatButton {
         try {
             // Reads the internal status bar dimension by reflection; any failure is caught and
             // printed.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            result = context.getResources().getDimensionPixelSize(x);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimens).toString());
+            result = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,15 +78,15 @@ public class DragFloatActionButton extends AppCompatButton {
         int navigationBarHeight = 0;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        DisplayMetrics rect = new DisplayMetrics();
+        DisplayMetrics realMetrics = new DisplayMetrics();
         try {
             @SuppressWarnings("rawtypes")
-            Class c = Class.forName("android.view.Display");
+            Class displayClass = Class.forName("android.view.Display");
             @SuppressWarnings("unchecked")
-            Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
-            method.invoke(display, rect);
+            Method method = displayClass.getMethod("getRealMetrics", DisplayMetrics.class);
+            method.invoke(display, realMetrics);
             // Real display height minus reported height; stays 0 if reflection throws.
-            navigationBarHeight = rect.heightPixels - wm.getDefaultDisplay().getHeight(); // 虚拟按键的高度
+            navigationBarHeight = realMetrics.heightPixels - wm.getDefaultDisplay().getHeight(); // 虚拟按键的高度
         } catch (Exception e) {
             e.printStackTrace();
         }
