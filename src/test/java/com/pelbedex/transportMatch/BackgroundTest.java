@@ -22,7 +22,7 @@ public class BackgroundTest {
     @Test
     public void pushTokenFromConsentIsSentWithLogin() {
         LoginTest.loggedIn("13800000002");
-        String token = MMKVUtils.getString2("deviceToken", "");
+        String token = MMKVUtils.getString("deviceToken", "");
         assertFalse(token.trim().isEmpty());
         assertEquals(token, AppDriver.server().deviceToken("13800000002"));
     }

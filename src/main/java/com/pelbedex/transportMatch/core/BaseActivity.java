@@ -20,7 +20,7 @@ public class BaseActivity extends XPageActivity {
     /** The context with the text scale saved on the font size page (FontSizeView.FONT_SCALE_KEY). */
     public static Context fontScaled(Context base) {
         Configuration config = new Configuration(base.getResources().getConfiguration());
-        config.fontScale = MMKVUtils.getFloat2(FontSizeView.FONT_SCALE_KEY, 1f);
+        config.fontScale = MMKVUtils.getFloat(FontSizeView.FONT_SCALE_KEY, 1f);
         return base.createConfigurationContext(config);
     }
 }

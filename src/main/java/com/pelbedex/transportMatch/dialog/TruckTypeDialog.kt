@@ -16,7 +16,7 @@ class TruckTypeDialog(fragment: BaseFragment<*>) : BaseDialog<DialogTruckTypeBin
     override fun initView() {
         // With isOwner stored as 2, the "other" option is hidden; a missing key reads as 0 and
         // leaves it visible.
-        if (MMKVUtils.getInt2("isOwner",0)==2){
+        if (MMKVUtils.getInt("isOwner",0)==2){
             binding.llOther.setVisibility(View.GONE)
         }
         initListeners()

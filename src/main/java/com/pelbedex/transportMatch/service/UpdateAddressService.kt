@@ -128,7 +128,7 @@ class UpdateAddressService : Service() {
         // through stopPolling.
         handler.postDelayed({
             run {
-                val userInfoJson = MMKVUtils.getString2("userInfo", "")
+                val userInfoJson = MMKVUtils.getString("userInfo", "")
                 if (!StringUtils.c(userInfoJson)) {
                     val (_, idCard) = JSON.parseObject(userInfoJson, UserInfo::class.java)
                     if (idCard != null) {

@@ -26,7 +26,7 @@ class FormBodyCallback extends NoTipCallBack<JSONObject> {
         params.put("token", res.getString("formToken"));
         params.put("tenantId", Constant.tenantId);
         params.put("source", 3);
-        params.put("driverId", MMKVUtils.getInt2("driverId", 0));
+        params.put("driverId", MMKVUtils.getInt("driverId", 0));
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.b(params));
         callback.onBodyReady(body);

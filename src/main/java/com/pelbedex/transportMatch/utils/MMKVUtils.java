@@ -105,14 +105,14 @@ public final class MMKVUtils {
         return false;
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         getMmkv().remove(key).apply();
     }
 
     /**
      * These getters log any exception thrown by the read and return the default instead.
      */
-    public static int getInt2(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         try {
             int intValue =getMmkv().getInt(key, defaultValue);
             return intValue;
@@ -122,7 +122,7 @@ public final class MMKVUtils {
         return defaultValue;
     }
 
-    public static float getFloat2(String key, float defaultValue) {
+    public static float getFloat(String key, float defaultValue) {
         try {
             float floatValue = getMmkv().getFloat(key, defaultValue);
             return floatValue;
@@ -145,7 +145,7 @@ public final class MMKVUtils {
         return defaultValue;
     }
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         try {
             String stringValue = getMmkv().getString(key, defaultValue);
             return stringValue;
@@ -155,7 +155,7 @@ public final class MMKVUtils {
         return defaultValue;
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         try {
             boolean booleanValue = getMmkv().getBoolean(key, defaultValue);
             return booleanValue;

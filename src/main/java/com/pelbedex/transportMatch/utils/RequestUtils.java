@@ -16,7 +16,7 @@ public final class RequestUtils {
      * driverId defaults to 0.
      */
     public static RequestBody buildJsonBody(JSONObject json) {
-        json.put("driverId", MMKVUtils.getInt2("driverId", 0));
+        json.put("driverId", MMKVUtils.getInt("driverId", 0));
         json.put("tenantId", Constant.tenantId);
         json.put("source", 3);
 
@@ -27,7 +27,7 @@ public final class RequestUtils {
      * params is sent as a JSON body, like buildJsonBody, and gets the same three keys.
      */
     public static RequestBody buildFormBody(Map<String, Object> params) {
-        params.put("driverId", MMKVUtils.getInt2("driverId", 0));
+        params.put("driverId", MMKVUtils.getInt("driverId", 0));
         params.put("tenantId", Constant.tenantId);
         params.put("source", 3);
         return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.b(params));

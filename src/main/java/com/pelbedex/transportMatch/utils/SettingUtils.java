@@ -11,7 +11,7 @@ public final class SettingUtils {
      * Reads false until setPrivacyAgreed has stored a value under the same key.
      */
     public static boolean isPrivacyAgreed() {
-        return MMKVUtils.getBoolean2("is_agree_privacy_key", false);
+        return MMKVUtils.getBoolean("is_agree_privacy_key", false);
     }
 
     public static void setPrivacyAgreed(boolean isAgree) {

@@ -17,7 +17,7 @@ public final class TokenUtils {
     }
 
     public static void init(Application application) {
-        token = MMKVUtils.getString2(KEY_TOKEN, "");
+        token = MMKVUtils.getString(KEY_TOKEN, "");
     }
 
     public static String getToken() {
@@ -48,6 +48,6 @@ public final class TokenUtils {
      */
     public static void clearToken() {
         token = "";
-        MMKVUtils.remove2(KEY_TOKEN);
+        MMKVUtils.remove(KEY_TOKEN);
     }
 }

@@ -33,13 +33,13 @@ public class HeaderInterceptor implements Interceptor {
                 if (httpUrl.querySize() > 0) {
                     // A URL that already has a query string gets '&', otherwise '?'. The driverId
                     // falls back to 0 when none is stored.
-                    String url = httpUrl + "&driverId=" + MMKVUtils.getInt2("driverId", 0)
+                    String url = httpUrl + "&driverId=" + MMKVUtils.getInt("driverId", 0)
                             + "&source=3"
                             + "&tenantId=" + Constant.tenantId;
                     builder.get();
                     builder.url(url);
                 } else {
-                    String url = httpUrl + "?driverId=" + MMKVUtils.getInt2("driverId", 0)
+                    String url = httpUrl + "?driverId=" + MMKVUtils.getInt("driverId", 0)
                             + "&source=3"
                             + "&tenantId=" + Constant.tenantId;
                     builder.get();

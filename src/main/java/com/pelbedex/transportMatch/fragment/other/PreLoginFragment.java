@@ -202,7 +202,7 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
             public void onConfirm(Boolean confirmer, String ret) {
                 // A false confirm sends no request.
                 if (confirmer){
-                    String deviceToken =MMKVUtils.getString2("deviceToken"," ");
+                    String deviceToken =MMKVUtils.getString("deviceToken"," ");
                     request.A(apiService.getWtLogByApp(ret, unionId, Constant.tenantId,deviceToken),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
 
                         @Override

@@ -33,7 +33,7 @@ public class FontSizeFragment extends BaseFragment<FragmentFontSizeBinding> {
 
     @Override
     protected void initViews() {
-        float saved = MMKVUtils.getFloat2(FontSizeView.FONT_SCALE_KEY, 1f);
+        float saved = MMKVUtils.getFloat(FontSizeView.FONT_SCALE_KEY, 1f);
         for (int i = 0; i < SCALES.length; i++) {
             if (SCALES[i] == saved) {
                 position = i;

@@ -67,7 +67,7 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> {
             requireActivity().stopService(MyApp.locationServiceHolder.serviceIntent);
             TokenUtils.clearToken();
             for (String key : new String[]{"userInfo", "driverId", "isOwner", "createTime"}) {
-                MMKVUtils.remove2(key);
+                MMKVUtils.remove(key);
             }
             startActivity(new Intent(getContext(), LoginActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

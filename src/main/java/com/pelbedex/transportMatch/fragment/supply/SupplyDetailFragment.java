@@ -436,7 +436,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                 });
         // The driver selector is shown only when the stored "isOwner" is 2; an unset value reads
         // as 0 and hides it.
-        if (MMKVUtils.getInt2("isOwner",0) == 2) {
+        if (MMKVUtils.getInt("isOwner",0) == 2) {
             binding.driverChooseView.setVisibility(View.VISIBLE);
 
             request.A(apiService.getTeamDriver(),

@@ -110,12 +110,12 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
 
     @Override
     protected void initViews() {
-        String createTime=  MMKVUtils.getString2("createTime", "");
+        String createTime=  MMKVUtils.getString("createTime", "");
         TimeUtil.parseDate(createTime, "yyyy-MM-dd HH:mm:ss");
         filterTypeDialog=new SupplyFilterTypeDialog();
         filterDialog=new SupplyFilterDialog();
         cancelTipDialog=new CancelTipDialog(fragment);
-        userInfo= JSON.parseObject(MMKVUtils.getString2("userInfo",""),UserInfo.class);
+        userInfo= JSON.parseObject(MMKVUtils.getString("userInfo",""),UserInfo.class);
 
         warningAdapter = new SingleDelegateAdapter(R.layout.adapter_home_warning) {
             @Override

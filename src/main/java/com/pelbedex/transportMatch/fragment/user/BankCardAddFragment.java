@@ -157,7 +157,7 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                 }
                 // The identity number and real name come from the cached user info stored under
                 // "userInfo".
-                UserInfo userInfo = JSON.parseObject(MMKVUtils.getString2("userInfo", ""), UserInfo.class);
+                UserInfo userInfo = JSON.parseObject(MMKVUtils.getString("userInfo", ""), UserInfo.class);
                 Map<String, Object> data = new HashMap<>();
                 data.put("idCardNum", userInfo.getIdCardNo());
                 data.put("bankCardNo", s);

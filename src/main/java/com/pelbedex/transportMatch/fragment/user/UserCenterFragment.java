@@ -204,7 +204,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
      * Read page.
      */
     private void onCertificationClick(UserInfo userInfo, View v) {
-        if (MMKVUtils.getInt2("isOwner", 0) == 2) {
+        if (MMKVUtils.getInt("isOwner", 0) == 2) {
             if (userInfo.getCheckFlag() != 2) {//审核不成功，直接进入审核界面
                 openPage(CertificationDriverFragment1.class, "userInfo", userInfo);
             } else {
@@ -231,18 +231,18 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
         Map<String, Object> params = new HashMap<>();
         // With isOwner 2, signObjId comes from teamInfo and is left out entirely while teamInfo is
         // null. Otherwise it is the stored driverId.
-        if (MMKVUtils.getInt2("isOwner", 0) == 2) {
+        if (MMKVUtils.getInt("isOwner", 0) == 2) {
             params.put("signObjType", 2);
             if (teamInfo != null) {
                 params.put("signObjId", teamInfo.getId());
             }
         } else {
             params.put("signObjType", 1);
-            params.put("signObjId", MMKVUtils.getInt2("driverId", 0));
+            params.put("signObjId", MMKVUtils.getInt("driverId", 0));
         }
         // driverId is written only after a successful pageDrivers load. Until then both this and
         // the non-team signObjId default to 0.
-        params.put("sjId", MMKVUtils.getInt2("driverId", 0));
+        params.put("sjId", MMKVUtils.getInt("driverId", 0));
 
         params.put("signSource", 1);
         params.put("signType", 1);
@@ -276,7 +276,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
     @Override
     protected void initViews() {
         // 从 MMKV 中获取当前用户信息
-        bindUserInfo(userInfo=JSON.parseObject(MMKVUtils.getString2("userInfo", ""), UserInfo.class));
+        bindUserInfo(userInfo=JSON.parseObject(MMKVUtils.getString("userInfo", ""), UserInfo.class));
     }
 
     /**
@@ -295,7 +295,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
             // newest data.
             binding.userInfoLayout.setOnClickListener(v -> onCertificationClick(userInfo, v));
             // 根据审核状态设置认证状态图标
-            if (MMKVUtils.getInt2("isOwner", 0) == 2) {
+            if (MMKVUtils.getInt("isOwner", 0) == 2) {
                 // Team accounts show the team's checkFlag, and the icon stays as before while
                 // teamInfo is null. A checkFlag outside 1 to 3 keeps the previous image.
                 if(teamInfo!=null) {
@@ -320,7 +320,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
             }
 
             // 根据用户信息设置用户状态图标
-            if (MMKVUtils.getInt2("isOwner", 0) == 2) {
+            if (MMKVUtils.getInt("isOwner", 0) == 2) {
                 binding.userStateIcon.setImageResource(R.mipmap.ic_user_state2);
             } else {
                 binding.userStateIcon.setImageResource(R.mipmap.ic_user_state1);
@@ -372,7 +372,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
             addMenuItem(binding.toolFlexLayout, "car", R.mipmap.ic_my_car, "我的车辆", badgeNum, 0.25f);
 
             // 添加我的司机菜单项
-            if (MMKVUtils.getInt2("isOwner", 0) == 2) {
+            if (MMKVUtils.getInt("isOwner", 0) == 2) {
                 addMenuItem(binding.toolFlexLayout, "driver", R.mipmap.ic_my_driver, "我的司机", badgeNum, 0.25f);
             }
 

@@ -622,7 +622,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
         });
         // The driver picker is shown and loaded only when the stored isOwner value is 2; otherwise
         // teamDriverId stays as it was.
-        if (MMKVUtils.getInt2("isOwner", 0) == 2) {
+        if (MMKVUtils.getInt("isOwner", 0) == 2) {
             binding.stvChooseDriver.setVisibility(View.VISIBLE);
             request.A(apiService.getTeamDriver(), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                 @Override

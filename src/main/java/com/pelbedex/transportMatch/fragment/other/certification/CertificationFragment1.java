@@ -57,7 +57,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
         loadingDialog = new LoadingDialog(getContext());
         // This object is read from the "userInfo" MMKV entry. The upload and recognition handlers
         // then mutate it, and it is handed on to step 2.
-        userInfo = JSON.parseObject(MMKVUtils.getString2("userInfo", ""), UserInfo.class);
+        userInfo = JSON.parseObject(MMKVUtils.getString("userInfo", ""), UserInfo.class);
         // A saved front image decides the layout. With one, both images and the saved name and ID
         // number are shown. Without one, the back row, both text fields and the next button stay
         // hidden until front recognition fails or checkIdCardInfo returns true.

@@ -27,7 +27,7 @@ public class CertificationReadFragment extends BaseFragment<FragmentCertificaion
      */
     @Override
     protected void initViews() {
-        UserInfo userInfo = JSON.parseObject(MMKVUtils.getString2("userInfo", ""), UserInfo.class);
+        UserInfo userInfo = JSON.parseObject(MMKVUtils.getString("userInfo", ""), UserInfo.class);
         ImageLoaderUtils.loadPreviewImage(fragment,binding.ivCardInfo, ScanUtils.idCardType, userInfo.getIdCardNoFront());
         ImageLoaderUtils.loadPreviewImage(fragment,binding.ivCardNation, ScanUtils.idCardType, userInfo.getIdCardNoBack());
         ImageLoaderUtils.loadPreviewImage(fragment,binding.ivCardDrive, ScanUtils.idCardType, userInfo.getDrivingLicensePhoto());

@@ -162,7 +162,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
                         if (truck == null) {truck = new Truck();}
                         truck.setPlateNumber(number);//车牌号
                         // Owner role comes from local storage under "isOwner", defaulting to 0.
-                        truck.setOwner(MMKVUtils.getInt2("isOwner", 0));
+                        truck.setOwner(MMKVUtils.getInt("isOwner", 0));
                         PageOption option = new PageOption(CarIDInfoAddFragment.class);
                         option.p("truck", serializeObject(truck));
                         option.m("type", 1);
@@ -171,7 +171,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
                         // This local shadows the field, so the scanned truck is not used on this
                         // path.
                         Truck truck = JSON.parseObject(truckInfo.toJSONString(), Truck.class);
-                        truck.setOwner(MMKVUtils.getInt2("isOwner", 0));
+                        truck.setOwner(MMKVUtils.getInt("isOwner", 0));
                         // An owner of role 2 is blocked only when isOwnTruck is present and above
                         // 0. A null isOwnTruck lets the page open.
                         if (truck.getOwner() == 2 && data.getInteger("isOwnTruck") != null && data.getInteger("isOwnTruck") > 0) {

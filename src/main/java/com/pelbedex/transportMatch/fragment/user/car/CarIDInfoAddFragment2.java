@@ -264,7 +264,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
         }
         // These checks run after the type branch so they can hide the agreement section even for
         // type 4.
-        String userInfoSTr = MMKVUtils.getString2("userInfo", "");
+        String userInfoSTr = MMKVUtils.getString("userInfo", "");
         UserInfo userInfo = JSON.parseObject(userInfoSTr, UserInfo.class);
         if (userInfo.getRealname().equalsIgnoreCase(truck.getUseCharacter())) {
             binding.agreementLayout.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
 
                 Truck truck = JSON.parseObject(truckJson.toJSONString(), Truck.class);
                 // Owner is taken from the stored "isOwner", default 0, not from the response.
-                truck.setOwner(MMKVUtils.getInt2("isOwner", 0));
+                truck.setOwner(MMKVUtils.getInt("isOwner", 0));
 
                 // These fields come from the list row, not the detail response, so the opened page
                 // sees the values the row was drawn with.
@@ -141,7 +141,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
         binding.nextButton.setText("添加车辆");
         binding.refreshLayout.K(false);
 
-        Integer isOwner = MMKVUtils.getInt2("isOwner", 0);
+        Integer isOwner = MMKVUtils.getInt("isOwner", 0);
         if (isOwner == 2) {
             ownerMode = 2;
         }
