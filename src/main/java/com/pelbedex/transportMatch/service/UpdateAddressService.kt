@@ -45,7 +45,7 @@ class UpdateAddressService : Service() {
      * are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun MessageEvent(event: MessageEvent) {
+    fun onMessageEvent(event: MessageEvent) {
         when {
             event.tag.equals("bdLocation", true) -> {
                 // Throws ClassCastException if an event with this tag carries anything other than
@@ -87,7 +87,7 @@ class UpdateAddressService : Service() {
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 
@@ -128,9 +128,9 @@ class UpdateAddressService : Service() {
         // through stopPolling.
         handler.postDelayed({
             run {
-                val userInfoJson = MMKVUtils.getString2("userInfo", "")
+                val userInfoJson = MMKVUtils.getString("userInfo", "")
                 if (!StringUtils.c(userInfoJson)) {
-                    val (_, idCard, _, _, phone) = JSON.parseObject(userInfoJson, UserInfo::class.java)
+                    val (_, idCard) = JSON.parseObject(userInfoJson, UserInfo::class.java)
                     if (idCard != null) {
                         idCardNo = idCard
                         startLocation()

@@ -34,7 +34,7 @@ public final class RecyclerViewUtils {
         statusView.i();
         View errorView = statusView.getErrorView();
         try {
-            TextView tvError = (TextView) errorView.findViewById(R.id.tvError);
+            TextView tvError = errorView.findViewById(R.id.tvError);
             tvError.setText(msg);
         } catch (Exception e) {
             XToastUtils.showToast(e.getMessage());
@@ -131,8 +131,7 @@ public final class RecyclerViewUtils {
         viewPool.setMaxRecycledViews(0, 10);
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(delegateManager, false);
-        DelegateAdapter adapter_ = adapter.wrapDelegate(delegateAdapter);
-        recyclerView.setAdapter(adapter_);
+        recyclerView.setAdapter(adapter.wrapDelegate(delegateAdapter));
 
         return recyclerView;
     }

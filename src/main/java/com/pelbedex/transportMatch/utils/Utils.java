@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -150,8 +151,7 @@ public final class Utils {
             for (int i = 0; i < 3; ++i) {
                 buffer.append(rand.nextInt(10));
             }
-            String uniqueName = buffer.append("."+fileExtension).toString();
-            return uniqueName;
+            return buffer.append("."+fileExtension).toString();
         }
         return "";
 
@@ -210,10 +210,10 @@ public final class Utils {
     }
 
     /**
-     * phoneNum is only shown in the dialog, and phoneNo is what gets dialled.
+     * prompt is only shown in the dialog, and phoneNo is what gets dialled.
      */
-    public static void callPhone(Context context, String phoneNum, String phoneNo) {
-        showOkCancelDialog(context, phoneNum,
+    public static void callPhone(Context context, String prompt, String phoneNo) {
+        showOkCancelDialog(context, prompt,
                 confirmed -> {
                     if (confirmed) {
                         // ACTION_DIAL opens the dialer with the number filled in, so no call
@@ -304,14 +304,12 @@ public final class Utils {
     private static SpannableStringBuilder buildPrivacyText(Context context) {
         // Both links carry the same label and differ only in URL: first driverAgreementUrl, then
         // userAgreementUrl.
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder()
+        return new SpannableStringBuilder()
                 .append("    欢迎来到").append(ResUtils.l(R.string.app_name)).append("!\n")
                 .append("    我们深知个人信息对你的重要性，也感谢你对我们的信任。\n")
                 .append("    为了更好地保护你的权益，同时遵守相关监管的要求，我们将通过")
                 .append(buildLinkSpan(context, ApiService.driverAgreementUrl)).append("向你说明我们会如何收集、存储、保护、使用及对外提供你的信息，并说明你享有的权利。\n")
                 .append("    更多详情，敬请查阅").append(buildLinkSpan(context, ApiService.userAgreementUrl)).append("全文。");
-
-        return spannableStringBuilder;
     }
 
     /**
@@ -337,9 +335,7 @@ public final class Utils {
 
     public static void openWebPage(Context context, String url) {
         Intent intent = new Intent(context, AgentWebActivity.class);
-        // The URL travels under this exact key, so the side reading the extra must use the same
-        // string.
-        intent.putExtra("com.xuexiang.xuidemo.base.webview.key_url", url);
+        intent.putExtra(AgentWebActivity.KEY_URL, url);
         context.startActivity(intent);
     }
 
@@ -351,15 +347,15 @@ public final class Utils {
         PackageManager pManager = context.getPackageManager();
         //获取手机内安装的所有APP包名信息
         List<PackageInfo> paklist = pManager.getInstalledPackages(0);
-        List<String> pName = new ArrayList<>();
+        List<String> packageNames = new ArrayList<>();
         if (paklist != null) {
             for (int i = 0; i < paklist.size(); i++) {
                 PackageInfo pak = paklist.get(i);
-                pName.add(pak.packageName);
+                packageNames.add(pak.packageName);
             }
         }
         //判断包是否存在
-        return pName.contains(packageName);
+        return packageNames.contains(packageName);
     }
 
     /**
@@ -423,9 +419,9 @@ public final class Utils {
         });
     }
 
-    public static void setEditDirection(SuperTextView textView, int inputtype) {
-        // Only inputtype 5 changes the view; other values leave it as it is.
-        if (inputtype == 5) {
+    public static void setEditDirection(SuperTextView textView, int gravity) {
+        // Only Gravity.RIGHT changes the view; other values leave it as it is.
+        if (gravity == Gravity.RIGHT) {
             textView.getCenterEditText().setTextDirection(View.TEXT_DIRECTION_LTR);
             textView.getCenterEditText().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
