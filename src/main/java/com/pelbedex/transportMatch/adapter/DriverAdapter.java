@@ -121,8 +121,8 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
                 @Override
                 protected void onSingleClick(View v) {
                     // The request is sent only when the confirm dialog's callback gives true.
-                    Utils.showConfirm(fragment.getContext(), "确定删除该司机？", b -> {
-                        if (b) {
+                    Utils.showConfirm(fragment.getContext(), "确定删除该司机？", confirmed -> {
+                        if (confirmed) {
                             // The id is sent as a string here, so a null id becomes "null". On
                             // success the adapter does not change its own data; it only posts a
                             // driver_refresh MessageEvent.
