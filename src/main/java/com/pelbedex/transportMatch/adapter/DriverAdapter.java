@@ -20,7 +20,6 @@ import com.pelbedex.transportMatch.fragment.other.certification.CertificationDri
 import com.pelbedex.transportMatch.utils.Utils;
 import com.pelbedex.transportMatch.utils.XToastUtils;
 import com.pelbedex.transportMatch.widget.callback.SingleClick;
-import com.xuexiang.xhttp2.request.BaseRequest;
 import com.xuexiang.xhttp2.request.CustomRequest;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import com.xuexiang.xutil.common.StringUtils;
@@ -45,9 +44,9 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
         super(R.layout.adapter_driver, new LinearLayoutHelper());
         // A single request with a FastJson converter is built per adapter and shared by the delete
         // and set-default calls of every row.
-        BaseRequest<CustomRequest> baseRequest = new CustomRequest();
+        CustomRequest baseRequest = new CustomRequest();
         baseRequest.b(FastJsonConverterFactory.create());
-        this.request = (CustomRequest) baseRequest;
+        this.request = baseRequest;
         this.fragment = fragment;
 
     }
@@ -57,9 +56,9 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
      */
     public DriverAdapter(BaseFragment fragment, Integer checkMode) {
         super(R.layout.adapter_driver, new LinearLayoutHelper());
-        BaseRequest<CustomRequest> baseRequest = new CustomRequest();
+        CustomRequest baseRequest = new CustomRequest();
         baseRequest.b(FastJsonConverterFactory.create());
-        this.request = (CustomRequest) baseRequest;
+        this.request = baseRequest;
         this.fragment = fragment;
         this.checkMode = checkMode;
 
