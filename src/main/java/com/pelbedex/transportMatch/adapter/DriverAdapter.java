@@ -142,7 +142,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
             // Checked only when getDefault() equals 1, with null treated as not default. A click
             // does not change local data, so the radio reflects the new default only after the row
             // is bound again.
-            setDefault.setChecked(c.getDefault() != null && c.getDefault() == 1 ? true : false);
+            setDefault.setChecked(c.getDefault() != null && c.getDefault() == 1);
             holder.a(R.id.setDefault, new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {
