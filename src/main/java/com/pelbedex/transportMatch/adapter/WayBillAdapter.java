@@ -92,11 +92,11 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
 
                 HorizontalProgressView historyView = (HorizontalProgressView) holder.c(R.id.hpv_history);
 
-                Double beforeInt = 0.0;
+                Double drivenDistance = 0.0;
                 if (!StringUtils.c(item.getHadDistance())) {
                     holder.h(R.id.tvAlreadyDistance, "已行驶" + Utils.formatDecimal(item.getHadDistance()) + "公里");
                     try {
-                        beforeInt = Double.parseDouble(item.getHadDistance());
+                        drivenDistance = Double.parseDouble(item.getHadDistance());
                     } catch (Exception e) {
                         // unparsable distance counts as 0
                     }
@@ -110,11 +110,11 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                     holder.h(R.id.tvLeaveDistance, "未知");
                 } else {
                     try {
-                        Double allInt = Double.parseDouble(item.getDrivingDistance());
-                        // A missing or unparsable driven distance leaves beforeInt at 0, so the
-                        // remaining distance is the full trip. With 120 total and 45 driven, 75 is
-                        // shown. Overshoot is clamped to 0.
-                        Double leaveInt = allInt - beforeInt;
+                        Double totalDistance = Double.parseDouble(item.getDrivingDistance());
+                        // A missing or unparsable driven distance leaves drivenDistance at 0, so
+                        // the remaining distance is the full trip. With 120 total and 45 driven,
+                        // 75 is shown. Overshoot is clamped to 0.
+                        Double leaveInt = totalDistance - drivenDistance;
                         if (leaveInt < 0) {
                             leaveInt = 0.0;
                         }
@@ -122,7 +122,7 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
 
                         // This is a percentage of the whole trip. With 45 of 120 km driven, 45 /
                         // 120 * 100 = 37.5.
-                        historyView.setProgress(Float.parseFloat(beforeInt / allInt * 100 + ""));
+                        historyView.setProgress(Float.parseFloat(drivenDistance / totalDistance * 100 + ""));
                     } catch (Exception e) {
                         holder.h(R.id.tvLeaveDistance, "未知");
                     }
