@@ -338,10 +338,10 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
         fragment.openPage(WayBillDetailFragment.class, "waybillList", fragment.serializeObject(item));
     }
 
-    private View createTagView(String str) {
+    private View createTagView(String text) {
         View root = LayoutInflater.from(fragment.getContext()).inflate(R.layout.flexview_round_greytag, null);
         TextView tvTitle = (TextView) root.findViewById(R.id.tvTitle);
-        tvTitle.setText(str);
+        tvTitle.setText(text);
         return root;
     }
 
