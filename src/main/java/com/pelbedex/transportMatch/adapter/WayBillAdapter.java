@@ -340,7 +340,7 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
 
     private View createTagView(String text) {
         View root = LayoutInflater.from(fragment.getContext()).inflate(R.layout.flexview_round_greytag, null);
-        TextView tvTitle = (TextView) root.findViewById(R.id.tvTitle);
+        TextView tvTitle = root.findViewById(R.id.tvTitle);
         tvTitle.setText(text);
         return root;
     }
