@@ -130,8 +130,8 @@ public class ImageSelectGridAdapter extends RecyclerView.Adapter<ImageSelectGrid
 
     @Override
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup p1, int p2) {
-        View itemView = inflater.inflate(R.layout.adapter_select_image_grid_item, p1, false);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = inflater.inflate(R.layout.adapter_select_image_grid_item, parent, false);
         return new ViewHolder(itemView);
     }
 
