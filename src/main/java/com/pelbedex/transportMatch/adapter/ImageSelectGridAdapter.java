@@ -178,8 +178,8 @@ public class ImageSelectGridAdapter extends RecyclerView.Adapter<ImageSelectGrid
     /**
      * Does not notify, so the add tile appears or disappears only after the next refresh.
      */
-    public void setMaxCount(int i) {
-        maxCount = i;
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
     }
 
 }
