@@ -49,8 +49,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
         // It is assigned before show(), so it is never null when a click arrives.
         var dialog: NormalBottomDialog? = null
         dialog = NormalBottomDialog(list, title) { view ->
-            val tag = view.tag as Int
-            callback(tag)
+            callback(view.tag as Int)
             dialog!!.dismiss()
         }
         dialog.show(fragment.childFragmentManager, "normalBottomDialog")
@@ -65,8 +64,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
         selectedDate.time = Date()
 
         val builder = TimePickerBuilder(context) { date, v ->
-            val format = TimeUtil.formatDate(date, "yyyy-MM-dd")
-            callback(format)
+            callback(TimeUtil.formatDate(date, "yyyy-MM-dd"))
         }
             .d { date ->
                 // 选中事件回调
@@ -399,8 +397,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
                 // Pressing the keyboard action sends the current text to the callback. Returning
                 // false leaves the event unconsumed, so the default editor action still runs.
                 stvEdit.centerEditText!!.setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
-                    val s = stvEdit.centerString
-                    config.callback(s)
+                    config.callback(stvEdit.centerString)
                     false
                 }
 
