@@ -17,7 +17,7 @@ import com.pelbedex.transportMatch.widget.callback.SingleClick;
  */
 public class AgreementDialog extends BaseDialog<DialogAgreementBinding> {
     View.OnClickListener confirmListener;
-    View.OnClickListener cancelListener;
+    View.OnClickListener nextListener;
     Integer type;
 
     @Override
@@ -41,17 +41,17 @@ public class AgreementDialog extends BaseDialog<DialogAgreementBinding> {
             binding.llCheck.setVisibility(View.GONE);
             binding.tvContent.setText(Html.fromHtml("<u>点击此处阅读并签署协议</u>"));
         }
-        // Tapping the underlined text runs confirmListener; tvNext runs cancelListener.
+        // Tapping the underlined text runs confirmListener; the next button runs nextListener.
         if (confirmListener != null) {
             binding.tvContent.setOnClickListener(confirmListener);
         }
-        if (cancelListener != null) {
-            binding.tvNext.setOnClickListener(cancelListener);
+        if (nextListener != null) {
+            binding.tvNext.setOnClickListener(nextListener);
         }
     }
 
-    public AgreementDialog setCancelListener(View.OnClickListener listener) {
-        this.cancelListener = listener;
+    public AgreementDialog setNextListener(View.OnClickListener listener) {
+        this.nextListener = listener;
         return this;
     }
 

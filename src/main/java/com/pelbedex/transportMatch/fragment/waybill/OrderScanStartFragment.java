@@ -380,7 +380,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                     }
                                 }
                             });
-                            agreementDialog.setCancelListener(new SingleClick() {
+                            agreementDialog.setNextListener(new SingleClick() {
                                 @Override
                                 protected void onSingleClick(View v) {
                                     if (driverSign==0||driverSign==1) {

@@ -1031,7 +1031,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                     });
                     // This button submits the departure. With driverSign 2 it submits only when
                     // isAgreed is true; otherwise it toasts and keeps the dialog open.
-                    agreementDialog.setCancelListener(new SingleClick() {
+                    agreementDialog.setNextListener(new SingleClick() {
                         @Override
                         protected void onSingleClick(View v) {
                             if ((driverSign == 0) || (driverSign == 1)) {
