@@ -16,7 +16,7 @@ import com.pelbedex.transportMatch.widget.callback.SingleClick;
  * view is built, because initView reads them once.
  */
 public class AgreementDialog extends BaseDialog<DialogAgreementBinding> {
-    View.OnClickListener confirmListener;
+    View.OnClickListener readListener;
     View.OnClickListener nextListener;
     Integer type;
 
@@ -41,9 +41,9 @@ public class AgreementDialog extends BaseDialog<DialogAgreementBinding> {
             binding.llCheck.setVisibility(View.GONE);
             binding.tvContent.setText(Html.fromHtml("<u>点击此处阅读并签署协议</u>"));
         }
-        // Tapping the underlined text runs confirmListener; the next button runs nextListener.
-        if (confirmListener != null) {
-            binding.tvContent.setOnClickListener(confirmListener);
+        // Tapping the underlined text runs readListener; the next button runs nextListener.
+        if (readListener != null) {
+            binding.tvContent.setOnClickListener(readListener);
         }
         if (nextListener != null) {
             binding.tvNext.setOnClickListener(nextListener);
@@ -55,8 +55,8 @@ public class AgreementDialog extends BaseDialog<DialogAgreementBinding> {
         return this;
     }
 
-    public AgreementDialog setConfirmListener(View.OnClickListener listener) {
-        this.confirmListener = listener;
+    public AgreementDialog setReadListener(View.OnClickListener listener) {
+        this.readListener = listener;
         return this;
     }
 

@@ -368,7 +368,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                             agreementDialog.show(getChildFragmentManager(),"agreement");
                             // Kept so submitOrder sends it with the order.
                             contactNo=result.getString("contactNo");
-                            agreementDialog.setConfirmListener(new SingleClick() {
+                            agreementDialog.setReadListener(new SingleClick() {
                                 @Override
                                 protected void onSingleClick(View v) {
                                     // A missing signUrl throws here, and a toast says the contract

@@ -1002,9 +1002,9 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                     loadingDialog.dismiss();
                     agreementDialog.setType(driverSign);
                     agreementDialog.show(getChildFragmentManager(), "agreement");
-                    // Confirm fetches the contract and opens its downFileUrl as a PDF. A missing
-                    // url shows a toast and the page stays open.
-                    agreementDialog.setConfirmListener(new SingleClick() {
+                    // The contract link fetches the contract and opens its downFileUrl as a PDF.
+                    // A missing url shows a toast and the page stays open.
+                    agreementDialog.setReadListener(new SingleClick() {
                         @Override
                         protected void onSingleClick(View v) {
                             //预览合同
