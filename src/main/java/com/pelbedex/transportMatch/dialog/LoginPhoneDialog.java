@@ -30,13 +30,13 @@ public class LoginPhoneDialog extends BaseDialog<DialogLoginPhoneBinding> {
     /**
      * Empties the field and closes the soft keyboard for that field's window.
      */
-    public static void clearAndHideKeyboard(EditText pwd, Context context) {
+    public static void clearAndHideKeyboard(EditText editText, Context context) {
         // 清除输入框内容
-        pwd.getText().clear();
+        editText.getText().clear();
 
         // 将软键盘关闭
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(pwd.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     /**
