@@ -283,8 +283,8 @@ public class SupplyFilterAddressDialog extends BaseDialog<DialogSupplyFilterAddr
     public void removeAreaAndRedraw(City area) {
         selectedAreas.remove(area);
         binding.flexSelect.removeAllViews();
-        for (City area2 : selectedAreas) {
-            binding.flexSelect.addView(createAreaTag(area2));
+        for (City remainingArea : selectedAreas) {
+            binding.flexSelect.addView(createAreaTag(remainingArea));
         }
     }
 
