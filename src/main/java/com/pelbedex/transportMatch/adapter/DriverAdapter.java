@@ -20,7 +20,6 @@ import com.pelbedex.transportMatch.fragment.other.certification.CertificationDri
 import com.pelbedex.transportMatch.utils.Utils;
 import com.pelbedex.transportMatch.utils.XToastUtils;
 import com.pelbedex.transportMatch.widget.callback.SingleClick;
-import com.xuexiang.xhttp2.request.BaseRequest;
 import com.xuexiang.xhttp2.request.CustomRequest;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import com.xuexiang.xutil.common.StringUtils;
@@ -45,9 +44,9 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
         super(R.layout.adapter_driver, new LinearLayoutHelper());
         // A single request with a FastJson converter is built per adapter and shared by the delete
         // and set-default calls of every row.
-        BaseRequest<CustomRequest> baseRequest = new CustomRequest();
+        CustomRequest baseRequest = new CustomRequest();
         baseRequest.b(FastJsonConverterFactory.create());
-        this.request = (CustomRequest) baseRequest;
+        this.request = baseRequest;
         this.fragment = fragment;
 
     }
@@ -57,9 +56,9 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
      */
     public DriverAdapter(BaseFragment fragment, Integer checkMode) {
         super(R.layout.adapter_driver, new LinearLayoutHelper());
-        BaseRequest<CustomRequest> baseRequest = new CustomRequest();
+        CustomRequest baseRequest = new CustomRequest();
         baseRequest.b(FastJsonConverterFactory.create());
-        this.request = (CustomRequest) baseRequest;
+        this.request = baseRequest;
         this.fragment = fragment;
         this.checkMode = checkMode;
 
@@ -121,8 +120,8 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
                 @Override
                 protected void onSingleClick(View v) {
                     // The request is sent only when the confirm dialog's callback gives true.
-                    Utils.showConfirm(fragment.getContext(), "确定删除该司机？", b -> {
-                        if (b) {
+                    Utils.showConfirm(fragment.getContext(), "确定删除该司机？", confirmed -> {
+                        if (confirmed) {
                             // The id is sent as a string here, so a null id becomes "null". On
                             // success the adapter does not change its own data; it only posts a
                             // driver_refresh MessageEvent.
@@ -143,7 +142,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
             // Checked only when getDefault() equals 1, with null treated as not default. A click
             // does not change local data, so the radio reflects the new default only after the row
             // is bound again.
-            setDefault.setChecked(c.getDefault() != null && c.getDefault() == 1 ? true : false);
+            setDefault.setChecked(c.getDefault() != null && c.getDefault() == 1);
             holder.a(R.id.setDefault, new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {

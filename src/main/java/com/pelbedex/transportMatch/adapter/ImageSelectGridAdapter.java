@@ -130,8 +130,8 @@ public class ImageSelectGridAdapter extends RecyclerView.Adapter<ImageSelectGrid
 
     @Override
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup p1, int p2) {
-        View itemView = inflater.inflate(R.layout.adapter_select_image_grid_item, p1, false);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = inflater.inflate(R.layout.adapter_select_image_grid_item, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -178,8 +178,8 @@ public class ImageSelectGridAdapter extends RecyclerView.Adapter<ImageSelectGrid
     /**
      * Does not notify, so the add tile appears or disappears only after the next refresh.
      */
-    public void setMaxCount(int i) {
-        maxCount = i;
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
     }
 
 }

@@ -16,8 +16,8 @@ import com.pelbedex.transportMatch.widget.callback.SingleClick;
  * view is built, because initView reads them once.
  */
 public class AgreementDialog extends BaseDialog<DialogAgreementBinding> {
-    View.OnClickListener confirmListener;
-    View.OnClickListener cancelListener;
+    View.OnClickListener readListener;
+    View.OnClickListener nextListener;
     Integer type;
 
     @Override
@@ -41,22 +41,22 @@ public class AgreementDialog extends BaseDialog<DialogAgreementBinding> {
             binding.llCheck.setVisibility(View.GONE);
             binding.tvContent.setText(Html.fromHtml("<u>点击此处阅读并签署协议</u>"));
         }
-        // Tapping the underlined text runs confirmListener; tvNext runs cancelListener.
-        if (confirmListener != null) {
-            binding.tvContent.setOnClickListener(confirmListener);
+        // Tapping the underlined text runs readListener; the next button runs nextListener.
+        if (readListener != null) {
+            binding.tvContent.setOnClickListener(readListener);
         }
-        if (cancelListener != null) {
-            binding.tvNext.setOnClickListener(cancelListener);
+        if (nextListener != null) {
+            binding.tvNext.setOnClickListener(nextListener);
         }
     }
 
-    public AgreementDialog setCancelListener(View.OnClickListener listener) {
-        this.cancelListener = listener;
+    public AgreementDialog setNextListener(View.OnClickListener listener) {
+        this.nextListener = listener;
         return this;
     }
 
-    public AgreementDialog setConfirmListener(View.OnClickListener listener) {
-        this.confirmListener = listener;
+    public AgreementDialog setReadListener(View.OnClickListener listener) {
+        this.readListener = listener;
         return this;
     }
 
