@@ -61,11 +61,11 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
     /**
      * 登录
      */
-    private void signUpAndLogin(String phoneNo, String code,String checkPwd, String newPwd) {
+    private void signUpAndLogin(String phoneNo, String password,String passwordCheck, String verifyCode) {
         Map<String, Object> map = new HashMap<>();
         map.put("username", phoneNo);
-        map.put("password", code);
-        map.put("passwordCheck", checkPwd);
+        map.put("password", password);
+        map.put("passwordCheck", passwordCheck);
         // 1：重设密码，2：注册
         if (type == 1) {
             map.put("loginType",3);
@@ -78,9 +78,9 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
             binding.btnLogin.setText("注册并登录");
         }
 
-        // Values are sent by argument position: onClick passes the verify-code field as newPwd, so
-        // it goes out under "code", and the check-password field goes out as "password".
-        map.put("code", newPwd);
+        // Values are sent by argument position: onClick passes the verify-code field as verifyCode,
+        // so it goes out under "code", and the check-password field goes out as "password".
+        map.put("code", verifyCode);
         map.put("tenantId", Constant.tenantId);
         request.A(request.E(ApiService.IGetService.class).login(RequestUtils.buildFormBody(map)),new TipProgressLoadingCallBack<UserInfo>(getProgressLoader()) {
             @Override
