@@ -58,9 +58,9 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> {
     };
 
 
-    private void login(String useName, String pwd) {
+    private void login(String username, String pwd) {
         Map<String, Object> params = new HashMap<>();
-        params.put("username", useName);
+        params.put("username", username);
         params.put("password", pwd);
         params.put("loginType", 1);
         params.put("tenantId", Constant.tenantId);
