@@ -150,23 +150,23 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
                 public void onSuccess(JSONObject userInfo) {
                     // Serialising the JSONObject and parsing it again turns the raw response into
                     // a typed UserInfo.
-                    UserInfo temp = JSON.parseObject(JSON.toJSONString(userInfo), UserInfo.class);
+                    UserInfo user = JSON.parseObject(JSON.toJSONString(userInfo), UserInfo.class);
                     // A non-null mobilePhone means the account already has a phone number, so
                     // login completes here. Otherwise the user must bind a phone using the
                     // returned unionid.
                     if (userInfo.get("mobilePhone")!=null){
                         MMKVUtils.putValue("userInfo",JSON.toJSONString(userInfo));
-                        MMKVUtils.putValue("driverId",temp.getId());
-                        MMKVUtils.putValue("createTime", TimeUtil.formatTimestamp(temp.getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
+                        MMKVUtils.putValue("driverId",user.getId());
+                        MMKVUtils.putValue("createTime", TimeUtil.formatTimestamp(user.getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
                         // The host activity is finished and MainActivity started only when
                         // handleLoginSuccess accepts the token.
-                        if (TokenUtils.handleLoginSuccess(temp.getToken())) {
+                        if (TokenUtils.handleLoginSuccess(user.getToken())) {
                             getHostActivity().finish();
                             ActivityUtils.d(MainActivity.class);
                         }
                     }else {
                         // 未绑定手机号，先绑定手机号再登录
-                        showBindPhoneDialog(temp.getUnionid());
+                        showBindPhoneDialog(user.getUnionid());
                     }
 
                 }
@@ -207,13 +207,13 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
 
                         @Override
                         public void onSuccess(JSONObject userInfo) {
-                            UserInfo temp = JSON.parseObject(JSON.toJSONString(userInfo), UserInfo.class);
+                            UserInfo user = JSON.parseObject(JSON.toJSONString(userInfo), UserInfo.class);
                             MMKVUtils.putValue("userInfo",JSON.toJSONString(userInfo));
-                            MMKVUtils.putValue("driverId",temp.getId());
-                            MMKVUtils.putValue("createTime", TimeUtil.formatTimestamp(temp.getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
+                            MMKVUtils.putValue("driverId",user.getId());
+                            MMKVUtils.putValue("createTime", TimeUtil.formatTimestamp(user.getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
                             // The same session data is stored as in the direct WeChat login before
                             // the token is checked.
-                            if (TokenUtils.handleLoginSuccess(temp.getToken())) {
+                            if (TokenUtils.handleLoginSuccess(user.getToken())) {
                                 popToBack();
                                 ActivityUtils.d(MainActivity.class);
 
