@@ -199,9 +199,9 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
         loginPhoneDialog.show(getChildFragmentManager(),"wx");
         loginPhoneDialog.setConfirmListener(new LoginPhoneDialog.Comfirm() {
             @Override
-            public void onConfirm(Boolean confirmer, String ret) {
+            public void onConfirm(Boolean confirmed, String ret) {
                 // A false confirm sends no request.
-                if (confirmer){
+                if (confirmed){
                     String deviceToken =MMKVUtils.getString2("deviceToken"," ");
                     request.A(apiService.getWtLogByApp(ret, unionId, Constant.tenantId,deviceToken),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
 
