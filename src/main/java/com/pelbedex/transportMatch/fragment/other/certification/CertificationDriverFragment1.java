@@ -192,17 +192,17 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
                 public void onSuccess(JSONObject res) {
                     loadingDialog.dismiss();
                     // Expects analysisData with the keys card, name, addr, sex and birthday.
-                    JSONObject jsonObject = res.getJSONObject("analysisData");
-                    userInfo.setIdCardNo(jsonObject.getString("card"));
-                    userInfo.setRealname(jsonObject.getString("name"));
-                    userInfo.setAddress(jsonObject.getString("addr"));
+                    JSONObject analysisData = res.getJSONObject("analysisData");
+                    userInfo.setIdCardNo(analysisData.getString("card"));
+                    userInfo.setRealname(analysisData.getString("name"));
+                    userInfo.setAddress(analysisData.getString("addr"));
                     // Sex becomes 1 only for "男". Any other value, including null, gives 0.
-                    if ("男".equalsIgnoreCase(jsonObject.getString("sex"))) {
+                    if ("男".equalsIgnoreCase(analysisData.getString("sex"))) {
                         userInfo.setSex(1);
                     } else {
                         userInfo.setSex(0);
                     }
-                    userInfo.setBirthDate(Utils.formatDate(jsonObject.getString("birthday")));
+                    userInfo.setBirthDate(Utils.formatDate(analysisData.getString("birthday")));
                     // If an existing driver record is found, manual entry is skipped.
                     fetchDriverInfo(userInfo.getIdCardNo());
                 }
@@ -227,10 +227,10 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
                 @Override
                 public void onSuccess(JSONObject res) {
                     loadingDialog.dismiss();
-                    JSONObject jsonObject = res.getJSONObject("analysisData");
+                    JSONObject analysisData = res.getJSONObject("analysisData");
                     // signDate and expire become the card's validity start and end dates.
-                    userInfo.setStartUseDate(Utils.formatDate(jsonObject.getString("signDate")));
-                    userInfo.setEndUseDate(Utils.formatDate(jsonObject.getString("expire")));
+                    userInfo.setStartUseDate(Utils.formatDate(analysisData.getString("signDate")));
+                    userInfo.setEndUseDate(Utils.formatDate(analysisData.getString("expire")));
                 }
             });
             // Recorded whether or not recognition succeeds. onSubmitClick checks only this name
