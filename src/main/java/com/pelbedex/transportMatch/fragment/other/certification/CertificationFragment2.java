@@ -68,15 +68,15 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
     LoadingDialog loadingDialog;
 
     /**
-     * Runs after the driving licence upload. On success the stored file name is kept and passed to
-     * recognizeDrivingLicense, and the dialog stays up until recognition answers.
+     * Runs after the driving licence upload. On success the stored file name is kept and sent for
+     * recognition, and the dialog stays up until recognition answers.
      */
-    private void onDrivingLicenseUploaded(String result, Boolean success) {
+    private void onDrivingLicenseUploaded(String fileName, Boolean success) {
         if (success) {
-            userInfo.setDrivingLicensePhoto(result);
+            userInfo.setDrivingLicensePhoto(fileName);
             request.A(
                     request.E(ApiService.IGetService.class)
-                            .analysisImg(ScanUtils.idCardType, result, ScanUtils.drivingLicenceType),
+                            .analysisImg(ScanUtils.idCardType, fileName, ScanUtils.drivingLicenceType),
                     new TipCallBack<JSONObject>() {
                         @Override
                         public void onError(ApiException e) {
@@ -138,10 +138,10 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
      * Runs after the qualification certificate upload. No recognition follows, so the dialog
      * closes at once and only the stored file name is kept on success.
      */
-    private void onQualificationUploaded(String result, Boolean success) {
+    private void onQualificationUploaded(String fileName, Boolean success) {
         loadingDialog.dismiss();
         if (success) {
-            userInfo.setQualificationCertPhoto(result);
+            userInfo.setQualificationCertPhoto(fileName);
         } else {
             loadingDialog.dismiss();
         }
