@@ -240,10 +240,9 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
             // The local compressed file is previewed straight away, before the upload finishes.
             // Only the first selected item is used.
             ImageLoader.d().c(binding.ivCardDrive, selectList.get(0).getCompressPath());
-            String who = selectList.get(0).getCompressPath();
             // The upload key is the bucket name, a slash and a generated name that keeps the
             // source suffix. Only the file name, without the bucket prefix, is stored on userInfo.
-            String fileName = Utils.generateUniqueName(Utils.getFileExtension(who));
+            String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
             UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, success -> {
                 onDrivingLicenseUploaded(fileName, success);
             });
@@ -252,8 +251,7 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
             loadingDialog.show();
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             ImageLoader.d().c(binding.ivCertificate, selectList.get(0).getCompressPath());
-            String who = selectList.get(0).getCompressPath();
-            String fileName = Utils.generateUniqueName(Utils.getFileExtension(who));
+            String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
             UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, success -> {
                 onQualificationUploaded(fileName, success);
             });
