@@ -62,7 +62,7 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
     UserInfo userInfo;
 
     /**
-     * Created in initView and shared by both photo uploads. It is shown when a picked photo comes
+     * Created in initViews and shared by both photo uploads. It is shown when a picked photo comes
      * back and dismissed on each upload or recognition outcome.
      */
     LoadingDialog loadingDialog;
