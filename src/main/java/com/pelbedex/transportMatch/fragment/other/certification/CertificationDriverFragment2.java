@@ -60,10 +60,10 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
      * Called with the uploaded file name once the driving licence upload finishes. Recognized
      * fields go into the form and into userInfo.
      */
-    private void recognizeDrivingLicense(String mediaPath, Boolean b) {
-        // b is the upload result passed in from onActivityResult. Every path must dismiss the
-        // loading dialog shown there.
-        if (b) {
+    private void recognizeDrivingLicense(String mediaPath, Boolean success) {
+        // success is the upload result passed in from onActivityResult. Every path must dismiss
+        // the loading dialog shown there.
+        if (success) {
             userInfo.setDrivingLicensePhoto(mediaPath);
             // The photo is recorded before recognition starts, so a failed scan still keeps the
             // uploaded picture. The scan gets the upload folder and the bare file name separately,
@@ -132,10 +132,10 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
      * The qualification certificate has no recognition step. Only the stored file name changes,
      * and only when the upload succeeded.
      */
-    private void onQualificationCertChosen(String mediaPath, Boolean b) {
+    private void onQualificationCertChosen(String fileName, Boolean success) {
         loadingDialog.dismiss();
-        if (b) {
-            userInfo.setQualificationCertPhoto(mediaPath);
+        if (success) {
+            userInfo.setQualificationCertPhoto(fileName);
         } else {
             loadingDialog.dismiss();
         }
@@ -231,7 +231,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                 // This same name is uploaded under the upload folder and kept in userInfo without
                 // the folder.
                 String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
-                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (b) -> this.recognizeDrivingLicense(fileName, b));
+                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (success) -> this.recognizeDrivingLicense(fileName, success));
             }
             //资格证
             else if (2 == requestCode) {
@@ -239,7 +239,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 ImageLoader.d().c(binding.ivCertificate, selectList.get(0).getCompressPath());
                 String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
-                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (b) -> this.onQualificationCertChosen(fileName, b));
+                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (success) -> this.onQualificationCertChosen(fileName, success));
             }
         }
     }
