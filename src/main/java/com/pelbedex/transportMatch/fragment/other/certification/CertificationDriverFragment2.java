@@ -83,7 +83,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                     // A name mismatch (compared ignoring case) only warns. The recognized values
                     // are still filled in and submission is not blocked.
                     if (!Objects.toString(analysisData.getString("name"), "").equalsIgnoreCase(userInfo.getRealname())) {
-                        Utils.showAlert(getContext(), "请核实驾驶证是否所属该司机！", (inputStr) -> {
+                        Utils.showAlert(getContext(), "请核实驾驶证是否所属该司机！", (confirmed) -> {
                         });
                     }
                     binding.stvDirverLicenseNo.I(analysisData.getString("num"));
@@ -311,9 +311,9 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
             @Override
             protected void onSingleClick(View v) {
                 // Submits without the driving licence checks, and only after the user confirms.
-                Utils.showConfirm(getContext(), "只有车主才可跳过驾驶证上传", (inputStr) -> {
+                Utils.showConfirm(getContext(), "只有车主才可跳过驾驶证上传", (confirmed) -> {
 
-                    if (inputStr) {
+                    if (confirmed) {
                         submitDriverInfo(false);
                     }
 
