@@ -100,13 +100,11 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                         if ("10年".equalsIgnoreCase(analysisData.getString("expire"))) {
                             // validateDate is read as a yyyyMMdd number, so adding years × 10000
                             // shifts only the year. For example, 20150301 + 100000 = 20250301.
-                            BigDecimal validateDate = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(10 * 10000));
-                            String s = validateDate.toString();
-                            userInfo.setDrivingEndUseDate(Utils.formatDate(s));
+                            BigDecimal endDate = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(10 * 10000));
+                            userInfo.setDrivingEndUseDate(Utils.formatDate(endDate.toString()));
                         } else if ("6年".equalsIgnoreCase(analysisData.getString("expire"))) {
-                            BigDecimal validateDate = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(6 * 10000));
-                            String s = validateDate.toString();
-                            userInfo.setDrivingEndUseDate(Utils.formatDate(s));
+                            BigDecimal endDate = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(6 * 10000));
+                            userInfo.setDrivingEndUseDate(Utils.formatDate(endDate.toString()));
                         }
                     } catch (Exception ignored) {
                     }
