@@ -117,7 +117,6 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                         binding.stvDriverEndTime.V(userInfo.getDrivingEndUseDate());
                     }
                     userInfo.setIssuingOrganizations(analysisData.getString("signGroup"));
-                    userInfo.setIssuingOrganizations(analysisData.getString("signGroup"));
                 }
 
             });
