@@ -21,7 +21,6 @@ import com.pelbedex.transportMatch.utils.RandomUtils;
 import com.pelbedex.transportMatch.utils.RequestUtils;
 import com.pelbedex.transportMatch.utils.TimeUtil;
 import com.pelbedex.transportMatch.utils.TokenUtils;
-import com.pelbedex.transportMatch.utils.XToastUtils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
 import com.xuexiang.xui.utils.CountDownButtonHelper;

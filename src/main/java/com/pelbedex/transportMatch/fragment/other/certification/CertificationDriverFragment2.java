@@ -29,7 +29,6 @@ import com.pelbedex.transportMatch.utils.Utils;
 import com.pelbedex.transportMatch.utils.XToastUtils;
 import com.pelbedex.transportMatch.widget.callback.SingleClick;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.CustomRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
