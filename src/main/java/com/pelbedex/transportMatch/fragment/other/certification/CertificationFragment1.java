@@ -117,7 +117,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
             if (null == data) {
                 return;
             }
-            if (1 == (requestCode)) {
+            if (1 == requestCode) {
                 loadingDialog.show();
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 // The compressed path of the first selection is both previewed and uploaded. The
