@@ -122,7 +122,7 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
         // 添加按钮状态变化监听器
         binding.cbProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The checkbox writes the stored flag both ways. Unticking it clears the agreement, so
-            // the next initData shows the privacy dialog again.
+            // the next initViews shows the privacy dialog again.
             SettingUtils.setPrivacyAgreed(isChecked);
         });
         loginPhoneDialog=new LoginPhoneDialog();

@@ -146,7 +146,7 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
 
     @Override
     public void onDestroyView() {
-        // The helper is null if initData never ran, for example when the view is destroyed early.
+        // The helper is null if initViews never ran, for example when the view is destroyed early.
         if (mCountDownHelper != null) {
             mCountDownHelper.e();
         }
