@@ -80,58 +80,58 @@ public class CitySelectFragment extends BaseFragment<FragmentCitySelectBinding> 
                     List<City> cityInfos = JsonUtil.a(ResourceUtils.b("city.json"), new TypeToken<List<City>>() {
                     }.getType());
                     ArrayList<String> items = new ArrayList<>();
-                    for (City dd : cityInfos) {
-                        items.add(dd.getLabel());
+                    for (City city : cityInfos) {
+                        items.add(city.getLabel());
                     }
                     String[] data = new String[items.size()];
                     items.toArray(data);
                     binding.recyclerView.setAdapter(adapter = new FlexboxLayoutAdapter(data));
-                    adapter.setOnItemClickListener((view, o, position) -> onProvinceClick(cityInfos, view, o, position));
+                    adapter.setOnItemClickListener((view, label, position) -> onProvinceClick(cityInfos, view, label, position));
                 }
             });
         } else if (status == 10) {
             if (selectedCity != null) {
                 List<City> cityInfos = selectedCity.getChildren();
                 ArrayList<String> items = new ArrayList<>();
-                for (City dd : cityInfos) {
-                    items.add(dd.getLabel());
+                for (City city : cityInfos) {
+                    items.add(city.getLabel());
                 }
                 String[] data = new String[items.size()];
                 items.toArray(data);
                 binding.recyclerView.setAdapter(adapter = new FlexboxLayoutAdapter(data));
-                adapter.setOnItemClickListener((view, o, position) -> onCityClick(cityInfos, view, o, position));
+                adapter.setOnItemClickListener((view, label, position) -> onCityClick(cityInfos, view, label, position));
             }
         } else if (status == 15) {
             if (selectedCity != null) {
                 List<City> areas = selectedCity.getChildren();
                 ArrayList<String> items = new ArrayList<>();
-                for (City dd : areas) {
-                    items.add(dd.getLabel());
+                for (City city : areas) {
+                    items.add(city.getLabel());
                 }
                 String[] data = new String[items.size()];
                 items.toArray(data);
                 adapter = new FlexboxLayoutAdapter(data);
                 adapter.setMultiSelectable(true);
                 binding.recyclerView.setAdapter(adapter);
-                adapter.setOnItemClickListener((view, o, position) -> onAreaClick(areas, view, o, position));
+                adapter.setOnItemClickListener((view, label, position) -> onAreaClick(areas, view, label, position));
             }
         }
     }
 
 
-    private void onProvinceClick(List<City> cityInfos, View v, String o, int position) {
+    private void onProvinceClick(List<City> cityInfos, View v, String label, int position) {
         if (adapter.select(position)) {
             EventBus.getDefault().post(new MessageEvent(tag + "selectProvince", cityInfos.get(position)));
         }
     }
 
-    private void onCityClick(List<City> cityInfos, View v, String o, int position) {
+    private void onCityClick(List<City> cityInfos, View v, String label, int position) {
         if (adapter.select(position)) {
             EventBus.getDefault().post(new MessageEvent(tag + "selectCity", cityInfos.get(position)));
         }
     }
 
-    private void onAreaClick(List<City> cityInfos, View v, String o, int position) {
+    private void onAreaClick(List<City> cityInfos, View v, String label, int position) {
         if (adapter.select(position)) {
             EventBus.getDefault().post(new MessageEvent(tag + "selectArea", cityInfos.get(position)));
         } else {
