@@ -83,13 +83,13 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             Long nowTime = TimeUtil.parseTimestampSeconds((String) DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
             // getEndTime() must be numeric text; Long.parseLong throws NumberFormatException
             // otherwise.
-            Long diss = Long.parseLong(orderItem.getEndTime())- nowTime;
+            Long remaining = Long.parseLong(orderItem.getEndTime())- nowTime;
             // At or past the deadline the loop ends: no further message is posted.
-            if (diss <= 0) {
+            if (remaining <= 0) {
                 handler.removeMessages(0);
                 binding.tvCountdown.setText("接单时间截止");
             } else {
-                String time = TimeUtil.formatDuration(diss);
+                String time = TimeUtil.formatDuration(remaining);
                 SpannableStringBuilder spannableString = new SpannableStringBuilder();
                 spannableString.append("抢单截止时间："+time);
                 binding.tvCountdown.setText(spannableString);
