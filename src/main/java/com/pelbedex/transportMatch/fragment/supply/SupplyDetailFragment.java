@@ -77,9 +77,9 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Current time is formatted to whole seconds and parsed back by TimeUtil.toTimestamp,
-            // so getEndTime() must hold a number in the same unit for the subtraction to mean
-            // anything.
+            // Current time is formatted to whole seconds and parsed back by
+            // TimeUtil.parseTimestampSeconds, so getEndTime() must hold a number in the same unit
+            // for the subtraction to mean anything.
             Long nowTime = TimeUtil.parseTimestampSeconds((String) DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
             // getEndTime() must be numeric text; Long.parseLong throws NumberFormatException
             // otherwise.
