@@ -280,7 +280,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                 Double dist = DistanceUtil.getDistance(begin, new LatLng(orderItem.getLat(), orderItem.getLng()));
                 // DistanceUtil returns metres; dividing by 1000 and rounding gives whole
                 // kilometres, e.g. 12600 m shows as 13千米.
-                binding.tvDistanceToStart.setText((long) Math.round(dist / 1000) + "千米");
+                binding.tvDistanceToStart.setText(Math.round(dist / 1000) + "千米");
             }
         }
 
