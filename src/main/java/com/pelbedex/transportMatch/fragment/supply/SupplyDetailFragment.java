@@ -416,7 +416,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                         }else {
                             // Without trucks, confirming opens the car list and declining closes
                             // this page.
-                            Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", b -> onAddTruckConfirm(b));
+                            Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", confirmed -> onAddTruckConfirm(confirmed));
                         }
                     }
 
@@ -426,8 +426,8 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                         truckId =res.getId();
                     }
 
-                    private void onAddTruckConfirm(Boolean b) {
-                        if (b) {
+                    private void onAddTruckConfirm(Boolean confirmed) {
+                        if (confirmed) {
                             openPage(CarListFragment.class);
                         } else {
                             popToBack();
@@ -587,10 +587,10 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                     // truckId is set only by preselecting the first truck or by picking one in the
                     // dialog, so null means no truck is available or chosen.
                     if (truckId == null){
-                        Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", b -> onAddTruckPrompt(b));
+                        Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", confirmed -> onAddTruckPrompt(confirmed));
                         return;
                     }
-                    Utils.showConfirm(getContext(), "您确定提交么？\n提交后将不能取消，请谨慎操作！", b -> onSubmitConfirm(b));
+                    Utils.showConfirm(getContext(), "您确定提交么？\n提交后将不能取消，请谨慎操作！", confirmed -> onSubmitConfirm(confirmed));
                 } else {
                     //滚动至底
                     binding.scrollView.smoothScrollTo(0, binding.scrollView.computeVerticalScrollRange());
@@ -598,8 +598,8 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
 
             }
 
-            private void onSubmitConfirm(Boolean b) {
-                if (b) {
+            private void onSubmitConfirm(Boolean confirmed) {
+                if (confirmed) {
                     // The dispatch matches the layouts in initViews: 1 grabs, 2 accepts, 3
                     // submits a quote. Any other type, or declining, sends nothing.
                     if (orderItem.getPublishType() == 1) {
@@ -612,8 +612,8 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                 }
             }
 
-            private void onAddTruckPrompt(Boolean b) {
-                if (b) {
+            private void onAddTruckPrompt(Boolean confirmed) {
+                if (confirmed) {
                     openPage(CarListFragment.class);
                 } else {
                     popToBack();
