@@ -544,11 +544,11 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 // page again. loadData sets it again from the size of the page it receives.
                 if(loading){
                     int currentItemPosition=((VirtualLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                    int totoalItemNum=recyclerView.getAdapter().getItemCount()-1;
+                    int lastItemPosition=recyclerView.getAdapter().getItemCount()-1;
                     // The last adapter position is the load-more footer, so this fires once the
                     // footer comes into view. Position 0 is excluded so that an empty or not yet
                     // laid out list does not start paging.
-                    if(currentItemPosition>0&&currentItemPosition>=totoalItemNum){
+                    if(currentItemPosition>0&&currentItemPosition>=lastItemPosition){
                         loading=false;
                         pageNum=pageNum+1;
                         loadData();
