@@ -787,9 +787,8 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
     private void goToSupplyDetail(OrderList item) {
         //判断身份证是否填写
         if(userInfo==null||StringUtils.c(userInfo.getIdCardNo())){
-            String content="请完善个人信息";
-            Utils.showConfirm(requireContext(),content,(indexNo) -> {
-                if(indexNo==true){
+            Utils.showConfirm(requireContext(),"请完善个人信息",(confirmed) -> {
+                if(confirmed==true){
                     openPage(CertificationFragment1.class);
                 }
             });
@@ -808,9 +807,8 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
 
     private void startOrderScan(OrderList item) {
         if(userInfo==null||StringUtils.c(userInfo.getIdCardNo())){
-            String content="请完善个人信息";
-            Utils.showConfirm(requireContext(),content,(indexNo) -> {
-                if(indexNo==true){
+            Utils.showConfirm(requireContext(),"请完善个人信息",(confirmed) -> {
+                if(confirmed==true){
                     openPage(CertificationFragment1.class);
                 }
             });
