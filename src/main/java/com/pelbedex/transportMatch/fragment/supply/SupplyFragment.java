@@ -110,8 +110,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
 
     @Override
     protected void initViews() {
-        String createTime=  MMKVUtils.getString2("createTime", "");
-        TimeUtil.parseDate(createTime, "yyyy-MM-dd HH:mm:ss");
+        TimeUtil.parseDate(MMKVUtils.getString2("createTime", ""), "yyyy-MM-dd HH:mm:ss");
         filterTypeDialog=new SupplyFilterTypeDialog();
         filterDialog=new SupplyFilterDialog();
         cancelTipDialog=new CancelTipDialog(fragment);
@@ -475,8 +474,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                                 startOrderScan(item);
                             }else{
                                 if(item.getPublishType()==3) {//拨打电话
-                                    String content = "是否确定拨打货主\n" + item.getShipperPhone();
-                                    Utils.callPhone(getContext(), content, item.getShipperPhone());
+                                    Utils.callPhone(getContext(), "是否确定拨打货主\n" + item.getShipperPhone(), item.getShipperPhone());
                                 }else{
                                     goToSupplyDetail(item);
                                 }
