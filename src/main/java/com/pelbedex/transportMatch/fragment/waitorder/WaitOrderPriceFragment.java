@@ -100,11 +100,11 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                 // Rows are read from the "pageList" array of the response.
                 List<OrderList> data = JSON.parseArray(response.getJSONArray("pageList").toJSONString(), OrderList.class);
                 if (data.size() > 0) {
-                    for (OrderList o : data) {
-                        // Publish type 4 is shown exactly like type 2, so bindItem only has to
+                    for (OrderList order : data) {
+                        // Publish type 4 is shown exactly like type 2, so onBindData only has to
                         // handle types 2 and 3.
-                        if (o.getPublishType() == 4) {
-                            o.setPublishType(2);
+                        if (order.getPublishType() == 4) {
+                            order.setPublishType(2);
                         }
                     }
                 }
