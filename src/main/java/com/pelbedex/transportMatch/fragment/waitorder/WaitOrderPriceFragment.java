@@ -327,8 +327,8 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                         @Override
                         protected void onSingleClick(View v) {
                             //取消
-                            Utils.showOkCancelDialog(getContext(), "确定删除该订单？", (b) -> {
-                                if (b) {
+                            Utils.showOkCancelDialog(getContext(), "确定删除该订单？", (confirmed) -> {
+                                if (confirmed) {
                                     // String concatenation turns the id into text. A null id would
                                     // become "null".
                                     cancelOrder(item.getPublishObjId() + "");
