@@ -62,7 +62,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
      */
     private Integer type = 3;
     /**
-     * Both stay null until onPageResume runs. Until then, bindItem leaves the "distance from
+     * Both stay null until onPageResume runs. Until then, onBindData leaves the "distance from
      * current position" text unset.
      */
     private Double lat;
