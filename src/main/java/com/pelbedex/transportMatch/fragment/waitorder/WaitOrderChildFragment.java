@@ -69,7 +69,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     }
 
     /**
-     * The status stored here is read back in initArguments and sent as the filter to getOrderList.
+     * The status stored here is read back in initArgs and sent as the filter to getOrderList.
      * The parent page passes 3 and 2.
      */
     public static WaitOrderChildFragment newInstance(int status) {
@@ -347,7 +347,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register call in initArguments, so events stop once the view is gone.
+        // Pairs with the register call in initArgs, so events stop once the view is gone.
         EventBus.getDefault().unregister(this);
     }
 
