@@ -83,7 +83,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     private View createTagView(String title) {
         // Inflated with no parent, so the layout params on the XML root are not applied to the tag
         // view.
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.flexview_round_greytag,(ViewGroup)null);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.flexview_round_greytag,null);
         TextView tvTitle = rootView.findViewById(R.id.tvTitle);
         tvTitle.setText(title);
         return rootView;
