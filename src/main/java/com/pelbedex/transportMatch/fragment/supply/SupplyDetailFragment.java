@@ -77,19 +77,19 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Current time is formatted to whole seconds and parsed back by TimeUtil.toTimestamp,
-            // so getEndTime() must hold a number in the same unit for the subtraction to mean
-            // anything.
+            // Current time is formatted to whole seconds and parsed back by
+            // TimeUtil.parseTimestampSeconds, so getEndTime() must hold a number in the same unit
+            // for the subtraction to mean anything.
             Long nowTime = TimeUtil.parseTimestampSeconds((String) DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
             // getEndTime() must be numeric text; Long.parseLong throws NumberFormatException
             // otherwise.
-            Long diss = Long.parseLong(orderItem.getEndTime())- nowTime;
+            Long remaining = Long.parseLong(orderItem.getEndTime())- nowTime;
             // At or past the deadline the loop ends: no further message is posted.
-            if (diss <= 0) {
+            if (remaining <= 0) {
                 handler.removeMessages(0);
                 binding.tvCountdown.setText("接单时间截止");
             } else {
-                String time = TimeUtil.formatDuration(diss);
+                String time = TimeUtil.formatDuration(remaining);
                 SpannableStringBuilder spannableString = new SpannableStringBuilder();
                 spannableString.append("抢单截止时间："+time);
                 binding.tvCountdown.setText(spannableString);
@@ -280,7 +280,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                 Double dist = DistanceUtil.getDistance(begin, new LatLng(orderItem.getLat(), orderItem.getLng()));
                 // DistanceUtil returns metres; dividing by 1000 and rounding gives whole
                 // kilometres, e.g. 12600 m shows as 13千米.
-                binding.tvDistanceToStart.setText((long) Math.round(dist / 1000) + "千米");
+                binding.tvDistanceToStart.setText(Math.round(dist / 1000) + "千米");
             }
         }
 
@@ -416,7 +416,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                         }else {
                             // Without trucks, confirming opens the car list and declining closes
                             // this page.
-                            Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", b -> onAddTruckConfirm(b));
+                            Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", confirmed -> onAddTruckConfirm(confirmed));
                         }
                     }
 
@@ -426,8 +426,8 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                         truckId =res.getId();
                     }
 
-                    private void onAddTruckConfirm(Boolean b) {
-                        if (b) {
+                    private void onAddTruckConfirm(Boolean confirmed) {
+                        if (confirmed) {
                             openPage(CarListFragment.class);
                         } else {
                             popToBack();
@@ -587,10 +587,10 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                     // truckId is set only by preselecting the first truck or by picking one in the
                     // dialog, so null means no truck is available or chosen.
                     if (truckId == null){
-                        Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", b -> onAddTruckPrompt(b));
+                        Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", confirmed -> onAddTruckPrompt(confirmed));
                         return;
                     }
-                    Utils.showConfirm(getContext(), "您确定提交么？\n提交后将不能取消，请谨慎操作！", b -> onSubmitConfirm(b));
+                    Utils.showConfirm(getContext(), "您确定提交么？\n提交后将不能取消，请谨慎操作！", confirmed -> onSubmitConfirm(confirmed));
                 } else {
                     //滚动至底
                     binding.scrollView.smoothScrollTo(0, binding.scrollView.computeVerticalScrollRange());
@@ -598,8 +598,8 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
 
             }
 
-            private void onSubmitConfirm(Boolean b) {
-                if (b) {
+            private void onSubmitConfirm(Boolean confirmed) {
+                if (confirmed) {
                     // The dispatch matches the layouts in initViews: 1 grabs, 2 accepts, 3
                     // submits a quote. Any other type, or declining, sends nothing.
                     if (orderItem.getPublishType() == 1) {
@@ -612,8 +612,8 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                 }
             }
 
-            private void onAddTruckPrompt(Boolean b) {
-                if (b) {
+            private void onAddTruckPrompt(Boolean confirmed) {
+                if (confirmed) {
                     openPage(CarListFragment.class);
                 } else {
                     popToBack();

@@ -110,8 +110,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
 
     @Override
     protected void initViews() {
-        String createTime=  MMKVUtils.getString("createTime", "");
-        TimeUtil.parseDate(createTime, "yyyy-MM-dd HH:mm:ss");
+        TimeUtil.parseDate(MMKVUtils.getString("createTime", ""), "yyyy-MM-dd HH:mm:ss");
         filterTypeDialog=new SupplyFilterTypeDialog();
         filterDialog=new SupplyFilterDialog();
         cancelTipDialog=new CancelTipDialog(fragment);
@@ -475,8 +474,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                                 startOrderScan(item);
                             }else{
                                 if(item.getPublishType()==3) {//拨打电话
-                                    String content = "是否确定拨打货主\n" + item.getShipperPhone();
-                                    Utils.callPhone(getContext(), content, item.getShipperPhone());
+                                    Utils.callPhone(getContext(), "是否确定拨打货主\n" + item.getShipperPhone(), item.getShipperPhone());
                                 }else{
                                     goToSupplyDetail(item);
                                 }
@@ -544,11 +542,11 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 // page again. loadData sets it again from the size of the page it receives.
                 if(loading){
                     int currentItemPosition=((VirtualLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                    int totoalItemNum=recyclerView.getAdapter().getItemCount()-1;
+                    int lastItemPosition=recyclerView.getAdapter().getItemCount()-1;
                     // The last adapter position is the load-more footer, so this fires once the
                     // footer comes into view. Position 0 is excluded so that an empty or not yet
                     // laid out list does not start paging.
-                    if(currentItemPosition>0&&currentItemPosition>=totoalItemNum){
+                    if(currentItemPosition>0&&currentItemPosition>=lastItemPosition){
                         loading=false;
                         pageNum=pageNum+1;
                         loadData();
@@ -787,9 +785,8 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
     private void goToSupplyDetail(OrderList item) {
         //判断身份证是否填写
         if(userInfo==null||StringUtils.c(userInfo.getIdCardNo())){
-            String content="请完善个人信息";
-            Utils.showConfirm(requireContext(),content,(indexNo) -> {
-                if(indexNo==true){
+            Utils.showConfirm(requireContext(),"请完善个人信息",(confirmed) -> {
+                if(confirmed==true){
                     openPage(CertificationFragment1.class);
                 }
             });
@@ -808,9 +805,8 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
 
     private void startOrderScan(OrderList item) {
         if(userInfo==null||StringUtils.c(userInfo.getIdCardNo())){
-            String content="请完善个人信息";
-            Utils.showConfirm(requireContext(),content,(indexNo) -> {
-                if(indexNo==true){
+            Utils.showConfirm(requireContext(),"请完善个人信息",(confirmed) -> {
+                if(confirmed==true){
                     openPage(CertificationFragment1.class);
                 }
             });

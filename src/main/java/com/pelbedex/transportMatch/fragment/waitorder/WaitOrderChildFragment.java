@@ -69,7 +69,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     }
 
     /**
-     * The status stored here is read back in initArguments and sent as the filter to getOrderList.
+     * The status stored here is read back in initArgs and sent as the filter to getOrderList.
      * The parent page passes 3 and 2.
      */
     public static WaitOrderChildFragment newInstance(int status) {
@@ -83,7 +83,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     private View createTagView(String title) {
         // Inflated with no parent, so the layout params on the XML root are not applied to the tag
         // view.
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.flexview_round_greytag,(ViewGroup)null);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.flexview_round_greytag,null);
         TextView tvTitle = rootView.findViewById(R.id.tvTitle);
         tvTitle.setText(title);
         return rootView;
@@ -347,7 +347,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register call in initArguments, so events stop once the view is gone.
+        // Pairs with the register call in initArgs, so events stop once the view is gone.
         EventBus.getDefault().unregister(this);
     }
 

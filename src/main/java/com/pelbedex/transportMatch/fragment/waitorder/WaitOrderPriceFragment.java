@@ -62,7 +62,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
      */
     private Integer type = 3;
     /**
-     * Both stay null until onPageResume runs. Until then, bindItem leaves the "distance from
+     * Both stay null until onPageResume runs. Until then, onBindData leaves the "distance from
      * current position" text unset.
      */
     private Double lat;
@@ -100,11 +100,11 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                 // Rows are read from the "pageList" array of the response.
                 List<OrderList> data = JSON.parseArray(response.getJSONArray("pageList").toJSONString(), OrderList.class);
                 if (data.size() > 0) {
-                    for (OrderList o : data) {
-                        // Publish type 4 is shown exactly like type 2, so bindItem only has to
+                    for (OrderList order : data) {
+                        // Publish type 4 is shown exactly like type 2, so onBindData only has to
                         // handle types 2 and 3.
-                        if (o.getPublishType() == 4) {
-                            o.setPublishType(2);
+                        if (order.getPublishType() == 4) {
+                            order.setPublishType(2);
                         }
                     }
                 }
@@ -327,8 +327,8 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                         @Override
                         protected void onSingleClick(View v) {
                             //取消
-                            Utils.showOkCancelDialog(getContext(), "确定删除该订单？", (b) -> {
-                                if (b) {
+                            Utils.showOkCancelDialog(getContext(), "确定删除该订单？", (confirmed) -> {
+                                if (confirmed) {
                                     // String concatenation turns the id into text. A null id would
                                     // become "null".
                                     cancelOrder(item.getPublishObjId() + "");

@@ -29,7 +29,6 @@ import com.pelbedex.transportMatch.utils.Utils;
 import com.pelbedex.transportMatch.utils.XToastUtils;
 import com.pelbedex.transportMatch.widget.callback.SingleClick;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.CustomRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.annotation.AutoWired;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
@@ -60,10 +59,10 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
      * Called with the uploaded file name once the driving licence upload finishes. Recognized
      * fields go into the form and into userInfo.
      */
-    private void recognizeDrivingLicense(String mediaPath, Boolean b) {
-        // b is the upload result passed in from onActivityResult. Every path must dismiss the
-        // loading dialog shown there.
-        if (b) {
+    private void recognizeDrivingLicense(String mediaPath, Boolean success) {
+        // success is the upload result passed in from onActivityResult. Every path must dismiss
+        // the loading dialog shown there.
+        if (success) {
             userInfo.setDrivingLicensePhoto(mediaPath);
             // The photo is recorded before recognition starts, so a failed scan still keeps the
             // uploaded picture. The scan gets the upload folder and the bare file name separately,
@@ -83,7 +82,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                     // A name mismatch (compared ignoring case) only warns. The recognized values
                     // are still filled in and submission is not blocked.
                     if (!Objects.toString(analysisData.getString("name"), "").equalsIgnoreCase(userInfo.getRealname())) {
-                        Utils.showAlert(getContext(), "请核实驾驶证是否所属该司机！", (inputStr) -> {
+                        Utils.showAlert(getContext(), "请核实驾驶证是否所属该司机！", (confirmed) -> {
                         });
                     }
                     binding.stvDirverLicenseNo.I(analysisData.getString("num"));
@@ -100,13 +99,11 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                         if ("10年".equalsIgnoreCase(analysisData.getString("expire"))) {
                             // validateDate is read as a yyyyMMdd number, so adding years × 10000
                             // shifts only the year. For example, 20150301 + 100000 = 20250301.
-                            BigDecimal validateDate = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(10 * 10000));
-                            String s = validateDate.toString();
-                            userInfo.setDrivingEndUseDate(Utils.formatDate(s));
+                            BigDecimal endDate = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(10 * 10000));
+                            userInfo.setDrivingEndUseDate(Utils.formatDate(endDate.toString()));
                         } else if ("6年".equalsIgnoreCase(analysisData.getString("expire"))) {
-                            BigDecimal validateDate = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(6 * 10000));
-                            String s = validateDate.toString();
-                            userInfo.setDrivingEndUseDate(Utils.formatDate(s));
+                            BigDecimal endDate = new BigDecimal(analysisData.getString("validateDate")).add(new BigDecimal(6 * 10000));
+                            userInfo.setDrivingEndUseDate(Utils.formatDate(endDate.toString()));
                         }
                     } catch (Exception ignored) {
                     }
@@ -118,7 +115,6 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                     if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
                         binding.stvDriverEndTime.V(userInfo.getDrivingEndUseDate());
                     }
-                    userInfo.setIssuingOrganizations(analysisData.getString("signGroup"));
                     userInfo.setIssuingOrganizations(analysisData.getString("signGroup"));
                 }
 
@@ -132,10 +128,10 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
      * The qualification certificate has no recognition step. Only the stored file name changes,
      * and only when the upload succeeded.
      */
-    private void onQualificationCertChosen(String mediaPath, Boolean b) {
+    private void onQualificationCertChosen(String fileName, Boolean success) {
         loadingDialog.dismiss();
-        if (b) {
-            userInfo.setQualificationCertPhoto(mediaPath);
+        if (success) {
+            userInfo.setQualificationCertPhoto(fileName);
         } else {
             loadingDialog.dismiss();
         }
@@ -231,7 +227,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                 // This same name is uploaded under the upload folder and kept in userInfo without
                 // the folder.
                 String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
-                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (b) -> this.recognizeDrivingLicense(fileName, b));
+                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (success) -> this.recognizeDrivingLicense(fileName, success));
             }
             //资格证
             else if (2 == requestCode) {
@@ -239,7 +235,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 ImageLoader.d().c(binding.ivCertificate, selectList.get(0).getCompressPath());
                 String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
-                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (b) -> this.onQualificationCertChosen(fileName, b));
+                UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (success) -> this.onQualificationCertChosen(fileName, success));
             }
         }
     }
@@ -311,9 +307,9 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
             @Override
             protected void onSingleClick(View v) {
                 // Submits without the driving licence checks, and only after the user confirms.
-                Utils.showConfirm(getContext(), "只有车主才可跳过驾驶证上传", (inputStr) -> {
+                Utils.showConfirm(getContext(), "只有车主才可跳过驾驶证上传", (confirmed) -> {
 
-                    if (inputStr) {
+                    if (confirmed) {
                         submitDriverInfo(false);
                     }
 

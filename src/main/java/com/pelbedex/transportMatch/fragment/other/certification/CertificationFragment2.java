@@ -62,21 +62,21 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
     UserInfo userInfo;
 
     /**
-     * Created in initView and shared by both photo uploads. It is shown when a picked photo comes
+     * Created in initViews and shared by both photo uploads. It is shown when a picked photo comes
      * back and dismissed on each upload or recognition outcome.
      */
     LoadingDialog loadingDialog;
 
     /**
-     * Runs after the driving licence upload. On success the stored file name is kept and passed to
-     * recognizeDrivingLicense, and the dialog stays up until recognition answers.
+     * Runs after the driving licence upload. On success the stored file name is kept and sent for
+     * recognition, and the dialog stays up until recognition answers.
      */
-    private void onDrivingLicenseUploaded(String result, Boolean success) {
+    private void onDrivingLicenseUploaded(String fileName, Boolean success) {
         if (success) {
-            userInfo.setDrivingLicensePhoto(result);
+            userInfo.setDrivingLicensePhoto(fileName);
             request.A(
                     request.E(ApiService.IGetService.class)
-                            .analysisImg(ScanUtils.idCardType, result, ScanUtils.drivingLicenceType),
+                            .analysisImg(ScanUtils.idCardType, fileName, ScanUtils.drivingLicenceType),
                     new TipCallBack<JSONObject>() {
                         @Override
                         public void onError(ApiException e) {
@@ -138,10 +138,10 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
      * Runs after the qualification certificate upload. No recognition follows, so the dialog
      * closes at once and only the stored file name is kept on success.
      */
-    private void onQualificationUploaded(String result, Boolean success) {
+    private void onQualificationUploaded(String fileName, Boolean success) {
         loadingDialog.dismiss();
         if (success) {
-            userInfo.setQualificationCertPhoto(result);
+            userInfo.setQualificationCertPhoto(fileName);
         } else {
             loadingDialog.dismiss();
         }
@@ -240,10 +240,9 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
             // The local compressed file is previewed straight away, before the upload finishes.
             // Only the first selected item is used.
             ImageLoader.d().c(binding.ivCardDrive, selectList.get(0).getCompressPath());
-            String who = selectList.get(0).getCompressPath();
             // The upload key is the bucket name, a slash and a generated name that keeps the
             // source suffix. Only the file name, without the bucket prefix, is stored on userInfo.
-            String fileName = Utils.generateUniqueName(Utils.getFileExtension(who));
+            String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
             UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, success -> {
                 onDrivingLicenseUploaded(fileName, success);
             });
@@ -252,8 +251,7 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
             loadingDialog.show();
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             ImageLoader.d().c(binding.ivCertificate, selectList.get(0).getCompressPath());
-            String who = selectList.get(0).getCompressPath();
-            String fileName = Utils.generateUniqueName(Utils.getFileExtension(who));
+            String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
             UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, success -> {
                 onQualificationUploaded(fileName, success);
             });
