@@ -181,7 +181,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
         imageAdapter.setMediaList(selectedMedia);
         imageAdapter.setMaxCount(3);
         imageAdapter.setOnItemClickListener((position, v) -> {
-            openPreview3(position, v);
+            openPreview(position, v);
         });
         // Editing gross or tare recomputes the net value into the departure weight field.
         binding.stvWeightGross.getCenterEditText().addTextChangedListener(new TextWatcher() {
@@ -471,7 +471,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
         }
     }
 
-    private void openPreview3(int position,View view) {
+    private void openPreview(int position,View view) {
         PictureSelector.create(this)
                 .openPreview()
                 .setImageEngine(GlideEngine.createGlideEngine())
