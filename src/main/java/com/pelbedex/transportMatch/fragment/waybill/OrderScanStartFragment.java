@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,9 +126,9 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     protected void initViews() {
         loadingDialog=new LoadingDialog(getContext());
         binding.tvOrderNumber.setText("订单号："+orderNo);
-        Utils.setEditDirection(binding.stvWeight,5);
-        Utils.setEditDirection(binding.stvWeightGross,5);
-        Utils.setEditDirection(binding.stvWeightPi,5);
+        Utils.setEditDirection(binding.stvWeight,Gravity.RIGHT);
+        Utils.setEditDirection(binding.stvWeightGross,Gravity.RIGHT);
+        Utils.setEditDirection(binding.stvWeightPi,Gravity.RIGHT);
         Utils.addAmountWatcher(binding.stvWeight.getCenterEditText());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2,
                 GridLayoutManager.VERTICAL, false);
