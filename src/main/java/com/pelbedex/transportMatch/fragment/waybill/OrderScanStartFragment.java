@@ -18,6 +18,7 @@ import com.google.common.base.Joiner;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbedex.transportMatch.adapter.ImageSelectGridAdapter;
 import com.pelbedex.transportMatch.core.BaseFragment;
@@ -158,17 +159,17 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                 // Position 0 is the first item added ("拍照"), any other the
                                 // gallery. The gallery cap of 3 matches the adapter's max count.
                                 // Both pass selectedMedia so earlier picks stay selected, and both
-                                // use request code 188, which onActivityResult checks.
+                                // use request code CHOOSE_REQUEST, which onActivityResult checks.
                                 builder.p((dialog, itemView, position, tag) -> {
                                     if (position == 0) {
                                         PictureSelectorUtils.openCameraModel(fragment)
                                                 .setSelectedData(selectedMedia)
-                                                .forResultActivity(188);
+                                                .forResultActivity(PictureConfig.CHOOSE_REQUEST);
                                     }else {
                                         PictureSelectorUtils.openImageGallery(fragment)
                                         .setMaxSelectNum(3)
                                         .setSelectedData(selectedMedia)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                                     }
                                     dialog.dismiss();
                                 });
@@ -462,7 +463,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // Replaces the list object, so the adapter is rebound. The upload loop and preview
                 // read the field and so see the new list.
                 selectedMedia = PictureSelector.obtainSelectorList(data);
