@@ -1,5 +1,6 @@
 package com.pelbedex.transportMatch.fragment.waybill;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.Html;
@@ -1069,9 +1070,8 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. 100 and 200 are the request codes the departure and sign-off
-        // add tiles used.
-        if (resultCode == -1) {
+        // 100 and 200 are the request codes the departure and sign-off add tiles used.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
                 //发车
                 departPhotos = PictureSelector.obtainSelectorList(data);
