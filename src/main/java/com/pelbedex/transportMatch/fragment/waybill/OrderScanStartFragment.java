@@ -227,7 +227,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 // BigDecimal keeps the decimal input exact, so the equality check below is not
                 // upset by floating-point rounding.
                 BigDecimal pic2=new BigDecimal(pic);
-                if (pic2.compareTo(new BigDecimal(0))<=0) {
+                if (pic2.compareTo(BigDecimal.ZERO)<=0) {
                     XToastUtils.showWarningToast("重量必须大于0");
                     return;
                 }
@@ -244,11 +244,11 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                     }
                     BigDecimal gross2=new BigDecimal(gross);
                     BigDecimal skin2=new BigDecimal(skin);
-                    if (gross2.compareTo(new BigDecimal(0))<=0) {
+                    if (gross2.compareTo(BigDecimal.ZERO)<=0) {
                         XToastUtils.showWarningToast("毛重必须大于0");
                         return;
                     }
-                    if (skin2.compareTo(new BigDecimal(0))<=0) {
+                    if (skin2.compareTo(BigDecimal.ZERO)<=0) {
                         XToastUtils.showWarningToast("皮重必须大于0");
                         return;
                     }

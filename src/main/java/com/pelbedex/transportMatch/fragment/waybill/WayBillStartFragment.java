@@ -751,11 +751,11 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                         BigDecimal pweightBig1 = new BigDecimal(pweight1);
                         BigDecimal grossWeightBig1 = new BigDecimal(grossWeight1);
                         BigDecimal weight1Big = new BigDecimal(weight1);
-                        if (grossWeightBig1.compareTo(new BigDecimal(0)) <= 0) {
+                        if (grossWeightBig1.compareTo(BigDecimal.ZERO) <= 0) {
                             XToastUtils.showInfoToast("发货毛重必须大于0");
                             return;
                         }
-                        if (pweightBig1.compareTo(new BigDecimal(0)) <= 0) {
+                        if (pweightBig1.compareTo(BigDecimal.ZERO) <= 0) {
                             XToastUtils.showInfoToast("皮重必须大于0");
                             return;
                         }
@@ -801,7 +801,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                             return;
                         }
                         BigDecimal grossWeightBig2 = new BigDecimal(grossWeight2);
-                        if (grossWeightBig2.compareTo(new BigDecimal(0)) <= 0) {
+                        if (grossWeightBig2.compareTo(BigDecimal.ZERO) <= 0) {
                             XToastUtils.showInfoToast("签收毛重必须大于0");
                             return;
                         }
@@ -810,7 +810,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                             return;
                         }
                         BigDecimal pweightBig2 = new BigDecimal(pweight2);
-                        if (pweightBig2.compareTo(new BigDecimal(0)) <= 0) {
+                        if (pweightBig2.compareTo(BigDecimal.ZERO) <= 0) {
                             XToastUtils.showInfoToast("签收皮重必须大于0");
                             return;
                         }
