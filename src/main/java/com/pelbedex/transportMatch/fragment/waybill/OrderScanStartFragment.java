@@ -226,8 +226,8 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 }
                 // BigDecimal keeps the decimal input exact, so the equality check below is not
                 // upset by floating-point rounding.
-                BigDecimal pic2=new BigDecimal(pic);
-                if (pic2.compareTo(BigDecimal.ZERO)<=0) {
+                BigDecimal netWeight=new BigDecimal(pic);
+                if (netWeight.compareTo(BigDecimal.ZERO)<=0) {
                     XToastUtils.showWarningToast("重量必须大于0");
                     return;
                 }
@@ -242,23 +242,23 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                         XToastUtils.showWarningToast("请输入皮重");
                         return;
                     }
-                    BigDecimal gross2=new BigDecimal(gross);
-                    BigDecimal skin2=new BigDecimal(skin);
-                    if (gross2.compareTo(BigDecimal.ZERO)<=0) {
+                    BigDecimal grossWeight=new BigDecimal(gross);
+                    BigDecimal tareWeight=new BigDecimal(skin);
+                    if (grossWeight.compareTo(BigDecimal.ZERO)<=0) {
                         XToastUtils.showWarningToast("毛重必须大于0");
                         return;
                     }
-                    if (skin2.compareTo(BigDecimal.ZERO)<=0) {
+                    if (tareWeight.compareTo(BigDecimal.ZERO)<=0) {
                         XToastUtils.showWarningToast("皮重必须大于0");
                         return;
                     }
-                    if (gross2.compareTo(pic2)<0) {
+                    if (grossWeight.compareTo(netWeight)<0) {
                         XToastUtils.showWarningToast("毛重必须大于净重");
                         return;
                     }
                     // compareTo ignores scale, so "12.30" equals "12.3". Example: gross 30 and net
                     // 18 require tare 12.
-                    if (skin2.compareTo(gross2.subtract(pic2))!=0) {
+                    if (tareWeight.compareTo(grossWeight.subtract(netWeight))!=0) {
                         XToastUtils.showWarningToast("发车重量必须等于毛重减皮重");
                         return;
                     }
