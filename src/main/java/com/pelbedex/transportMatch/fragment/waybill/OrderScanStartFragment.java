@@ -269,16 +269,16 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                         XToastUtils.showWarningToast("请选择发车时间");
                         return;
                     }
-                    Date date=TimeUtil.parseDate(departTime, "yyyy-MM-dd HH:mm");
-                    Date date2=new Date();
-                    if (date2.compareTo(date)<0) {
+                    Date departDate=TimeUtil.parseDate(departTime, "yyyy-MM-dd HH:mm");
+                    Date now=new Date();
+                    if (now.compareTo(departDate)<0) {
                         XToastUtils.showWarningToast("发车时间不能晚于当前时间");
                         return;
                     }
                     // createTime holds seconds; appending "000" turns it into milliseconds, e.g.
                     // "1000" becomes 1000000.
-                    Date date3 = new Date(Long.valueOf(createTime + "000"));
-                    if (date3.compareTo(date)>0) {
+                    Date createDate = new Date(Long.valueOf(createTime + "000"));
+                    if (createDate.compareTo(departDate)>0) {
                         XToastUtils.showWarningToast("发车时间不能早于创建时间");
                         return;
                     }
