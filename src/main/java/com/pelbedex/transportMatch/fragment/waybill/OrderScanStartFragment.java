@@ -299,13 +299,13 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                     uploadedPaths.clear();
                                     uploadIndex = 0;
                                     for (LocalMedia photo : selectedMedia) {
-                                        String mFileName = Utils.generateUniqueName(Utils.getFileExtension(photo.getPath()));
+                                        String fileName = Utils.generateUniqueName(Utils.getFileExtension(photo.getPath()));
                                         // Added before the upload starts, so departPhoto keeps
                                         // selection order, not completion order.
-                                        uploadedPaths.add(mFileName);
+                                        uploadedPaths.add(fileName);
                                         // Uploads the compressed file, while the extension comes
                                         // from the original path.
-                                        UploadUtils.uploadFile(photo.getCompressPath(), ScanUtils.waybillType + "/" + mFileName, uploaded -> {
+                                        UploadUtils.uploadFile(photo.getCompressPath(), ScanUtils.waybillType + "/" + fileName, uploaded -> {
                                                 // A failed upload is not counted, so the order is
                                                 // not submitted without its photo.
                                                 if (!uploaded) {
