@@ -545,8 +545,8 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     private void submitOrder() {
         if (truckId == null) {
             loadingDialog.dismiss();
-            Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", v -> {
-                    if (v) {
+            Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", confirmed -> {
+                    if (confirmed) {
                         openPage(CarListFragment.class);
                     } else {
                         popToBack();
@@ -573,7 +573,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
             public void onSuccess(Boolean result) {
                 loadingDialog.dismiss();
                 if (result) {
-                    Utils.showConfirm(getContext(), "接单成功，请在运单界面查看", v -> {
+                    Utils.showConfirm(getContext(), "接单成功，请在运单界面查看", confirmed -> {
                             popToBack();
                             // The event's second value is 1 for orders that need delivery
                             // confirmation (1 or 2) and 0 otherwise.
@@ -612,8 +612,8 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                         truckId = trucks.get(0).getId();
                     }
                 } else {
-                    Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", v -> {
-                            if (v) {
+                    Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", confirmed -> {
+                            if (confirmed) {
                                 openPage(CarListFragment.class);
                             } else {
                                 popToBack();
