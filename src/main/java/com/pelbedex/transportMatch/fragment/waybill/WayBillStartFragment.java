@@ -144,8 +144,8 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
     /**
      * Ids split from the arguments. Their count decides when all url lookups have returned.
      */
-    private List<String> departPhotoUrls;
-    private List<String> signPhotoUrls;
+    private List<String> departPhotoIdList;
+    private List<String> signPhotoIdList;
 
     /**
      * The same list objects go to the adapters and the picker. onActivityResult swaps in new
@@ -460,17 +460,17 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         });
         binding.recyclerViewDepart.setAdapter(departPhotoAdapter);
         //回显
-        departPhotoUrls = new ArrayList<>();
+        departPhotoIdList = new ArrayList<>();
         // Guava splits an empty string into one empty element, so the empty check comes first and
         // leaves the list empty. "a,b" gives two lookups.
         if (!StringUtils.c(departPhotoIds)) {
-            departPhotoUrls = Splitter.on(",").splitToList(departPhotoIds);
+            departPhotoIdList = Splitter.on(",").splitToList(departPhotoIds);
         }
         // Reset before the lookups so the single refresh fires when the last id returns.
         departPhotoLoadCount = 0;
-        for (int i = 0; i < departPhotoUrls.size(); i++) {
+        for (int i = 0; i < departPhotoIdList.size(); i++) {
             LocalMedia localMedia = new LocalMedia();
-            String path = departPhotoUrls.get(i);
+            String path = departPhotoIdList.get(i);
             // Each id is resolved to a display url. Photos are appended in reply order, which need
             // not match the id order.
             request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
@@ -481,7 +481,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                     localMedia.setCompressPath(path);
                     departPhotos.add(localMedia);
                     departPhotoLoadCount++;
-                    if (departPhotoLoadCount == departPhotoUrls.size()) {
+                    if (departPhotoLoadCount == departPhotoIdList.size()) {
                         departPhotoAdapter.notifyDataSetChanged();
                     }
                 }
@@ -572,15 +572,15 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         });
         binding.recyclerViewSign.setAdapter(signPhotoAdapter);
         //回显
-        signPhotoUrls = new ArrayList<>();
+        signPhotoIdList = new ArrayList<>();
         // Same empty check as for the departure ids before splitting.
         if (!StringUtils.c(signPhotoIds)) {
-            signPhotoUrls = Splitter.on(",").splitToList(signPhotoIds);
+            signPhotoIdList = Splitter.on(",").splitToList(signPhotoIds);
         }
         signPhotoLoadCount = 0;
-        for (int i = 0; i < signPhotoUrls.size(); i++) {
+        for (int i = 0; i < signPhotoIdList.size(); i++) {
             LocalMedia localMedia = new LocalMedia();
-            String path = signPhotoUrls.get(i);
+            String path = signPhotoIdList.get(i);
             request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
@@ -588,7 +588,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                     localMedia.setCompressPath(path);
                     signPhotos.add(localMedia);
                     signPhotoLoadCount++;
-                    if (signPhotoLoadCount == signPhotoUrls.size()) {
+                    if (signPhotoLoadCount == signPhotoIdList.size()) {
                         signPhotoAdapter.notifyDataSetChanged();
                     }
                 }
