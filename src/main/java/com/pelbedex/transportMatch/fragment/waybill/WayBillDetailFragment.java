@@ -218,10 +218,9 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
             binding.layoutDepartNetWeight.setVisibility(View.VISIBLE);
 
             binding.tvDepartGrossWeight.setText(waybillList.getDepartGrossWeight()+"吨");
-            BigDecimal decimal_a = new BigDecimal(""+waybillList.getDepartGrossWeight());
-            BigDecimal decimal_b = new BigDecimal(""+waybillList.getDepartWeight());
-            String value = decimal_a.subtract(decimal_b).toString();
-            binding.tvDepartNetWeight.setText(value+"吨");
+            BigDecimal grossWeight = new BigDecimal(""+waybillList.getDepartGrossWeight());
+            BigDecimal weight = new BigDecimal(""+waybillList.getDepartWeight());
+            binding.tvDepartNetWeight.setText(grossWeight.subtract(weight).toString()+"吨");
             binding.tvDepartNetWeightLabel.setText("发货净重");
         }else {
             binding.layoutDepartGrossWeight.setVisibility(View.GONE);
@@ -236,10 +235,9 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
             binding.layoutSignNetWeight.setVisibility(View.VISIBLE);
 
             binding.tvSignGrossWeight.setText(waybillList.getSignGrossWeight()+"吨");
-            BigDecimal decimal_a = new BigDecimal(""+waybillList.getSignGrossWeight());
-            BigDecimal decimal_b = new BigDecimal(""+waybillList.getSignWeight());
-            String value = decimal_a.subtract(decimal_b).toString();
-            binding.tvSignNetWeight.setText(value+"吨");
+            BigDecimal grossWeight = new BigDecimal(""+waybillList.getSignGrossWeight());
+            BigDecimal weight = new BigDecimal(""+waybillList.getSignWeight());
+            binding.tvSignNetWeight.setText(grossWeight.subtract(weight).toString()+"吨");
             binding.tvSignNetWeightLabel.setText("签收净重");
         }else {
             binding.layoutSignGrossWeight.setVisibility(View.GONE);
