@@ -403,9 +403,9 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         // Each operate-log entry adds one tag, always prefixed 取消发车, carrying that entry's remark.
         // The section becomes visible only when at least one entry exists.
         if(waybillList.getOperateLog() != null && waybillList.getOperateLog().size() > 0){
-            for(JSONObject v:waybillList.getOperateLog()){
+            for(JSONObject log:waybillList.getOperateLog()){
                 binding.layoutOperateLog.setVisibility(View.VISIBLE);
-                binding.flexOperateLog.addView(createGreyTag("取消发车："+v.getString("remark")));
+                binding.flexOperateLog.addView(createGreyTag("取消发车："+log.getString("remark")));
             }
         }
 
