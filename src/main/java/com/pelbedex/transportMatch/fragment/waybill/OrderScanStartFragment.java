@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.google.common.base.Joiner;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbedex.transportMatch.adapter.ImageSelectGridAdapter;
 import com.pelbedex.transportMatch.core.BaseFragment;
@@ -125,9 +127,9 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     protected void initViews() {
         loadingDialog=new LoadingDialog(getContext());
         binding.tvOrderNumber.setText("订单号："+orderNo);
-        Utils.setEditDirection(binding.stvWeight,5);
-        Utils.setEditDirection(binding.stvWeightGross,5);
-        Utils.setEditDirection(binding.stvWeightPi,5);
+        Utils.setEditDirection(binding.stvWeight,Gravity.RIGHT);
+        Utils.setEditDirection(binding.stvWeightGross,Gravity.RIGHT);
+        Utils.setEditDirection(binding.stvWeightPi,Gravity.RIGHT);
         Utils.addAmountWatcher(binding.stvWeight.getCenterEditText());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2,
                 GridLayoutManager.VERTICAL, false);
@@ -157,17 +159,17 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                 // Position 0 is the first item added ("拍照"), any other the
                                 // gallery. The gallery cap of 3 matches the adapter's max count.
                                 // Both pass selectedMedia so earlier picks stay selected, and both
-                                // use request code 188, which onActivityResult checks.
+                                // use request code CHOOSE_REQUEST, which onActivityResult checks.
                                 builder.p((dialog, itemView, position, tag) -> {
                                     if (position == 0) {
                                         PictureSelectorUtils.openCameraModel(fragment)
                                                 .setSelectedData(selectedMedia)
-                                                .forResultActivity(188);
+                                                .forResultActivity(PictureConfig.CHOOSE_REQUEST);
                                     }else {
                                         PictureSelectorUtils.openImageGallery(fragment)
                                         .setMaxSelectNum(3)
                                         .setSelectedData(selectedMedia)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                                     }
                                     dialog.dismiss();
                                 });
@@ -181,7 +183,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
         imageAdapter.setMediaList(selectedMedia);
         imageAdapter.setMaxCount(3);
         imageAdapter.setOnItemClickListener((position, v) -> {
-            openPreview3(position, v);
+            openPreview(position, v);
         });
         // Editing gross or tare recomputes the net value into the departure weight field.
         binding.stvWeightGross.getCenterEditText().addTextChangedListener(new TextWatcher() {
@@ -224,8 +226,8 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 }
                 // BigDecimal keeps the decimal input exact, so the equality check below is not
                 // upset by floating-point rounding.
-                BigDecimal pic2=new BigDecimal(pic);
-                if (pic2.compareTo(new BigDecimal(0))<=0) {
+                BigDecimal netWeight=new BigDecimal(pic);
+                if (netWeight.compareTo(BigDecimal.ZERO)<=0) {
                     XToastUtils.showWarningToast("重量必须大于0");
                     return;
                 }
@@ -240,23 +242,23 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                         XToastUtils.showWarningToast("请输入皮重");
                         return;
                     }
-                    BigDecimal gross2=new BigDecimal(gross);
-                    BigDecimal skin2=new BigDecimal(skin);
-                    if (gross2.compareTo(new BigDecimal(0))<=0) {
+                    BigDecimal grossWeight=new BigDecimal(gross);
+                    BigDecimal tareWeight=new BigDecimal(skin);
+                    if (grossWeight.compareTo(BigDecimal.ZERO)<=0) {
                         XToastUtils.showWarningToast("毛重必须大于0");
                         return;
                     }
-                    if (skin2.compareTo(new BigDecimal(0))<=0) {
+                    if (tareWeight.compareTo(BigDecimal.ZERO)<=0) {
                         XToastUtils.showWarningToast("皮重必须大于0");
                         return;
                     }
-                    if (gross2.compareTo(pic2)<0) {
+                    if (grossWeight.compareTo(netWeight)<0) {
                         XToastUtils.showWarningToast("毛重必须大于净重");
                         return;
                     }
                     // compareTo ignores scale, so "12.30" equals "12.3". Example: gross 30 and net
                     // 18 require tare 12.
-                    if (skin2.compareTo(gross2.subtract(pic2))!=0) {
+                    if (tareWeight.compareTo(grossWeight.subtract(netWeight))!=0) {
                         XToastUtils.showWarningToast("发车重量必须等于毛重减皮重");
                         return;
                     }
@@ -267,16 +269,16 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                         XToastUtils.showWarningToast("请选择发车时间");
                         return;
                     }
-                    Date date=TimeUtil.parseDate(departTime, "yyyy-MM-dd HH:mm");
-                    Date date2=new Date();
-                    if (date2.compareTo(date)<0) {
+                    Date departDate=TimeUtil.parseDate(departTime, "yyyy-MM-dd HH:mm");
+                    Date now=new Date();
+                    if (now.compareTo(departDate)<0) {
                         XToastUtils.showWarningToast("发车时间不能晚于当前时间");
                         return;
                     }
                     // createTime holds seconds; appending "000" turns it into milliseconds, e.g.
                     // "1000" becomes 1000000.
-                    Date date3 = new Date(Long.valueOf(createTime + "000"));
-                    if (date3.compareTo(date)>0) {
+                    Date createDate = new Date(Long.valueOf(createTime + "000"));
+                    if (createDate.compareTo(departDate)>0) {
                         XToastUtils.showWarningToast("发车时间不能早于创建时间");
                         return;
                     }
@@ -297,13 +299,13 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                     uploadedPaths.clear();
                                     uploadIndex = 0;
                                     for (LocalMedia photo : selectedMedia) {
-                                        String mFileName = Utils.generateUniqueName(Utils.getFileExtension(photo.getPath()));
+                                        String fileName = Utils.generateUniqueName(Utils.getFileExtension(photo.getPath()));
                                         // Added before the upload starts, so departPhoto keeps
                                         // selection order, not completion order.
-                                        uploadedPaths.add(mFileName);
+                                        uploadedPaths.add(fileName);
                                         // Uploads the compressed file, while the extension comes
                                         // from the original path.
-                                        UploadUtils.uploadFile(photo.getCompressPath(), ScanUtils.waybillType + "/" + mFileName, uploaded -> {
+                                        UploadUtils.uploadFile(photo.getCompressPath(), ScanUtils.waybillType + "/" + fileName, uploaded -> {
                                                 // A failed upload is not counted, so the order is
                                                 // not submitted without its photo.
                                                 if (!uploaded) {
@@ -461,7 +463,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // Replaces the list object, so the adapter is rebound. The upload loop and preview
                 // read the field and so see the new list.
                 selectedMedia = PictureSelector.obtainSelectorList(data);
@@ -471,7 +473,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
         }
     }
 
-    private void openPreview3(int position,View view) {
+    private void openPreview(int position,View view) {
         PictureSelector.create(this)
                 .openPreview()
                 .setImageEngine(GlideEngine.createGlideEngine())
@@ -543,8 +545,8 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     private void submitOrder() {
         if (truckId == null) {
             loadingDialog.dismiss();
-            Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", v -> {
-                    if (v) {
+            Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", confirmed -> {
+                    if (confirmed) {
                         openPage(CarListFragment.class);
                     } else {
                         popToBack();
@@ -571,7 +573,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
             public void onSuccess(Boolean result) {
                 loadingDialog.dismiss();
                 if (result) {
-                    Utils.showConfirm(getContext(), "接单成功，请在运单界面查看", v -> {
+                    Utils.showConfirm(getContext(), "接单成功，请在运单界面查看", confirmed -> {
                             popToBack();
                             // The event's second value is 1 for orders that need delivery
                             // confirmation (1 or 2) and 0 otherwise.
@@ -610,8 +612,8 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                         truckId = trucks.get(0).getId();
                     }
                 } else {
-                    Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", v -> {
-                            if (v) {
+                    Utils.showConfirm(getContext(), "您还没有车辆，请先添加车辆", confirmed -> {
+                            if (confirmed) {
                                 openPage(CarListFragment.class);
                             } else {
                                 popToBack();

@@ -1,5 +1,6 @@
 package com.pelbedex.transportMatch.fragment.waybill;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.Html;
@@ -143,8 +144,8 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
     /**
      * Ids split from the arguments. Their count decides when all url lookups have returned.
      */
-    private List<String> departPhotoUrls;
-    private List<String> signPhotoUrls;
+    private List<String> departPhotoIdList;
+    private List<String> signPhotoIdList;
 
     /**
      * The same list objects go to the adapters and the picker. onActivityResult swaps in new
@@ -459,17 +460,17 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         });
         binding.recyclerViewDepart.setAdapter(departPhotoAdapter);
         //回显
-        departPhotoUrls = new ArrayList<>();
+        departPhotoIdList = new ArrayList<>();
         // Guava splits an empty string into one empty element, so the empty check comes first and
         // leaves the list empty. "a,b" gives two lookups.
         if (!StringUtils.c(departPhotoIds)) {
-            departPhotoUrls = Splitter.on(",").splitToList(departPhotoIds);
+            departPhotoIdList = Splitter.on(",").splitToList(departPhotoIds);
         }
         // Reset before the lookups so the single refresh fires when the last id returns.
         departPhotoLoadCount = 0;
-        for (int i = 0; i < departPhotoUrls.size(); i++) {
+        for (int i = 0; i < departPhotoIdList.size(); i++) {
             LocalMedia localMedia = new LocalMedia();
-            String path = departPhotoUrls.get(i);
+            String path = departPhotoIdList.get(i);
             // Each id is resolved to a display url. Photos are appended in reply order, which need
             // not match the id order.
             request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
@@ -480,7 +481,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                     localMedia.setCompressPath(path);
                     departPhotos.add(localMedia);
                     departPhotoLoadCount++;
-                    if (departPhotoLoadCount == departPhotoUrls.size()) {
+                    if (departPhotoLoadCount == departPhotoIdList.size()) {
                         departPhotoAdapter.notifyDataSetChanged();
                     }
                 }
@@ -571,15 +572,15 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         });
         binding.recyclerViewSign.setAdapter(signPhotoAdapter);
         //回显
-        signPhotoUrls = new ArrayList<>();
+        signPhotoIdList = new ArrayList<>();
         // Same empty check as for the departure ids before splitting.
         if (!StringUtils.c(signPhotoIds)) {
-            signPhotoUrls = Splitter.on(",").splitToList(signPhotoIds);
+            signPhotoIdList = Splitter.on(",").splitToList(signPhotoIds);
         }
         signPhotoLoadCount = 0;
-        for (int i = 0; i < signPhotoUrls.size(); i++) {
+        for (int i = 0; i < signPhotoIdList.size(); i++) {
             LocalMedia localMedia = new LocalMedia();
-            String path = signPhotoUrls.get(i);
+            String path = signPhotoIdList.get(i);
             request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
@@ -587,7 +588,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                     localMedia.setCompressPath(path);
                     signPhotos.add(localMedia);
                     signPhotoLoadCount++;
-                    if (signPhotoLoadCount == signPhotoUrls.size()) {
+                    if (signPhotoLoadCount == signPhotoIdList.size()) {
                         signPhotoAdapter.notifyDataSetChanged();
                     }
                 }
@@ -750,11 +751,11 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                         BigDecimal pweightBig1 = new BigDecimal(pweight1);
                         BigDecimal grossWeightBig1 = new BigDecimal(grossWeight1);
                         BigDecimal weight1Big = new BigDecimal(weight1);
-                        if (grossWeightBig1.compareTo(new BigDecimal(0)) <= 0) {
+                        if (grossWeightBig1.compareTo(BigDecimal.ZERO) <= 0) {
                             XToastUtils.showInfoToast("发货毛重必须大于0");
                             return;
                         }
-                        if (pweightBig1.compareTo(new BigDecimal(0)) <= 0) {
+                        if (pweightBig1.compareTo(BigDecimal.ZERO) <= 0) {
                             XToastUtils.showInfoToast("皮重必须大于0");
                             return;
                         }
@@ -800,7 +801,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                             return;
                         }
                         BigDecimal grossWeightBig2 = new BigDecimal(grossWeight2);
-                        if (grossWeightBig2.compareTo(new BigDecimal(0)) <= 0) {
+                        if (grossWeightBig2.compareTo(BigDecimal.ZERO) <= 0) {
                             XToastUtils.showInfoToast("签收毛重必须大于0");
                             return;
                         }
@@ -809,7 +810,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                             return;
                         }
                         BigDecimal pweightBig2 = new BigDecimal(pweight2);
-                        if (pweightBig2.compareTo(new BigDecimal(0)) <= 0) {
+                        if (pweightBig2.compareTo(BigDecimal.ZERO) <= 0) {
                             XToastUtils.showInfoToast("签收皮重必须大于0");
                             return;
                         }
@@ -1069,9 +1070,8 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. 100 and 200 are the request codes the departure and sign-off
-        // add tiles used.
-        if (resultCode == -1) {
+        // 100 and 200 are the request codes the departure and sign-off add tiles used.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
                 //发车
                 departPhotos = PictureSelector.obtainSelectorList(data);
