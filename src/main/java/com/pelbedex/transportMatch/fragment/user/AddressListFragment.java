@@ -125,8 +125,8 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
             public void onSuccess(JSONObject data) {
                 // Rows come from the "pageList" field of the response. They are handed over
                 // together with the current pageNum.
-                List<Route> data2 = JSON.parseArray(data.getString("pageList"), Route.class);
-                RecyclerViewUtils.updateListData(pageNum, adapter, data2, binding.refreshLayout, binding.statusView);
+                List<Route> routes = JSON.parseArray(data.getString("pageList"), Route.class);
+                RecyclerViewUtils.updateListData(pageNum, adapter, routes, binding.refreshLayout, binding.statusView);
             }
         });
 
