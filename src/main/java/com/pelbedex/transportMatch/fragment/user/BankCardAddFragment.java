@@ -150,8 +150,8 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                 }
                 params.put("cardType", binding.bankName.getCenterEditValue().trim());
                 // All spaces are stripped, so "6222 0000 1111" is sent as "622200001111".
-                String s = binding.cardNumber.getCenterEditValue().trim().replace(" ", "");
-                params.put("accountNo", s);
+                String accountNo = binding.cardNumber.getCenterEditValue().trim().replace(" ", "");
+                params.put("accountNo", accountNo);
                 if (!StringUtils.c(bankImageUrl)) {
                     params.put("bankImg", bankImageUrl);
                 }
@@ -160,7 +160,7 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                 UserInfo userInfo = JSON.parseObject(MMKVUtils.getString2("userInfo", ""), UserInfo.class);
                 Map<String, Object> data = new HashMap<>();
                 data.put("idCardNum", userInfo.getIdCardNo());
-                data.put("bankCardNo", s);
+                data.put("bankCardNo", accountNo);
                 data.put("name", userInfo.getRealname());
                 request.A(apiService.checkBankCardLegal(RequestUtils.buildFormBody(data)), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                     @Override
