@@ -93,9 +93,9 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
                     protected void onSingleClick(View v) {
                         // The delete request is sent only when the user confirms; declining does
                         // nothing.
-                        Utils.showConfirm(BankCardListFragment.this.getContext(), "确认删除此银行卡？", isTure -> {
+                        Utils.showConfirm(BankCardListFragment.this.getContext(), "确认删除此银行卡？", isConfirm -> {
 
-                            if (isTure) {
+                            if (isConfirm) {
                                 // The card id is turned into a string for the request path.
                                 request.A(request.create(ApiService.IGetService.class).deleteBankAccount(bankCard.getId() + ""), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                                     @Override
