@@ -178,10 +178,9 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
         } else if (key.equalsIgnoreCase("bill")) {
             openPage(BillFragment.class);
         } else if (key.equalsIgnoreCase("exit")) {
-            String negativeBtnTip = "确定要关闭应用么？运单定位将会关闭，可能导致信息不全。";
             // Closing goes through a confirm dialog. Its Boolean result reaches exitApp, which
             // acts only on true.
-            Utils.showOkCancelDialog(getContext(), negativeBtnTip, this::exitApp);
+            Utils.showOkCancelDialog(getContext(), "确定要关闭应用么？运单定位将会关闭，可能导致信息不全。", this::exitApp);
 
         }
     }
@@ -491,8 +490,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
         if (userInfo != null && !StringUtils.c(userInfo.getIdCardNo())) {
             return true;
         } else {
-            String negativeButtonString = "请完善个人信息";
-            Utils.showOkCancelDialog(requireContext(), negativeButtonString, this::navigateToCertification);
+            Utils.showOkCancelDialog(requireContext(), "请完善个人信息", this::navigateToCertification);
             return false;
         }
     }
