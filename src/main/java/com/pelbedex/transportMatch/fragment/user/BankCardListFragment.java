@@ -65,7 +65,7 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
     }
 
     /**
-     * Created in initView and read in the success callback of loadData.
+     * Created in initViews and read in the success callback of loadData.
      */
     SimpleDelegateAdapter adapter;
 

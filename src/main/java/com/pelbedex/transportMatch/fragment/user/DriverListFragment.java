@@ -69,7 +69,7 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
     }
 
     /**
-     * Created in initView and filled by loadData's success callback.
+     * Created in initViews and filled by loadData's success callback.
      */
     DriverAdapter adapter;
 

@@ -62,7 +62,7 @@ public class PaymentListFragment extends BaseFragment<FragmentPaymentListBinding
     /**
      * Both bounds get the same day, so the query covers a single date. DatePicker months are
      * zero-based, so monthOfYear is shifted by one. There is no zero padding: day 5 of the third
-     * month becomes "-3-5", while initView's default uses yyyy-MM-dd.
+     * month becomes "-3-5", while initViews' default uses yyyy-MM-dd.
      */
     private void onDateSet(final TextView textView, DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         textView.setText(String.format("%d-%d-%d", year, monthOfYear+1, dayOfMonth));

@@ -460,7 +460,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
                     // driverSign may be null here. bindUserInfo then defaults it to 2.
                     userInfo.setDriverSign(driverSign);
                     // The cached JSON includes the merged signing fields and driverSign, and
-                    // initView reads it back on the next start.
+                    // initViews reads it back on the next start.
                     MMKVUtils.putValue("userInfo",JSON.toJSONString(userInfo));
                     // signContract reads driverId from MMKV for sjId and signObjId.
                     MMKVUtils.putValue("driverId",userInfo.getId());

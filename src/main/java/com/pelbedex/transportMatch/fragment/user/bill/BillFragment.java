@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Hosts three invoice-status tabs in one ViewPager2. Each page is a child fragment created once in
- * initView.
+ * initViews.
  */
 @Page(name = "发票管理")
 public class BillFragment extends BaseFragment<FragmentTabViewpagerBinding> {

@@ -465,7 +465,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     }
 
     /**
-     * ivPeopleVerify is not bound here; initView binds it only when the photo is not approved.
+     * ivPeopleVerify is not bound here; initViews binds it only when the photo is not approved.
      */
     @Override
     protected void initListeners() {
