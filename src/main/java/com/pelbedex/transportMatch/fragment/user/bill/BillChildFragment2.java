@@ -46,7 +46,7 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
 
     private SimpleDelegateAdapter billAdapter;
     /**
-     * When null, fetchBillList is called without a status value.
+     * When null, getApplyInvoiceList is called without a status value.
      */
     private Integer status;
 
@@ -217,7 +217,7 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
 
     /**
      * Creates the page for one status code. A negative tag becomes null in initArgs, so
-     * fetchBillList is then called without a status.
+     * getApplyInvoiceList is then called without a status.
      */
     public static BillChildFragment2 newInstance(int tag) {
         BillChildFragment2 fragment = new BillChildFragment2();

@@ -72,7 +72,7 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
         super.loadData();
 
         // Each reload asks for the whole driver list of truckId. pageNum is not sent with the
-        // request and only reaches handleList.
+        // request and only reaches updateListData.
         request.A(apiService.getDriverTruckList(truckId), new TipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {

@@ -466,7 +466,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the registration in initPage, so events stop once the view is gone.
+        // Pairs with the registration in registerEvents, so events stop once the view is gone.
         EventBus.getDefault().unregister(this);
     }
 

@@ -320,7 +320,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
 
     /**
      * The dialog is dismissed before the page closes. The "truckAddSuccess" event is posted after
-     * closePage.
+     * popToBack.
      */
     private void onSubmitSuccess() {
         loadingDialog.dismiss();

@@ -76,11 +76,11 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
      */
     private ArrayList<LocalMedia> selectedMedia = new ArrayList<>();
     /**
-     * Raw photo keys split from agreementPhoto; each is sent to getFileUrl.
+     * Raw photo keys split from agreementPhoto; each is sent to viewImg.
      */
     private ArrayList<String> photoUrls = new ArrayList<>();
     /**
-     * Counts getFileUrl responses, failed ones too. It is compared with photoUrls.size() to decide
+     * Counts viewImg responses, failed ones too. It is compared with photoUrls.size() to decide
      * when the grid is filled.
      */
     private int loadedCount = 0;

@@ -65,7 +65,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
     Integer ownerMode;
 
     /**
-     * truckAdapter must already exist. initViews creates it before initRecyclerView reaches this
+     * truckAdapter must already exist. initViews creates it before setupDelegateLayout reaches this
      * through the callback.
      */
     private DelegateAdapter addTruckAdapter(DelegateAdapter delegateAdapter) {
