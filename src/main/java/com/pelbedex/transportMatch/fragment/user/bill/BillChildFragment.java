@@ -222,16 +222,16 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
                     if (billAdapter.getData().size() == 0){
                         binding.allSelectCheckBox.setChecked(false);
                     }else {
-                        for (WaybillList describeInfoBean : (List<WaybillList>) billAdapter.getData()) {
-                            describeInfoBean.setSelect(true);
+                        for (WaybillList waybill : (List<WaybillList>) billAdapter.getData()) {
+                            waybill.setSelect(true);
                         }
                         billAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // 全选勾选框被取消选中，执行取消全选的逻辑
                     if (selectedCount == billAdapter.getData().size()){
-                        for (WaybillList describeInfoBean : (List<WaybillList>) billAdapter.getData()) {
-                            describeInfoBean.setSelect(false);
+                        for (WaybillList waybill : (List<WaybillList>) billAdapter.getData()) {
+                            waybill.setSelect(false);
                         }
                         billAdapter.notifyDataSetChanged();
                     }
