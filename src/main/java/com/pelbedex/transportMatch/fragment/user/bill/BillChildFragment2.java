@@ -216,14 +216,14 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
     }
 
     /**
-     * Creates the page for one status code. A negative tag becomes null in initArgs, so
+     * Creates the page for one status code. A negative status becomes null in initArgs, so
      * getApplyInvoiceList is then called without a status.
      */
-    public static BillChildFragment2 newInstance(int tag) {
+    public static BillChildFragment2 newInstance(int status) {
         BillChildFragment2 fragment = new BillChildFragment2();
 
         Bundle args = new Bundle();
-        args.putInt("status", tag);
+        args.putInt("status", status);
         fragment.setArguments(args);
         return fragment;
     }
