@@ -47,10 +47,10 @@ public class BillDetailChildFragment extends BaseFragment<FragmentBillDetailBind
      * layout attributes are dropped and addView applies the container's defaults instead.
      */
     private void addDetailItem(LinearLayout layout, String key, String value) {
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.flexview_detail_item, null);
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.flexview_detail_item, null);
 
-        TextView tvKey = inflate.findViewById(R.id.tvKey);
-        TextView tvValue = inflate.findViewById(R.id.tvValue);
+        TextView tvKey = itemView.findViewById(R.id.tvKey);
+        TextView tvValue = itemView.findViewById(R.id.tvValue);
 
         tvKey.setText(key);
         tvValue.setText(value);
@@ -58,7 +58,7 @@ public class BillDetailChildFragment extends BaseFragment<FragmentBillDetailBind
         // Only the waybill-count row is clickable. It posts "goWaybill", and BillDetailFragment
         // handles that by selecting its second tab, the waybill list.
         if (key.equalsIgnoreCase("运单数量")) {
-            inflate.setOnClickListener(new SingleClick() {
+            itemView.setOnClickListener(new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {
                     EventBus.getDefault().post(new MessageEvent("goWaybill", ""));
@@ -66,7 +66,7 @@ public class BillDetailChildFragment extends BaseFragment<FragmentBillDetailBind
             });
         }
 
-        layout.addView(inflate);
+        layout.addView(itemView);
     }
 
     /**
