@@ -73,11 +73,11 @@ public class BillDetailChildFragment extends BaseFragment<FragmentBillDetailBind
      * The parent passes its record id here. That value is stored under "status" and sent unchanged
      * to getApplyInvoiceDetail.
      */
-    public static BillDetailChildFragment newInstance(int status) {
+    public static BillDetailChildFragment newInstance(int applyId) {
         BillDetailChildFragment fragment = new BillDetailChildFragment();
         //设置参数
         Bundle args = new Bundle();
-        args.putInt("status", status);
+        args.putInt("status", applyId);
         fragment.setArguments(args);
         return fragment;
     }
