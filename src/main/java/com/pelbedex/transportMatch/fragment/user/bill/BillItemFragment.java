@@ -65,12 +65,12 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
     @Override
     protected void initViews() {
         int color2 = getResources().getColor(R.color.text_color2);
-        int color3 = getResources().getColor(R.color.text_color_red);
+        int redColor = getResources().getColor(R.color.text_color_red);
         // totalTax goes into the header text unchanged, unlike the row amounts, which are divided
         // by 100.
         binding.taxText.setText(Html.fromHtml(
                 "<font color = \"" + color2+ "\">合计税额:</font>" +
-                        "<font color = \"" + color3 + "\"><b><big>¥" + totalTax+ "</big></b><font color>"));
+                        "<font color = \"" + redColor + "\"><b><big>¥" + totalTax+ "</big></b><font color>"));
         billAdapter = new SimpleDelegateAdapter<BillItem>(R.layout.adapter_bill_item, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, BillItem item) {
