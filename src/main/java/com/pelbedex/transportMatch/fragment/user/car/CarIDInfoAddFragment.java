@@ -131,9 +131,9 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
         request.A(request.E(ApiService.IGetService.class)
                 .getCarTypeAndSizeList(), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
             @Override
-            public void onSuccess(JSONObject groupData) {
-                List<TruckChoose> needCarType = JSON.parseArray(groupData.getString("needCarType"), TruckChoose.class);
-                List<TruckChoose> truckLength = JSON.parseArray(groupData.getString("truckLength"), TruckChoose.class);
+            public void onSuccess(JSONObject response) {
+                List<TruckChoose> needCarType = JSON.parseArray(response.getString("needCarType"), TruckChoose.class);
+                List<TruckChoose> truckLength = JSON.parseArray(response.getString("truckLength"), TruckChoose.class);
                 for (TruckChoose truckChoose : truckLength) {
                     // Options whose value is "0" are left out of the picker maps. The default
                     // checks below still run for every option.
@@ -330,9 +330,9 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
                 }
 
                 @Override
-                public void onSuccess(JSONObject groupData) {
+                public void onSuccess(JSONObject response) {
                     loadingDialog.dismiss();
-                    JSONObject analysisData = groupData.getJSONObject("analysisData");
+                    JSONObject analysisData = response.getJSONObject("analysisData");
                     truck.setTruckVin(analysisData.getString("truckVin"));
                     // Recognition overwrites any owner name the user already typed.
                     truck.setOwnName(analysisData.getString("ownName"));
@@ -367,9 +367,9 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
                 }
 
                 @Override
-                public void onSuccess(JSONObject groupData) {
+                public void onSuccess(JSONObject response) {
                     loadingDialog.dismiss();
-                    JSONObject analysisData = groupData.getJSONObject("analysisData");
+                    JSONObject analysisData = response.getJSONObject("analysisData");
                     truck.setEnergyType(analysisData.getString("energyType"));
                     // The unit suffix is stripped, e.g. "1495kg" becomes "1495". This fills the
                     // same field the form shows through divideBy1000.
@@ -450,7 +450,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
                 }
 
                 @Override
-                public void onSuccess(Boolean groupData) {
+                public void onSuccess(Boolean result) {
                     loadingDialog.dismiss();
                     XToastUtils.showSuccessToast("修改成功");
 
