@@ -131,7 +131,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     /**
      * Opens the preview at the tapped position over the whole selectedMedia list.
      */
-    private void openPreview2(int position, View v) {
+    private void openPreview(int position, View v) {
         PictureSelector.create(CarIDInfoAddFragment2.this)
                 .openPreview()
                 .setImageEngine(GlideEngine.createGlideEngine())
@@ -233,7 +233,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
         // Shares the same list, so items added later by viewImg show up once notified.
         imageAdapter.setMediaList(selectedMedia);
         imageAdapter.setOnItemClickListener(((position, v) -> {
-            openPreview2(position, v);
+            openPreview(position, v);
         }));
         binding.recyclerView.setAdapter(imageAdapter);
     }
