@@ -264,8 +264,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
         }
         // These checks run after the type branch so they can hide the agreement section even for
         // type 4.
-        String userInfoSTr = MMKVUtils.getString2("userInfo", "");
-        UserInfo userInfo = JSON.parseObject(userInfoSTr, UserInfo.class);
+        UserInfo userInfo = JSON.parseObject(MMKVUtils.getString2("userInfo", ""), UserInfo.class);
         if (userInfo.getRealname().equalsIgnoreCase(truck.getUseCharacter())) {
             binding.agreementLayout.setVisibility(View.GONE);
         }
