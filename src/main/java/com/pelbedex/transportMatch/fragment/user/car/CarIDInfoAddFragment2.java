@@ -400,8 +400,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     public void submitPhotos() {
         //提交
         //上传文件
-        String ext = Utils.getFileExtension(businessPhotoPath);
-        String fileName = Utils.generateUniqueName(ext);
+        String fileName = Utils.generateUniqueName(Utils.getFileExtension(businessPhotoPath));
         String fileName2 = Utils.generateUniqueName(Utils.getFileExtension(driverPhotoPath));
         if (!StringUtils.c(fileName)) {
             truck.setBusinessCertificatePhoto(fileName);
