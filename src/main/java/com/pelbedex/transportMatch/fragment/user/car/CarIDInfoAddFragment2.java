@@ -117,15 +117,15 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     /**
      * Second link: it stores the agreement paths comma-joined, for example ["a.jpg","b.jpg"]
      * becomes "a.jpg,b.jpg". setupPhotoGrid splits on the same separator. It then uploads the
-     * driver photo under truckType/fileName and the business photo under the name submitPhotos
-     * gave it, and passes on whether all three uploads succeeded.
+     * driver photo under truckType/driverPhotoName and the business photo under the name
+     * submitPhotos gave it, and passes on whether all three uploads succeeded.
      */
-    private void onPhotosUploaded(String fileName, Boolean success, List uploadPathResults) {
+    private void onPhotosUploaded(String driverPhotoName, Boolean success, List uploadPathResults) {
         truck.setAgreementPhoto(Joiner.on(",").join(uploadPathResults));
         // 继续上传图2
-        UploadUtils.uploadFile(driverPhotoPath, ScanUtils.truckType + "/" + fileName,
-                success2 -> UploadUtils.uploadFile(businessPhotoPath, ScanUtils.truckType + "/" + truck.getBusinessCertificatePhoto(),
-                        success3 -> onUploadDone(success && success2 && success3)));
+        UploadUtils.uploadFile(driverPhotoPath, ScanUtils.truckType + "/" + driverPhotoName,
+                driverPhotoUploaded -> UploadUtils.uploadFile(businessPhotoPath, ScanUtils.truckType + "/" + truck.getBusinessCertificatePhoto(),
+                        businessPhotoUploaded -> onUploadDone(success && driverPhotoUploaded && businessPhotoUploaded)));
     }
 
     /**
