@@ -287,11 +287,11 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                         }
                         // deleteTruck receives the dialog result and does nothing unless it is
                         // true.
-                        Utils.showConfirm(getContext(), tip, b1 -> deleteTruck(truck, b1));
+                        Utils.showConfirm(getContext(), tip, isConfirm -> deleteTruck(truck, isConfirm));
                     }
 
-                    private void deleteTruck(Truck truck, Boolean b1) {
-                        if (!b1) {
+                    private void deleteTruck(Truck truck, Boolean isConfirm) {
+                        if (!isConfirm) {
                             return;
                         }
                         request.A(request.E(ApiService.IGetService.class).deleteRelDriversTruck(truck.getId() + ""), new TipCallBack<Boolean>() {
