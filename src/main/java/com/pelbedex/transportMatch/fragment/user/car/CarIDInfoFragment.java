@@ -105,11 +105,11 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
                 String photoUrl = photoUrls.get(i);
                 request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.teamType, photoUrl), new NoTipCallBack<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject object) {
+                    public void onSuccess(JSONObject response) {
                         LocalMedia localMedia = new LocalMedia();
                         // path holds the resolved URL from the response; compressPath keeps the
                         // original key.
-                        localMedia.setPath(object.getString("url")); // 添加所需的路径信息
+                        localMedia.setPath(response.getString("url")); // 添加所需的路径信息
                         localMedia.setCompressPath(photoUrl);
                         selectedMedia.add(localMedia);
 

@@ -80,17 +80,17 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
         // arrives.
         request.A(request.E(ApiService.IGetService.class).getPlateNumberList(plateNumber), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
             @Override
-            public void onSuccess(JSONObject object) {
-                if (object == null) {
+            public void onSuccess(JSONObject response) {
+                if (response == null) {
                     return;
                 }
                 JSONObject truckJson = null;
                 // "truckInfo" may be an object or an array; from an array only the first element
                 // is used. An empty array, null or any other type opens nothing.
-                if (object.get("truckInfo") instanceof JSONObject) {
-                    truckJson = object.getJSONObject("truckInfo");
-                } else if (object.get("truckInfo") instanceof JSONArray) {
-                    JSONArray truckArray = object.getJSONArray("truckInfo");
+                if (response.get("truckInfo") instanceof JSONObject) {
+                    truckJson = response.getJSONObject("truckInfo");
+                } else if (response.get("truckInfo") instanceof JSONArray) {
+                    JSONArray truckArray = response.getJSONArray("truckInfo");
                     if (truckArray != null && truckArray.size() != 0) {
                         truckJson = truckArray.getJSONObject(0);
                     }
@@ -296,7 +296,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                         }
                         request.A(request.E(ApiService.IGetService.class).deleteRelDriversTruck(truck.getId() + ""), new TipCallBack<Boolean>() {
                             @Override
-                            public void onSuccess(Boolean o) {
+                            public void onSuccess(Boolean result) {
                                 if (ownerMode != null && ownerMode == 2) {
                                     XToastUtils.showSuccessToast("转让成功");
                                 } else {
@@ -319,7 +319,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                     protected void onSingleClick(View v) {
                         request.A(request.E(ApiService.IGetService.class).defaultTruck(truck.getPlateNumber()), new NoTipCallBack<Boolean>() {
                             @Override
-                            public void onSuccess(Boolean o) {
+                            public void onSuccess(Boolean result) {
                                 XToastUtils.showSuccessToast("设为默认成功");
                                 binding.refreshLayout.q();
                             }
@@ -361,10 +361,10 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
         super.loadData();
         request.A(request.E(ApiService.IGetService.class).pageDriversTruck(), new NoTipCallBack<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject object) {
+            public void onSuccess(JSONObject response) {
                 // The rows come from the "pageList" string of the response; pageNum is passed on
                 // with them.
-                List<Truck> truckList = JSON.parseArray(object.getString("pageList"), Truck.class);
+                List<Truck> truckList = JSON.parseArray(response.getString("pageList"), Truck.class);
                 RecyclerViewUtils.updateListData(pageNum, truckAdapter, truckList, binding.refreshLayout, binding.statusView);
             }
         });
