@@ -113,22 +113,20 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
         for (ProvinceInfo province : provinceList) {
             List<String> cityNames = new ArrayList<>();
             List<List<String>> districtNames = new ArrayList<>();
-            // This local list shadows the cities field, which is why the field is written through
-            // this.cities.
-            List<ProvinceInfo> cities = province.children;
-            for (ProvinceInfo city : cities) {
+            List<ProvinceInfo> cityList = province.children;
+            for (ProvinceInfo city : cityList) {
                 cityNames.add(city.label);
-                List<String> districts = new ArrayList<>();
+                List<String> districtLabels = new ArrayList<>();
                 if (city.children != null && city.children.size() != 0) {
                     for (ProvinceInfo district : city.children) {
-                        districts.add(district.label);
+                        districtLabels.add(district.label);
                     }
                 } else {
                     // A city with no districts gets one empty label, so the third picker column
                     // still has an entry at index 0.
-                    districts.add("");
+                    districtLabels.add("");
                 }
-                districtNames.add(districts);
+                districtNames.add(districtLabels);
             }
             this.cities.add(cityNames);
             this.districts.add(districtNames);
