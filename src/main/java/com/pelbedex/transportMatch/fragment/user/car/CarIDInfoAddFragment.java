@@ -201,7 +201,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
         }
     }
 
-    private Unit showDrivePhotoDemo(String s) {
+    private Unit showDrivePhotoDemo(String value) {
         drivePhotoDemoDialog.show(getChildFragmentManager(), "demo");
         return null;
     }
@@ -213,7 +213,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
     }
 
 
-    private Unit showTransportDemo(String s) {
+    private Unit showTransportDemo(String value) {
 
 
         transportPhotoDemoDialog.show(getChildFragmentManager(), "demo");
