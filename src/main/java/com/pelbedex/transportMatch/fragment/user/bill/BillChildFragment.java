@@ -326,8 +326,7 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
         params.put("ids", Joiner.on(",").join(selectedIds));
         params.put("source", 0);
         // The creator name comes from the user info stored as JSON under "userInfo".
-        String loginInfoJson = MMKVUtils.getString2("userInfo", "");
-        UserInfo userInfo = JSON.parseObject(loginInfoJson, UserInfo.class);
+        UserInfo userInfo = JSON.parseObject(MMKVUtils.getString2("userInfo", ""), UserInfo.class);
         params.put("creatorName", userInfo.getRealname());
         request.A(apiService.saveInvoiceApply(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
