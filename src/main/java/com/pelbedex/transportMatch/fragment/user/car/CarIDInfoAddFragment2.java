@@ -117,21 +117,21 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     /**
      * Second link: it stores the agreement paths comma-joined, for example ["a.jpg","b.jpg"]
      * becomes "a.jpg,b.jpg". setupPhotoGrid splits on the same separator. It then uploads the
-     * driver photo under truckType/fileName and the business photo under the name submitPhotos
-     * gave it, and passes on whether all three uploads succeeded.
+     * driver photo under truckType/driverPhotoName and the business photo under the name
+     * submitPhotos gave it, and passes on whether all three uploads succeeded.
      */
-    private void onPhotosUploaded(String fileName, Boolean success, List uploadPathResults) {
+    private void onPhotosUploaded(String driverPhotoName, Boolean success, List uploadPathResults) {
         truck.setAgreementPhoto(Joiner.on(",").join(uploadPathResults));
         // 继续上传图2
-        UploadUtils.uploadFile(driverPhotoPath, ScanUtils.truckType + "/" + fileName,
-                success2 -> UploadUtils.uploadFile(businessPhotoPath, ScanUtils.truckType + "/" + truck.getBusinessCertificatePhoto(),
-                        success3 -> onUploadDone(success && success2 && success3)));
+        UploadUtils.uploadFile(driverPhotoPath, ScanUtils.truckType + "/" + driverPhotoName,
+                driverPhotoUploaded -> UploadUtils.uploadFile(businessPhotoPath, ScanUtils.truckType + "/" + truck.getBusinessCertificatePhoto(),
+                        businessPhotoUploaded -> onUploadDone(success && driverPhotoUploaded && businessPhotoUploaded)));
     }
 
     /**
      * Opens the preview at the tapped position over the whole selectedMedia list.
      */
-    private void openPreview2(int position, View v) {
+    private void openPreview(int position, View v) {
         PictureSelector.create(CarIDInfoAddFragment2.this)
                 .openPreview()
                 .setImageEngine(GlideEngine.createGlideEngine())
@@ -233,7 +233,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
         // Shares the same list, so items added later by viewImg show up once notified.
         imageAdapter.setMediaList(selectedMedia);
         imageAdapter.setOnItemClickListener(((position, v) -> {
-            openPreview2(position, v);
+            openPreview(position, v);
         }));
         binding.recyclerView.setAdapter(imageAdapter);
     }
@@ -264,8 +264,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
         }
         // These checks run after the type branch so they can hide the agreement section even for
         // type 4.
-        String userInfoSTr = MMKVUtils.getString("userInfo", "");
-        UserInfo userInfo = JSON.parseObject(userInfoSTr, UserInfo.class);
+        UserInfo userInfo = JSON.parseObject(MMKVUtils.getString("userInfo", ""), UserInfo.class);
         if (userInfo.getRealname().equalsIgnoreCase(truck.getUseCharacter())) {
             binding.agreementLayout.setVisibility(View.GONE);
         }
@@ -320,7 +319,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
 
     /**
      * The dialog is dismissed before the page closes. The "truckAddSuccess" event is posted after
-     * closePage.
+     * popToBack.
      */
     private void onSubmitSuccess() {
         loadingDialog.dismiss();
@@ -401,8 +400,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     public void submitPhotos() {
         //提交
         //上传文件
-        String ext = Utils.getFileExtension(businessPhotoPath);
-        String fileName = Utils.generateUniqueName(ext);
+        String fileName = Utils.generateUniqueName(Utils.getFileExtension(businessPhotoPath));
         String fileName2 = Utils.generateUniqueName(Utils.getFileExtension(driverPhotoPath));
         if (!StringUtils.c(fileName)) {
             truck.setBusinessCertificatePhoto(fileName);
@@ -465,7 +463,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     }
 
     /**
-     * ivPeopleVerify is not bound here; initView binds it only when the photo is not approved.
+     * ivPeopleVerify is not bound here; initViews binds it only when the photo is not approved.
      */
     @Override
     protected void initListeners() {
