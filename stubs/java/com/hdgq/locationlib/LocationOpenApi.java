@@ -9,8 +9,7 @@ import android.app.Application;
 public class LocationOpenApi {
     private static Application application;
 
-    /** init. */
-    public static void l(Application app) {
+    public static void init(Application app) {
         application = app;
     }
 }

@@ -39,24 +39,9 @@ public final class XXPermissions {
         return new XXPermissions(fragment.requireActivity());
     }
 
-    /** with. */
-    public static XXPermissions k(Fragment fragment) {
-        return with(fragment);
-    }
-
-    /** with. */
-    public static XXPermissions j(Context context) {
-        return with(context);
-    }
-
     public XXPermissions permission(String... names) {
         permissions.addAll(Arrays.asList(names));
         return this;
-    }
-
-    /** permission. */
-    public XXPermissions c(String... names) {
-        return permission(names);
     }
 
     public void request(OnPermissionCallback callback) {
@@ -77,17 +62,11 @@ public final class XXPermissions {
         activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
     }
 
-    /** request. */
-    public void d(OnPermissionCallback callback) {
-        request(callback);
-    }
-
-    /** Calls b + onGranted for the granted ones, then a + onDenied for the denied ones. */
+    /** Calls onGranted for the granted ones, then onDenied for the denied ones. */
     static void report(Activity activity, List<String> asked, List<String> denied, OnPermissionCallback callback) {
         List<String> granted = new ArrayList<>(asked);
         granted.removeAll(denied);
         if (!granted.isEmpty()) {
-            callback.b(granted, denied.isEmpty());
             callback.onGranted(granted, denied.isEmpty());
         }
         if (!denied.isEmpty()) {
@@ -95,7 +74,6 @@ public final class XXPermissions {
             for (int i = 0; never && i < denied.size(); i++) {
                 never = !ActivityCompat.shouldShowRequestPermissionRationale(activity, denied.get(i));
             }
-            callback.a(denied, never);
             callback.onDenied(denied, never);
         }
     }
@@ -122,16 +100,6 @@ public final class XXPermissions {
 
     public static void startPermissionActivity(Fragment fragment, List<String> permissions) {
         startPermissionActivity(fragment.requireActivity(), permissions);
-    }
-
-    /** startPermissionActivity. */
-    public static void h(Fragment fragment, List<String> permissions) {
-        startPermissionActivity(fragment, permissions);
-    }
-
-    /** startPermissionActivity. */
-    public static void e(Context context, List<String> permissions) {
-        startPermissionActivity(context, permissions);
     }
 
     /**

@@ -42,33 +42,31 @@ public class KeyboardInputController {
         if (energy != newEnergy) {
             newEnergy = energy;
             if (proxy != null) {
-                proxy.a(energy);
+                proxy.onNumberTypeChanged(energy);
             }
         }
         boolean completed = number.length() == 7 || number.length() == 8;
         for (OnInputChangedListener listener : new ArrayList<>(listeners)) {
-            listener.a(number, completed);
+            listener.onChanged(number, completed);
             if (completed) {
-                listener.b(number, true);
+                listener.onCompleted(number, true);
             }
         }
     }
 
-    /** setDebugEnabled. */
-    public KeyboardInputController j(boolean enabled) {
+    public KeyboardInputController setDebugEnabled(boolean enabled) {
         debug = enabled;
         return this;
     }
 
-    /** bindLockTypeProxy: the proxy's button shows the plate type. */
-    public KeyboardInputController i(ButtonProxyImpl proxy) {
+    /** The proxy's button shows the plate type. */
+    public KeyboardInputController bindLockTypeProxy(ButtonProxyImpl proxy) {
         this.proxy = proxy;
-        proxy.a(newEnergy);
+        proxy.onNumberTypeChanged(newEnergy);
         return this;
     }
 
-    /** addOnInputChangedListener. */
-    public KeyboardInputController h(OnInputChangedListener listener) {
+    public KeyboardInputController addOnInputChangedListener(OnInputChangedListener listener) {
         listeners.add(listener);
         return this;
     }
@@ -83,8 +81,7 @@ public class KeyboardInputController {
             this.button = button;
         }
 
-        /** onNumberTypeChanged. */
-        public void a(boolean isNewEnergy) {
+        public void onNumberTypeChanged(boolean isNewEnergy) {
             button.setSelected(isNewEnergy);
         }
     }

@@ -4,8 +4,8 @@ package com.parkingwang.keyboard;
 public interface OnInputChangedListener {
 
     /** The number changed; isCompleted when it has 7 or 8 characters. */
-    void a(String number, boolean isCompleted);
+    void onChanged(String number, boolean isCompleted);
 
     /** The number was completed by typing its last character. */
-    void b(String number, boolean isAutoCompleted);
+    void onCompleted(String number, boolean isAutoCompleted);
 }

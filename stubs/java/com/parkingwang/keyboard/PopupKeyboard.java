@@ -19,19 +19,17 @@ public class PopupKeyboard {
         this.context = context;
     }
 
-    /** attach. */
-    public void a(InputView view, Activity activity) {
+    public void attach(InputView view, Activity activity) {
         inputView = view;
         controller = new KeyboardInputController(view);
     }
 
-    /** getController. */
-    public KeyboardInputController f() {
+    public KeyboardInputController getController() {
         return controller;
     }
 
-    /** dismiss: hides the keyboard. */
-    public void d(Activity activity) {
+    /** Hides the keyboard. */
+    public void dismiss(Activity activity) {
         if (inputView != null) {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(inputView.getWindowToken(), 0);

@@ -21,113 +21,96 @@ public class MMKV {
         this.prefs = prefs;
     }
 
-    /** initialize: each call starts over on the given context's storage. */
-    public static void z(Context context) {
+    /** Each call starts over on the given context's storage. */
+    public static void initialize(Context context) {
         defaultStore = new MMKV(context.getApplicationContext().getSharedPreferences("mmkv", Context.MODE_PRIVATE));
     }
 
-    /** defaultMMKV. */
-    public static MMKV m() {
+    public static MMKV defaultMMKV() {
         if (defaultStore == null) {
-            throw new IllegalStateException("You should Call MMKV.z(context) first.");
+            throw new IllegalStateException("You should Call MMKV.initialize(context) first.");
         }
         return defaultStore;
     }
 
-    /** containsKey. */
-    public boolean b(String key) {
+    public boolean containsKey(String key) {
         return prefs.contains(key);
     }
 
-    /** decodeInt. */
-    public int h(String key, int defaultValue) {
+    public int decodeInt(String key, int defaultValue) {
         return prefs.getInt(key, defaultValue);
     }
 
-    /** decodeFloat. */
-    public float g(String key, float defaultValue) {
+    public float decodeFloat(String key, float defaultValue) {
         return prefs.getFloat(key, defaultValue);
     }
 
-    /** decodeString. */
-    public String j(String key, String defaultValue) {
+    public String decodeString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
     }
 
-    /** decodeBool. */
-    public boolean c(String key, boolean defaultValue) {
+    public boolean decodeBool(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);
     }
 
-    /** decodeLong. */
-    public long i(String key, long defaultValue) {
+    public long decodeLong(String key, long defaultValue) {
         return prefs.getLong(key, defaultValue);
     }
 
-    /** decodeDouble. */
-    public double f(String key, double defaultValue) {
+    public double decodeDouble(String key, double defaultValue) {
         return Double.longBitsToDouble(prefs.getLong(key, Double.doubleToRawLongBits(defaultValue)));
     }
 
-    /** decodeBytes; null when absent. */
-    public byte[] d(String key) {
+    /** Null when absent. */
+    public byte[] decodeBytes(String key) {
         String text = prefs.getString(key, null);
         return text == null ? null : Base64.decode(text, Base64.NO_WRAP);
     }
 
-    /** decodeStringSet. */
-    public Set<String> k(String key, Set<String> defaultValue) {
+    public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
         return prefs.getStringSet(key, defaultValue);
     }
 
-    /** encode(int). */
-    public boolean s(String key, int value) {
+    public boolean encode(String key, int value) {
         return prefs.edit().putInt(key, value).commit();
     }
 
-    /** encode(float). */
-    public boolean r(String key, float value) {
+    public boolean encode(String key, float value) {
         return prefs.edit().putFloat(key, value).commit();
     }
 
-    /** encode(String). */
-    public boolean v(String key, String value) {
+    public boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
-    /** encode(boolean). */
-    public boolean x(String key, boolean value) {
+    public boolean encode(String key, boolean value) {
         return prefs.edit().putBoolean(key, value).commit();
     }
 
-    /** encode(long). */
-    public boolean t(String key, long value) {
+    public boolean encode(String key, long value) {
         return prefs.edit().putLong(key, value).commit();
     }
 
-    /** encode(double). */
-    public boolean q(String key, double value) {
-        return t(key, Double.doubleToRawLongBits(value));
+    public boolean encode(String key, double value) {
+        return encode(key, Double.doubleToRawLongBits(value));
     }
 
-    /** encode(Parcelable): stored as its marshalled bytes. */
-    public boolean u(String key, Parcelable value) {
+    /** A Parcelable is stored as its marshalled bytes. */
+    public boolean encode(String key, Parcelable value) {
         Parcel parcel = Parcel.obtain();
         try {
             value.writeToParcel(parcel, 0);
-            return y(key, parcel.marshall());
+            return encode(key, parcel.marshall());
         } finally {
             parcel.recycle();
         }
     }
 
-    /** encode(byte[]). */
-    public boolean y(String key, byte[] value) {
-        return v(key, value == null ? null : Base64.encodeToString(value, Base64.NO_WRAP));
+    public boolean encode(String key, byte[] value) {
+        return encode(key, value == null ? null : Base64.encodeToString(value, Base64.NO_WRAP));
     }
 
-    /** encode(Set). */
-    public boolean w(String key, Set<String> value) {
+    public boolean encode(String key, Set<String> value) {
         return prefs.edit().putStringSet(key, value).commit();
     }
 
@@ -137,18 +120,18 @@ public class MMKV {
     }
 
     public String getString(String key, String defValue) {
-        return j(key, defValue);
+        return decodeString(key, defValue);
     }
 
     public int getInt(String key, int defValue) {
-        return h(key, defValue);
+        return decodeInt(key, defValue);
     }
 
     public float getFloat(String key, float defValue) {
-        return g(key, defValue);
+        return decodeFloat(key, defValue);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return c(key, defValue);
+        return decodeBool(key, defValue);
     }
 }

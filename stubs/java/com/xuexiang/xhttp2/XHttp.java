@@ -11,19 +11,19 @@ public final class XHttp {
     }
 
     /** Retrofit-service request. */
-    public static CustomRequest b() {
+    public static CustomRequest custom() {
         return new CustomRequest();
     }
 
-    public static GetRequest f(String url) {
+    public static GetRequest get(String url) {
         return new GetRequest(url);
     }
 
-    public static PostRequest C(String url) {
+    public static PostRequest post(String url) {
         return new PostRequest(url);
     }
 
-    public static DownloadRequest e(String url) {
+    public static DownloadRequest download(String url) {
         return new DownloadRequest(url);
     }
 }

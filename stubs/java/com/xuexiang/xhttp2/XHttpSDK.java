@@ -24,7 +24,7 @@ public final class XHttpSDK {
     }
 
     /** Init: starts from a clean configuration. */
-    public static synchronized void e(Application application) {
+    public static synchronized void init(Application application) {
         INTERCEPTORS.clear();
         logging = null;
         baseUrl = null;
@@ -32,13 +32,13 @@ public final class XHttpSDK {
     }
 
     /** Debug logging interceptor; it runs after the others so it sees their headers. */
-    public static synchronized void d(Interceptor interceptor) {
+    public static synchronized void debug(Interceptor interceptor) {
         logging = interceptor;
         client = null;
     }
 
     /** Base URL of the Retrofit services and of relative request URLs. */
-    public static void f(String url) {
+    public static void setBaseUrl(String url) {
         baseUrl = url;
     }
 
@@ -47,7 +47,7 @@ public final class XHttpSDK {
     }
 
     /** Adds an interceptor to every request. */
-    public static synchronized void a(Interceptor interceptor) {
+    public static synchronized void addInterceptor(Interceptor interceptor) {
         INTERCEPTORS.add(interceptor);
         client = null;
     }
@@ -65,14 +65,14 @@ public final class XHttpSDK {
         return client;
     }
 
-    /** Keeps a running request under a tag so c(tag) can cancel it. */
-    public static synchronized Disposable b(Object tag, Disposable disposable) {
+    /** Keeps a running request under a tag so cancelRequest(tag) can cancel it. */
+    public static synchronized Disposable addRequest(Object tag, Disposable disposable) {
         REQUESTS.put(tag, disposable);
         return disposable;
     }
 
     /** Cancels the request kept under the tag. */
-    public static synchronized void c(Object tag) {
+    public static synchronized void cancelRequest(Object tag) {
         Disposable disposable = REQUESTS.remove(tag);
         if (disposable != null) {
             disposable.dispose();

@@ -9,21 +9,21 @@ public final class PageConfig {
     private static final PageConfig INSTANCE = new PageConfig();
     private Class<? extends XPageActivity> container = XPageActivity.class;
 
-    public static PageConfig c() {
+    public static PageConfig getInstance() {
         return INSTANCE;
     }
 
-    public PageConfig a(boolean debug) {
+    public PageConfig debug(boolean debug) {
         return this;
     }
 
     /** The activity that hosts pages opened in a new activity. */
-    public PageConfig j(Class<? extends XPageActivity> container) {
+    public PageConfig setContainActivityClazz(Class<? extends XPageActivity> container) {
         this.container = container;
         return this;
     }
 
-    public PageConfig g(Application application) {
+    public PageConfig init(Application application) {
         return this;
     }
 

@@ -38,7 +38,7 @@ public final class XQRCode {
     }
 
     /** Switches the flashlight; RuntimeException if the device has none. */
-    public static void g(boolean on) {
+    public static void switchFlashLight(boolean on) {
         Context context = XUtil.getContext();
         try {
             context.getSystemService(CameraManager.class).setTorchMode(cameraId(context), on);
@@ -49,15 +49,15 @@ public final class XQRCode {
     }
 
     /** Whether the flashlight is on. */
-    public static boolean f() {
+    public static boolean isFlashLightOpen() {
         return flashOn;
     }
 
     /** Decodes a QR code from an image file. */
-    public static void a(String imagePath, QRCodeAnalyzeUtils.AnalyzeCallback callback) {
+    public static void analyzeQRCode(String imagePath, QRCodeAnalyzeUtils.AnalyzeCallback callback) {
         Bitmap bitmap = imagePath == null ? null : BitmapFactory.decodeFile(imagePath);
         if (bitmap == null) {
-            callback.a();
+            callback.onAnalyzeFailed();
             return;
         }
         int width = bitmap.getWidth();
@@ -68,9 +68,9 @@ public final class XQRCode {
         try {
             String text = new QRCodeReader().decode(image,
                     Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
-            callback.b(bitmap, text);
+            callback.onAnalyzeSuccess(bitmap, text);
         } catch (ReaderException e) {
-            callback.a();
+            callback.onAnalyzeFailed();
         }
     }
 }

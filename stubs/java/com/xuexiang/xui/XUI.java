@@ -11,16 +11,16 @@ public final class XUI {
     }
 
     /** Init. */
-    public static void f(Application app) {
+    public static void init(Application app) {
         application = app;
     }
 
     /** Debug switch. */
-    public static void a(boolean debug) {
+    public static void debug(boolean debug) {
     }
 
     /** The application context. */
-    public static Context b() {
+    public static Context getContext() {
         return application;
     }
 }

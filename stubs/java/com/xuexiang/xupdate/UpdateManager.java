@@ -31,20 +31,20 @@ public final class UpdateManager {
         }
 
         /** The check URL. */
-        public Builder c(String url) {
+        public Builder updateUrl(String url) {
             this.url = url;
             return this;
         }
 
         /** Runs the check: fetch, parse, and prompt when there is a newer version. */
-        public void b() {
-            XUpdate update = XUpdate.b();
+        public void update() {
+            XUpdate update = XUpdate.get();
             IUpdateHttpService.Callback callback = new IUpdateHttpService.Callback() {
                 @Override
                 public void onSuccess(String result) {
                     UpdateEntity entity;
                     try {
-                        entity = update.parser.g(result);
+                        entity = update.parser.parseJson(result);
                     } catch (Exception e) {
                         update.fail(UpdateError.PARSE_FAILED, "版本信息解析失败", e);
                         return;
@@ -62,9 +62,9 @@ public final class UpdateManager {
                 }
             };
             if (update.get) {
-                update.getHttpService().a(url, update.params, callback);
+                update.getHttpService().asyncGet(url, update.params, callback);
             } else {
-                update.getHttpService().b(url, update.params, callback);
+                update.getHttpService().asyncPost(url, update.params, callback);
             }
         }
     }
@@ -87,17 +87,17 @@ public final class UpdateManager {
     }
 
     private static void download(Context ui, UpdateEntity entity) {
-        XUpdate update = XUpdate.b();
+        XUpdate update = XUpdate.get();
         ProgressDialog progress = new ProgressDialog(ui);
         progress.setTitle("正在下载 " + entity.getVersionName());
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progress.setMax(100);
         progress.setCancelable(false);
         if (!entity.isForce()) {
-            progress.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (d, which) -> update.downloader.a());
+            progress.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (d, which) -> update.downloader.cancelDownload());
         }
         progress.show();
-        update.downloader.d(entity, new OnFileDownloadListener() {
+        update.downloader.startDownload(entity, new OnFileDownloadListener() {
             @Override
             public void onStart() {
             }

@@ -30,64 +30,64 @@ public final class XUpdate {
     }
 
     /** A new update check. */
-    public static UpdateManager.Builder i(Context context) {
+    public static UpdateManager.Builder newBuild(Context context) {
         return new UpdateManager.Builder(context);
     }
 
-    public static XUpdate b() {
+    public static XUpdate get() {
         return INSTANCE;
     }
 
     /** Debug: logs each check's outcome. */
-    public XUpdate a(boolean debug) {
+    public XUpdate debug(boolean debug) {
         this.debug = debug;
         return this;
     }
 
     /** Accepted for the app's setting (false); this stand-in checks on any network. */
-    public XUpdate h(boolean flag) {
+    public XUpdate isWifiOnly(boolean flag) {
         return this;
     }
 
     /** The check is a GET (true) or a POST (false). */
-    public XUpdate g(boolean get) {
+    public XUpdate isGet(boolean get) {
         this.get = get;
         return this;
     }
 
     /** Accepted for the app's setting (false); this stand-in always asks before downloading. */
-    public XUpdate f(boolean flag) {
+    public XUpdate isAutoMode(boolean flag) {
         return this;
     }
 
     /** A parameter sent with every check. */
-    public XUpdate j(String key, Object value) {
+    public XUpdate param(String key, Object value) {
         params.put(key, value);
         return this;
     }
 
-    public XUpdate l(IUpdateHttpService service) {
+    public XUpdate setIUpdateHttpService(IUpdateHttpService service) {
         httpService = service;
         return this;
     }
 
-    public XUpdate k(IUpdateDownloader updateDownloader) {
+    public XUpdate setIUpdateDownloader(IUpdateDownloader updateDownloader) {
         downloader = updateDownloader;
         return this;
     }
 
-    public XUpdate m(IUpdateParser updateParser) {
+    public XUpdate setIUpdateParser(IUpdateParser updateParser) {
         parser = updateParser;
         return this;
     }
 
-    public XUpdate n(OnUpdateFailureListener listener) {
+    public XUpdate setOnUpdateFailureListener(OnUpdateFailureListener listener) {
         failureListener = listener;
         return this;
     }
 
     /** Init. */
-    public void e(Application app) {
+    public void init(Application app) {
         application = app;
     }
 
@@ -105,7 +105,7 @@ public final class XUpdate {
             Log.d("XUpdate", code + " " + message, cause);
         }
         if (failureListener != null) {
-            failureListener.a(new UpdateError(code, message, cause));
+            failureListener.onFailure(new UpdateError(code, message, cause));
         }
     }
 }

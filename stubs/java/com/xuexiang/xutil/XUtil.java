@@ -17,7 +17,7 @@ public final class XUtil {
     }
 
     /** Init: keeps the application and tracks its activities. */
-    public static void i(Application app) {
+    public static void init(Application app) {
         application = app;
         ACTIVITIES.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -54,7 +54,7 @@ public final class XUtil {
     }
 
     /** Debug switch. */
-    public static void b(boolean debug) {
+    public static void debug(boolean debug) {
     }
 
     public static Context getContext() {
@@ -67,7 +67,7 @@ public final class XUtil {
     }
 
     /** Exits the app: finishes every activity. */
-    public static void c() {
+    public static void exitApp() {
         for (Activity activity : new ArrayList<>(ACTIVITIES)) {
             activity.finish();
         }

@@ -3,12 +3,12 @@ package com.zzhoujay.richtext;
 
 public class RichText {
 
-    /** fromHtml: starts a builder for the given HTML. */
-    public static RichTextConfig.RichTextConfigBuild j(String html) {
+    /** Starts a builder for the given HTML. */
+    public static RichTextConfig.RichTextConfigBuild fromHtml(String html) {
         return new RichTextConfig.RichTextConfigBuild(html);
     }
 
-    /** clear: releases what was bound to the tag; the stand-in loads no images, so nothing is held. */
-    public static void h(Object tag) {
+    /** Releases what was bound to the tag; the stand-in loads no images, so nothing is held. */
+    public static void clear(Object tag) {
     }
 }

@@ -15,14 +15,14 @@ public class RichTextConfig {
             this.html = html;
         }
 
-        /** bind: the tag later passed to RichText.h. */
-        public RichTextConfigBuild b(Object tag) {
+        /** The tag later passed to RichText.clear. */
+        public RichTextConfigBuild bind(Object tag) {
             this.tag = tag;
             return this;
         }
 
-        /** into: shows the HTML in the view, with clickable links. */
-        public void c(TextView textView) {
+        /** Shows the HTML in the view, with clickable links. */
+        public void into(TextView textView) {
             textView.setText(Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }

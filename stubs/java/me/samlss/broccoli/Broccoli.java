@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * b() collects the views; show() greys them (grey background, hidden text);
+ * addPlaceholders() collects the views; show() greys them (grey background, hidden text);
  * removeAllPlaceholders() gives them back their look and forgets them.
  */
 public class Broccoli {
@@ -23,8 +23,7 @@ public class Broccoli {
     /** Per greyed view: its background and, for text views, its text colours. */
     private final Map<View, Object[]> saved = new LinkedHashMap<>();
 
-    /** addPlaceholders. */
-    public Broccoli b(View... placeholders) {
+    public Broccoli addPlaceholders(View... placeholders) {
         views.addAll(Arrays.asList(placeholders));
         views.remove(null);
         return this;

@@ -105,7 +105,7 @@ public class WayBillTest {
 
     /** From now on the app's requests to the path get the server's answer as edited, or fail as with no network (null). */
     static void network(String path, UnaryOperator<String> edit) {
-        XHttpSDK.a(chain -> {
+        XHttpSDK.addInterceptor(chain -> {
             if (!chain.request().url().encodedPath().endsWith(path)) {
                 return chain.proceed(chain.request());
             }

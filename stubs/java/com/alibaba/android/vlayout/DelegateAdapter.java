@@ -30,11 +30,6 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    /** addAdapter. */
-    public void h(Adapter adapter) {
-        addAdapter(adapter);
-    }
-
     private int offsetOf(Adapter adapter) {
         int offset = 0;
         for (Adapter a : adapters) {

@@ -14,52 +14,52 @@ public class ShippingNoteInfo {
     private String endAddress;
 
     /** Sets the shipping note number. */
-    public void k(String value) {
+    public void setShippingNoteNumber(String value) {
         shippingNoteNumber = value;
     }
 
     /** Sets the serial number. */
-    public void j(String value) {
+    public void setSerialNumber(String value) {
         serialNumber = value;
     }
 
     /** Sets the start region code. */
-    public void l(String value) {
+    public void setStartRegionCode(String value) {
         startRegionCode = value;
     }
 
     /** Sets the start longitude. */
-    public void o(double value) {
+    public void setStartLongitude(double value) {
         startLongitude = value;
     }
 
     /** Sets the start latitude. */
-    public void m(double value) {
+    public void setStartLatitude(double value) {
         startLatitude = value;
     }
 
     /** Sets the start address. */
-    public void n(String value) {
+    public void setStartAddress(String value) {
         startAddress = value;
     }
 
     /** Sets the end region code. */
-    public void e(String value) {
+    public void setEndRegionCode(String value) {
         endRegionCode = value;
     }
 
     /** Sets the end longitude. */
-    public void h(double value) {
+    public void setEndLongitude(double value) {
         endLongitude = value;
     }
 
     /** Sets the end latitude. */
-    public void f(double value) {
+    public void setEndLatitude(double value) {
         endLatitude = value;
     }
 
     /** Sets the end address. */
-    public void g(String value) {
+    public void setEndAddress(String value) {
         endAddress = value;
     }
 }

@@ -8,8 +8,8 @@ public final class WalleChannelReader {
     private WalleChannelReader() {
     }
 
-    /** getChannel: no channel is packed into this build, so the default is returned. */
-    public static String b(Context context, String defaultChannel) {
+    /** No channel is packed into this build, so the default is returned. */
+    public static String getChannel(Context context, String defaultChannel) {
         return defaultChannel;
     }
 }

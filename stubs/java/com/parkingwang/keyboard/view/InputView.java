@@ -22,7 +22,7 @@ public class InputView extends EditText {
     }
 
     /** Puts the cursor into the field, at the end of the number. */
-    public void n() {
+    public void performLastPendingFieldView() {
         requestFocus();
         setSelection(length());
     }
@@ -31,8 +31,7 @@ public class InputView extends EditText {
         return getText().toString();
     }
 
-    /** updateNumber. */
-    public void t(String number) {
+    public void updateNumber(String number) {
         setText(number == null ? "" : number);
     }
 }

@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Holds its content. q() calls the refresh listener; the load-more listener is called when the
+ * Holds its content. autoRefresh() calls the refresh listener; the load-more listener is called when the
  * content's RecyclerView is scrolled down to its end, load more is enabled and not marked as
  * having no more data.
  */
@@ -82,8 +82,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return null;
     }
 
-    /** autoRefresh: calls the refresh listener on the main thread, as the pull gesture would. */
-    public boolean q() {
+    /** Calls the refresh listener on the main thread, as the pull gesture would. */
+    public boolean autoRefresh() {
         mainHandler.post(() -> {
             state = RefreshState.Refreshing;
             if (refreshListener != null) {
@@ -93,51 +93,39 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    /** setOnRefreshListener. */
-    public SmartRefreshLayout Q(OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
-        return Q(listener);
-    }
-
-    /** setOnLoadMoreListener. */
-    public SmartRefreshLayout P(OnLoadMoreListener listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
-    /** setEnableLoadMore. */
-    public SmartRefreshLayout K(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
-    /** finishRefresh. */
-    public void w() {
-        h();
-    }
-
     @Override
-    public void h() {
+    public void finishRefresh() {
         state = RefreshState.None;
     }
 
     @Override
-    public void g() {
+    public void resetNoMoreData() {
         noMoreData = false;
     }
 
     @Override
-    public void c() {
+    public void finishLoadMoreWithNoMoreData() {
         noMoreData = true;
-        a();
+        finishLoadMore();
     }
 
     @Override
-    public void a() {
+    public void finishLoadMore() {
         state = RefreshState.None;
     }
 }

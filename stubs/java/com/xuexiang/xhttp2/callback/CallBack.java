@@ -5,14 +5,14 @@ import com.xuexiang.xhttp2.exception.ApiException;
 
 public abstract class CallBack<T> {
     /** The request starts. */
-    public void f() {
+    public void onStart() {
     }
 
     /** Success with the result data. */
-    public abstract void g(T t) throws Throwable;
+    public abstract void onSuccess(T t) throws Throwable;
 
     /** Failure. */
-    public abstract void e(ApiException e);
+    public abstract void onError(ApiException e);
 
     /** After success or failure. */
     public void onCompleted() {

@@ -3,13 +3,13 @@ package com.xuexiang.xhttp2.callback;
 
 public abstract class DownloadProgressCallBack<T> extends CallBack<T> {
     /** Download finished; the file was saved at path. */
-    public abstract void h(String path);
+    public abstract void onComplete(String path);
 
     /** Progress: bytes so far, total bytes (-1 if unknown), whether it is still running. */
-    public abstract void i(long downloaded, long total, boolean downloading);
+    public abstract void update(long downloaded, long total, boolean downloading);
 
-    /** A download reports through h(path). */
+    /** A download reports through onComplete(path). */
     @Override
-    public void g(T t) {
+    public void onSuccess(T t) {
     }
 }

@@ -11,7 +11,7 @@ public abstract class ProgressLoadingCallBack<T> extends CallBack<T> {
     }
 
     @Override
-    public void f() {
+    public void onStart() {
         if (loader != null && !loader.isLoading()) {
             loader.showLoading();
         }

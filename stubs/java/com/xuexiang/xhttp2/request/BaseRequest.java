@@ -38,14 +38,14 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     /** Adds a converter factory. */
     @SuppressWarnings("unchecked")
-    public R b(Converter.Factory factory) {
+    public R addConverterFactory(Converter.Factory factory) {
         converterFactories.add(factory);
         return (R) this;
     }
 
-    /** keepJson: true delivers the raw body; false checks the envelope's code and delivers its data as JSON. */
+    /** True delivers the raw body; false checks the envelope's code and delivers its data as JSON. */
     @SuppressWarnings("unchecked")
-    public R s(boolean keepJson) {
+    public R keepJson(boolean keepJson) {
         this.keepJson = keepJson;
         return (R) this;
     }
@@ -57,7 +57,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     /** Runs the request and delivers the body text to the callback. */
     protected Disposable text(Request request, CallBack<String> callBack) {
-        return run(request, callBack, body -> keepJson ? body.string() : unwrap(body.string()), callBack::g);
+        return run(request, callBack, body -> keepJson ? body.string() : unwrap(body.string()), callBack::onSuccess);
     }
 
     private static String unwrap(String json) throws ApiException {
@@ -71,7 +71,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     /** Executes the request on an io thread; start, value or failure reach the callback on the main thread. */
     protected static <V> Disposable run(Request request, CallBack<?> callBack, BodyReader<V> reader, Sink<V> sink) {
-        onMain(callBack::f);
+        onMain(callBack::onStart);
         Call call = XHttpSDK.getClient().newCall(request);
         return Observable.<V>create(emitter -> {
             emitter.setCancellable(call::cancel);
@@ -111,7 +111,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     protected static void fail(CallBack<?> callBack, ApiException e) {
         try {
-            callBack.e(e);
+            callBack.onError(e);
         } finally {
             callBack.onCompleted();
         }

@@ -20,7 +20,7 @@ public class CustomRequest extends BaseRequest<CustomRequest> {
     }
 
     /** Creates the Retrofit service on the base URL, with the SDK's interceptors and the added converters. */
-    public <T> T E(Class<T> service) {
+    public <T> T create(Class<T> service) {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(XHttpSDK.getBaseUrl())
                 .client(XHttpSDK.getClient())
@@ -31,17 +31,13 @@ public class CustomRequest extends BaseRequest<CustomRequest> {
         return builder.build().create(service);
     }
 
-    public <T> T create(Class<T> service) {
-        return E(service);
-    }
-
     /** Runs the call on an io thread, checks the result code, and calls back on the main thread. */
-    public <T> Disposable A(Observable<? extends ApiResult<T>> observable, CallBack<T> callBack) {
-        onMain(callBack::f);
+    public <T> Disposable apiCall(Observable<? extends ApiResult<T>> observable, CallBack<T> callBack) {
+        onMain(callBack::onStart);
         return observable.subscribeOn(Schedulers.io()).subscribe(
                 result -> onMain(() -> {
                     if (result.isSuccess()) {
-                        succeed(callBack, () -> callBack.g(result.getData()));
+                        succeed(callBack, () -> callBack.onSuccess(result.getData()));
                     } else {
                         fail(callBack, new ApiException(result.getMsg(), result.getCode()));
                     }

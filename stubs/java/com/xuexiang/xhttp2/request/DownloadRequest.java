@@ -22,26 +22,26 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
     }
 
     /** Folder to save into. */
-    public DownloadRequest C(String savePath) {
+    public DownloadRequest savePath(String savePath) {
         this.savePath = savePath;
         return this;
     }
 
     /** File name to save as. */
-    public DownloadRequest B(String saveName) {
+    public DownloadRequest saveName(String saveName) {
         this.saveName = saveName;
         return this;
     }
 
     /** Whether the url is resolved against the base URL. */
-    public DownloadRequest A(boolean useBaseUrl) {
+    public DownloadRequest isUseBaseUrl(boolean useBaseUrl) {
         this.useBaseUrl = useBaseUrl;
         return this;
     }
 
-    /** Starts the download; the callback gets progress, then h(path). */
-    public <T> Disposable j(DownloadProgressCallBack<T> callBack) {
-        return run(new Request.Builder().url(httpUrl()).build(), callBack, body -> save(body, callBack), callBack::h);
+    /** Starts the download; the callback gets progress, then onComplete(path). */
+    public <T> Disposable execute(DownloadProgressCallBack<T> callBack) {
+        return run(new Request.Builder().url(httpUrl()).build(), callBack, body -> save(body, callBack), callBack::onComplete);
     }
 
     private String save(ResponseBody body, DownloadProgressCallBack<?> callBack) throws IOException {
@@ -63,12 +63,12 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
                 if (now != step) {
                     step = now;
                     long downloaded = done;
-                    onMain(() -> callBack.i(downloaded, total, true));
+                    onMain(() -> callBack.update(downloaded, total, true));
                 }
             }
         }
         long downloaded = done;
-        onMain(() -> callBack.i(downloaded, total, false));
+        onMain(() -> callBack.update(downloaded, total, false));
         return file.getPath();
     }
 }

@@ -18,13 +18,13 @@ public class GetRequest extends BaseRequest<GetRequest> {
     }
 
     /** Adds query parameters. */
-    public GetRequest u(Map<String, Object> map) {
+    public GetRequest params(Map<String, Object> map) {
         params.putAll(map);
         return this;
     }
 
     /** Executes the request. */
-    public Disposable j(CallBack<String> callBack) {
+    public Disposable execute(CallBack<String> callBack) {
         HttpUrl.Builder builder = httpUrl().newBuilder();
         for (Map.Entry<String, Object> param : params.entrySet()) {
             builder.addQueryParameter(param.getKey(), String.valueOf(param.getValue()));

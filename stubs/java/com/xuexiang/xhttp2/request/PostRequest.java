@@ -16,13 +16,13 @@ public class PostRequest extends BaseRequest<PostRequest> {
     }
 
     /** The JSON body. */
-    public PostRequest C(String json) {
+    public PostRequest upJson(String json) {
         this.json = json;
         return this;
     }
 
     /** Executes the request. */
-    public Disposable j(CallBack<String> callBack) {
+    public Disposable execute(CallBack<String> callBack) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         return text(new Request.Builder().url(httpUrl()).post(body).build(), callBack);
     }

@@ -21,7 +21,7 @@ public class XPageActivity extends AppCompatActivity {
 
     /** Starts the configured container activity with the page. */
     public static void start(Context context, CoreSwitchBean bean) {
-        Intent intent = new Intent(context, PageConfig.c().getContainer());
+        Intent intent = new Intent(context, PageConfig.getInstance().getContainer());
         intent.putExtra(KEY_PAGE, bean.getPage().getName());
         intent.putExtra(KEY_BUNDLE, bean.getBundle());
         if (!(context instanceof android.app.Activity)) {

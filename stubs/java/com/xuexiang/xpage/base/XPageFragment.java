@@ -18,68 +18,68 @@ public abstract class XPageFragment extends Fragment {
     private View rootView;
 
     /** Inflates the content view. */
-    protected abstract View w(LayoutInflater inflater, ViewGroup container);
+    protected abstract View inflateView(LayoutInflater inflater, ViewGroup container);
 
     /** Reads the arguments. */
-    protected void x() {
+    protected void initArgs() {
     }
 
     /** Sets up the views. */
-    protected abstract void y();
+    protected abstract void initViews();
 
     /** Sets up the listeners. */
-    protected abstract void z();
+    protected abstract void initListeners();
 
     /** Runs the page set-up: views, then listeners. */
-    protected void B() {
-        y();
-        z();
+    protected void initPage() {
+        initViews();
+        initListeners();
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = w(inflater, container);
-        x();
-        B();
+        rootView = inflateView(inflater, container);
+        initArgs();
+        initPage();
         return rootView;
     }
 
     /** The page's root view. */
-    public View t() {
+    public View getRootView() {
         return rootView;
     }
 
     /** The page's name, from its @Page. */
-    public String s() {
+    public String getPageName() {
         Page page = getClass().getAnnotation(Page.class);
         return page == null ? "" : page.name();
     }
 
     /** The page's title; empty unless a page gives one. */
-    public String r() {
+    public String getPageTitle() {
         return "";
     }
 
     /** The context the page is attached to, or null. */
-    public Object m() {
+    public Object getAttachContext() {
         return getContext();
     }
 
     /** Hides the soft keyboard of the page. */
-    protected void v() {
+    protected void hideCurrentPageSoftInput() {
         if (getActivity() != null) {
-            Utils.j(getActivity().getCurrentFocus());
+            Utils.hideSoftInputClearFocus(getActivity().getCurrentFocus());
         }
     }
 
     /** Goes back: pops this page, or closes its activity when it is the first. */
-    public void M() {
+    public void popToBack() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
-        v();
+        hideCurrentPageSoftInput();
         if (getParentFragmentManager().getBackStackEntryCount() > 0) {
             getParentFragmentManager().popBackStack();
         } else {

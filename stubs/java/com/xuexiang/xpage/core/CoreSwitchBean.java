@@ -15,7 +15,7 @@ public class CoreSwitchBean {
     }
 
     /** Opens the page in a new container activity. */
-    public CoreSwitchBean o(boolean newActivity) {
+    public CoreSwitchBean setNewActivity(boolean newActivity) {
         this.newActivity = newActivity;
         return this;
     }

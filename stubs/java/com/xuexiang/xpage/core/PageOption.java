@@ -13,35 +13,23 @@ public class PageOption {
         bean = new CoreSwitchBean(page);
     }
 
-    public PageOption m(String key, int value) {
+    public PageOption putInt(String key, int value) {
         bean.getBundle().putInt(key, value);
         return this;
     }
 
-    public PageOption putInt(String key, int value) {
-        return m(key, value);
-    }
-
-    public PageOption q(String key, String value) {
+    public PageOption putString(String key, String value) {
         bean.getBundle().putString(key, value);
         return this;
     }
 
-    public PageOption putString(String key, String value) {
-        return q(key, value);
-    }
-
-    public PageOption p(String key, String json) {
-        return q(key, json);
-    }
-
-    public PageOption k(String key, double value) {
+    public PageOption putDouble(String key, double value) {
         bean.getBundle().putDouble(key, value);
         return this;
     }
 
-    public PageOption t(boolean newActivity) {
-        bean.o(newActivity);
+    public PageOption setNewActivity(boolean newActivity) {
+        bean.setNewActivity(newActivity);
         return this;
     }
 

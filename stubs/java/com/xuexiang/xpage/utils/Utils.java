@@ -10,7 +10,7 @@ public final class Utils {
     }
 
     /** Hides the soft keyboard of the view and clears its focus. */
-    public static void j(View view) {
+    public static void hideSoftInputClearFocus(View view) {
         if (view == null) {
             return;
         }

@@ -15,12 +15,12 @@ public abstract class CaptureActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(q());
-        p();
+        setContentView(getCaptureLayoutId());
+        beforeCapture();
         if (hasCamera()) {
-            w();
+            onCameraInitSuccess();
         } else {
-            v();
+            onCameraInitFailed();
         }
     }
 
@@ -33,21 +33,21 @@ public abstract class CaptureActivity extends AppCompatActivity {
     }
 
     /** Layout of the screen. */
-    protected abstract int q();
+    protected abstract int getCaptureLayoutId();
 
     /** After the layout is set. */
-    protected void p() {
+    protected void beforeCapture() {
     }
 
     /** A code was scanned. */
-    protected void s(Bitmap bitmap, String result) {
+    protected void handleAnalyzeSuccess(Bitmap bitmap, String result) {
     }
 
     /** Camera ready. */
-    protected void w() {
+    protected void onCameraInitSuccess() {
     }
 
     /** No camera. */
-    protected void v() {
+    protected void onCameraInitFailed() {
     }
 }

@@ -9,9 +9,9 @@ public final class QRCodeAnalyzeUtils {
 
     public interface AnalyzeCallback {
         /** No QR code found. */
-        void a();
+        void onAnalyzeFailed();
 
         /** Decoded. */
-        void b(Bitmap bitmap, String result);
+        void onAnalyzeSuccess(Bitmap bitmap, String result);
     }
 }

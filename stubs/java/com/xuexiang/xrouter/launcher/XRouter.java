@@ -17,26 +17,22 @@ public final class XRouter {
     private static Application application;
     private final Map<Class<?>, Object> providers = new HashMap<>();
 
-    public static XRouter d() {
+    public static XRouter getInstance() {
         return INSTANCE;
     }
 
-    public static XRouter getInstance() {
-        return d();
+    public static void openLog() {
     }
 
-    public static void j() {
+    public static void openDebug() {
     }
 
-    public static void i() {
-    }
-
-    public static void e(Application app) {
+    public static void init(Application app) {
         application = app;
     }
 
     /** Fills the target's @AutoWired fields through its generated injector, if it has one. */
-    public void f(Object target) {
+    public void inject(Object target) {
         ISyringe syringe;
         try {
             syringe = (ISyringe) Class.forName(target.getClass().getName() + "$$XRouter$$AutoWired")
@@ -51,19 +47,16 @@ public final class XRouter {
 
     /** The registered implementation of a service, or null. */
     @SuppressWarnings("unchecked")
-    public synchronized <T> T h(Class<? extends T> service) {
+    public synchronized <T> T navigation(Class<? extends T> service) {
         if (!providers.containsKey(service)) {
             Iterator<? extends T> it = ServiceLoader.load(service, service.getClassLoader()).iterator();
             T provider = it.hasNext() ? it.next() : null;
             if (provider instanceof SerializationService) {
-                ((SerializationService) provider).e(application);
+                ((SerializationService) provider).init(application);
             }
             providers.put(service, provider);
         }
         return (T) providers.get(service);
     }
 
-    public <T> T navigation(Class<? extends T> service) {
-        return h(service);
-    }
 }

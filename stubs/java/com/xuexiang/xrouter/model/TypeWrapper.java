@@ -11,11 +11,8 @@ public abstract class TypeWrapper<T> {
         type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
-    public Type a() {
+    public Type getType() {
         return type;
     }
 
-    public Type getType() {
-        return a();
-    }
 }

@@ -31,7 +31,7 @@ public class CountDownButtonHelper {
     }
 
     /** Starts the countdown: the button is disabled and shows the seconds left. */
-    public void f() {
+    public void start() {
         handler.removeCallbacks(tick);
         if (left < 0) {
             originalText = button.getText();
@@ -42,7 +42,7 @@ public class CountDownButtonHelper {
     }
 
     /** Cancels the countdown. */
-    public void e() {
+    public void cancel() {
         handler.removeCallbacks(tick);
         if (left >= 0) {
             restore();

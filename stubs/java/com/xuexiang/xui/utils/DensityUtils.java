@@ -11,17 +11,17 @@ public final class DensityUtils {
     }
 
     /** dp to px. */
-    public static int b(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return toPx(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /** sp to px. */
-    public static int h(Context context, float sp) {
+    public static int sp2px(Context context, float sp) {
         return toPx(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     /** dp to px with the system metrics. */
-    public static int a(float dp) {
+    public static int dp2px(float dp) {
         return toPx(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
 

@@ -8,7 +8,7 @@ public final class KeyboardUtils {
     }
 
     /** Whether the key may act; the back key may not. */
-    public static boolean k(int keyCode) {
+    public static boolean onDisableBackKeyDown(int keyCode) {
         return keyCode != KeyEvent.KEYCODE_BACK;
     }
 }

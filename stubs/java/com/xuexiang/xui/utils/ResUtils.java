@@ -10,12 +10,12 @@ public final class ResUtils {
     }
 
     /** String resource. */
-    public static String l(int resId) {
-        return XUI.b().getString(resId);
+    public static String getString(int resId) {
+        return XUI.getContext().getString(resId);
     }
 
     /** Drawable resource. */
-    public static Drawable g(int resId) {
-        return XUI.b().getDrawable(resId);
+    public static Drawable getDrawable(int resId) {
+        return XUI.getContext().getDrawable(resId);
     }
 }

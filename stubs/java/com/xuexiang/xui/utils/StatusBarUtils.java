@@ -9,12 +9,12 @@ public final class StatusBarUtils {
     }
 
     /** Light mode: dark icons on a light status bar. */
-    public static void k(Activity activity) {
+    public static void setStatusBarLightMode(Activity activity) {
         setLight(activity, true);
     }
 
     /** Dark mode: light icons. */
-    public static void j(Activity activity) {
+    public static void setStatusBarDarkMode(Activity activity) {
         setLight(activity, false);
     }
 

@@ -9,7 +9,7 @@ public final class ThemeUtils {
     }
 
     /** The colour a theme attribute points at; 0 when the theme lacks it. */
-    public static int m(Context context, int attr) {
+    public static int resolveColor(Context context, int attr) {
         TypedValue value = new TypedValue();
         if (!context.getTheme().resolveAttribute(attr, value, true)) {
             return 0;

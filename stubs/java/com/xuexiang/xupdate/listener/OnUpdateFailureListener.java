@@ -4,5 +4,5 @@ package com.xuexiang.xupdate.listener;
 import com.xuexiang.xupdate.entity.UpdateError;
 
 public interface OnUpdateFailureListener {
-    void a(UpdateError error);
+    void onFailure(UpdateError error);
 }

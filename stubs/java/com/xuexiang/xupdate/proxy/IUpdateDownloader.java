@@ -6,8 +6,8 @@ import com.xuexiang.xupdate.service.OnFileDownloadListener;
 
 public interface IUpdateDownloader {
     /** Starts the download. */
-    void d(UpdateEntity updateEntity, OnFileDownloadListener listener);
+    void startDownload(UpdateEntity updateEntity, OnFileDownloadListener listener);
 
     /** Cancels it. */
-    void a();
+    void cancelDownload();
 }

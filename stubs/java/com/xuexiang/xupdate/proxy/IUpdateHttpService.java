@@ -6,16 +6,16 @@ import java.util.Map;
 
 public interface IUpdateHttpService {
     /** GET. */
-    void a(String url, Map<String, Object> params, Callback callback);
+    void asyncGet(String url, Map<String, Object> params, Callback callback);
 
     /** POST. */
-    void b(String url, Map<String, Object> params, Callback callback);
+    void asyncPost(String url, Map<String, Object> params, Callback callback);
 
     /** Downloads url into path/fileName. */
-    void c(String url, String path, String fileName, DownloadCallback callback);
+    void download(String url, String path, String fileName, DownloadCallback callback);
 
     /** Cancels the download of url. */
-    void d(String url);
+    void cancelDownload(String url);
 
     interface Callback {
         void onSuccess(String result);
@@ -27,10 +27,10 @@ public interface IUpdateHttpService {
         void onStart();
 
         /** Progress as a fraction of total. */
-        void a(float progress, long total);
+        void onProgress(float progress, long total);
 
         /** Done. */
-        void b(File file);
+        void onSuccess(File file);
 
         void onError(Throwable error);
     }

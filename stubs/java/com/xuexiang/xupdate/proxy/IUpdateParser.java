@@ -4,5 +4,5 @@ package com.xuexiang.xupdate.proxy;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
 public interface IUpdateParser {
-    UpdateEntity g(String json) throws Exception;
+    UpdateEntity parseJson(String json) throws Exception;
 }

@@ -8,7 +8,7 @@ public final class UpdateUtils {
     private UpdateUtils() {
     }
 
-    public static int r(Context context) {
+    public static int getVersionCode(Context context) {
         try {
             return (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
         } catch (PackageManager.NameNotFoundException e) {

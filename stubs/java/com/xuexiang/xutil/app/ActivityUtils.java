@@ -12,7 +12,7 @@ public final class ActivityUtils {
     }
 
     /** Starts the activity from the top activity, or from the application. */
-    public static void d(Class<? extends Activity> cls) {
+    public static void startActivity(Class<? extends Activity> cls) {
         Activity top = XUtil.getTopActivity();
         Context context = top != null ? top : XUtil.getContext();
         Intent intent = new Intent(context, cls);

@@ -21,12 +21,12 @@ public final class AppUtils {
     }
 
     /** Version name. */
-    public static String c() {
+    public static String getAppVersionName() {
         return info().versionName;
     }
 
     /** Version code. */
-    public static int a() {
+    public static int getAppVersionCode() {
         return (int) info().getLongVersionCode();
     }
 }

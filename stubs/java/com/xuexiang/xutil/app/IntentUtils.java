@@ -8,7 +8,7 @@ public final class IntentUtils {
     }
 
     /** Picks a document of the MIME type. */
-    public static Intent a(String mimeType) {
+    public static Intent getDocumentPickerIntent(String mimeType) {
         return new Intent(Intent.ACTION_GET_CONTENT).setType(mimeType).addCategory(Intent.CATEGORY_OPENABLE);
     }
 }

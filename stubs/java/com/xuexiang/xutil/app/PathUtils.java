@@ -17,7 +17,7 @@ public final class PathUtils {
     }
 
     /** The path of a file: Uri; a content: Uri is copied into the cache folder. Null if it can't be read. */
-    public static String g(Context context, Uri uri) {
+    public static String getFilePathByUri(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }

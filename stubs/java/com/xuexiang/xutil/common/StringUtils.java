@@ -6,12 +6,12 @@ public final class StringUtils {
     }
 
     /** Null or empty. */
-    public static boolean c(CharSequence s) {
+    public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
     }
 
     /** A number: digits with an optional sign and decimal part. */
-    public static boolean e(String s) {
+    public static boolean isNumber(String s) {
         return s != null && s.matches("[-+]?\\d+(\\.\\d+)?");
     }
 }

@@ -8,12 +8,12 @@ public final class ScreenUtils {
     }
 
     /** Width in px. */
-    public static int b() {
+    public static int getScreenWidth() {
         return XUtil.getContext().getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Height in px. */
-    public static int a() {
+    public static int getScreenHeight() {
         return XUtil.getContext().getResources().getDisplayMetrics().heightPixels;
     }
 }

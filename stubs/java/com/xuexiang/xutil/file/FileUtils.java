@@ -8,7 +8,7 @@ public final class FileUtils {
     }
 
     /** The File of a path, or null for none. */
-    public static File a(String path) {
+    public static File getFileByPath(String path) {
         return path == null || path.isEmpty() ? null : new File(path);
     }
 }

@@ -11,17 +11,11 @@ public final class JsonUtil {
     private JsonUtil() {
     }
 
-    /** fromJson. */
-    public static <T> T a(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }
 
-    public static <T> T fromJson(String json, Type type) {
-        return a(json, type);
-    }
-
-    /** toJson. */
-    public static String b(Object object) {
+    public static String toJson(Object object) {
         return GSON.toJson(object);
     }
 }

@@ -15,7 +15,7 @@ public final class ResourceUtils {
     }
 
     /** An asset file as UTF-8 text, or null if it can't be read. */
-    public static String b(String assetName) {
+    public static String readStringFromAssets(String assetName) {
         try (InputStream in = XUtil.getContext().getAssets().open(assetName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

@@ -126,8 +126,8 @@ public class MainActivity extends AppCompatActivity {
             openPage(OrderScanStartFragment.class, "orderNo", text.trim());
             return;
         }
-        CustomRequest request = XHttp.b().b(FastJsonConverterFactory.create());
-        request.A(request.E(ApiService.IGetService.class).relevanceShipper(shipperId), new TipCallBack<Boolean>() {
+        CustomRequest request = XHttp.custom().addConverterFactory(FastJsonConverterFactory.create());
+        request.apiCall(request.create(ApiService.IGetService.class).relevanceShipper(shipperId), new TipCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean linked) {
                 if ("route".equals(uri.getQueryParameter("type"))) {

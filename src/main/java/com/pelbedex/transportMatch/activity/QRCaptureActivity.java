@@ -25,7 +25,7 @@ import com.xuexiang.xutil.app.PathUtils;
 import java.util.List;
 
 /**
- * Scan screen on top of CaptureActivity. Camera results arrive through s() and album picks through
+ * Scan screen on top of CaptureActivity. Camera results arrive through handleAnalyzeSuccess() and album picks through
  * onActivityResult, and both go to handleScanResult, so every successful scan ends this activity
  * the same way.
  */
@@ -52,7 +52,7 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
         // flashOn is flipped before the call. If the call throws, only the toast is shown and the
         // icons are not redrawn.
         try {
-            XQRCode.g(flashOn);
+            XQRCode.switchFlashLight(flashOn);
             updateFlashIcons();
         } catch (RuntimeException runtimeException) {
             runtimeException.printStackTrace();
@@ -76,15 +76,15 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
         // 112 must match the request code used to start the image picker in onClick. When data is
         // null, for example when the picker is cancelled, nothing is parsed.
         if (requestCode == 112 && data != null) {
-            XQRCode.a(PathUtils.g(this, data.getData()), new QRCodeAnalyzeUtils.AnalyzeCallback() {
+            XQRCode.analyzeQRCode(PathUtils.getFilePathByUri(this, data.getData()), new QRCodeAnalyzeUtils.AnalyzeCallback() {
                 @Override
-                public void a() {
+                public void onAnalyzeFailed() {
                     XToastUtils.showToast("解析二维码失败");
 
                 }
 
                 @Override
-                public void b(Bitmap bitmap, String result) {
+                public void onAnalyzeSuccess(Bitmap bitmap, String result) {
                     handleScanResult(bitmap, result);
                 }
             });
@@ -92,7 +92,7 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
     }
 
     @Override
-    protected void s(Bitmap bitmap, String result) {
+    protected void handleAnalyzeSuccess(Bitmap bitmap, String result) {
         handleScanResult(bitmap, result);
     }
 
@@ -148,21 +148,21 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
 
 
 
-                // The picker starts only from callback b, with code 112, which onActivityResult
-                // checks for. Callback a only passes its list to XXPermissions.e.
-                final XXPermissions permissions = XXPermissions.j(this);
-                permissions.c(Permission.Group.a);
-                permissions.d(new OnPermissionCallback() {
+                // The picker starts only from onGranted, with code 112, which onActivityResult
+                // checks for. onDenied only passes its list to XXPermissions.startPermissionActivity.
+                final XXPermissions permissions = XXPermissions.with(this);
+                permissions.permission(Permission.Group.STORAGE);
+                permissions.request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> list, boolean granted) {
-                        XXPermissions.e(QRCaptureActivity.this, list);
+                    public void onDenied(List<String> list, boolean never) {
+                        XXPermissions.startPermissionActivity(QRCaptureActivity.this, list);
 
 
                     }
 
                     @Override
-                    public void b(List<String> list, boolean granted) {
-                        startActivityForResult(IntentUtils.a("image/*"), 112);
+                    public void onGranted(List<String> list, boolean all) {
+                        startActivityForResult(IntentUtils.getDocumentPickerIntent("image/*"), 112);
 
                     }
                 });
@@ -174,12 +174,12 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
     }
 
     @Override
-    protected int q() {
+    protected int getCaptureLayoutId() {
         return R.layout.activity_qr_capture;
     }
 
     @Override
-    protected void p() {
+    protected void beforeCapture() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         flashIcon = findViewById(R.id.iv_flash_light);
         flashIcon2 = findViewById(R.id.iv_flash_light1);
@@ -188,14 +188,14 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
     }
 
     /**
-     * w() reads flashOn from XQRCode.f() before redrawing, so the icons match the current flash
+     * onCameraInitSuccess() reads flashOn from XQRCode.isFlashLightOpen() before redrawing, so the icons match the current flash
      * state, then shows both icons and attaches the click listeners.
      */
     @Override
-    protected void w() {
+    protected void onCameraInitSuccess() {
         flashIcon.setVisibility(View.VISIBLE);
         flashIcon2.setVisibility(View.VISIBLE);
-        flashOn = XQRCode.f();
+        flashOn = XQRCode.isFlashLightOpen();
         updateFlashIcons();
         flashIcon.setOnClickListener(this);
         flashIcon2.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
      * Only hides the icons. The listeners stay attached.
      */
     @Override
-    protected void v() {
+    protected void onCameraInitFailed() {
         flashIcon.setVisibility(View.GONE);
         flashIcon2.setVisibility(View.GONE);
     }

@@ -17,22 +17,22 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //仅处理KeyboardUtils放行的按键
-        return KeyboardUtils.k(keyCode) && super.onKeyDown(keyCode, event);
+        return KeyboardUtils.onDisableBackKeyDown(keyCode) && super.onKeyDown(keyCode, event);
     }
 
     @Override
-    protected long p() {
+    protected long getSplashDurationMillis() {
         return 500;
     }
 
     @Override
-    protected void t() {
-        r(R.drawable.xui_config_bg_splash);
-        v(false);
+    protected void onCreateActivity() {
+        initSplashView(R.drawable.xui_config_bg_splash);
+        startSplash(false);
     }
 
     @Override
-    protected void u() {
+    protected void onSplashFinished() {
         navigateNext();
     }
 
@@ -43,10 +43,10 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
     private void navigateNext() {
         // finish() runs after either target starts, so Back never returns to the splash screen.
         if (TokenUtils.isLogin()) {
-            ActivityUtils.d(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
 
         } else {
-            ActivityUtils.d(LoginActivity.class);
+            ActivityUtils.startActivity(LoginActivity.class);
         }
         finish();
     }

@@ -45,7 +45,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
         // A single request with a FastJson converter is built per adapter and shared by the delete
         // and set-default calls of every row.
         CustomRequest baseRequest = new CustomRequest();
-        baseRequest.b(FastJsonConverterFactory.create());
+        baseRequest.addConverterFactory(FastJsonConverterFactory.create());
         this.request = baseRequest;
         this.fragment = fragment;
 
@@ -57,7 +57,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
     public DriverAdapter(BaseFragment fragment, Integer checkMode) {
         super(R.layout.adapter_driver, new LinearLayoutHelper());
         CustomRequest baseRequest = new CustomRequest();
-        baseRequest.b(FastJsonConverterFactory.create());
+        baseRequest.addConverterFactory(FastJsonConverterFactory.create());
         this.request = baseRequest;
         this.fragment = fragment;
         this.checkMode = checkMode;
@@ -66,9 +66,9 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
 
     @Override
     protected void onBindBroccoli(RecyclerViewHolder holder, Broccoli broccoli) {
-        broccoli.b(holder.b(R.id.tv_user_name), holder.b(R.id.tv_tag), holder.b(R.id.tv_title),
-                holder.b(R.id.tv_summary), holder.b(R.id.tv_praise),
-                holder.b(R.id.tv_comment), holder.b(R.id.tv_read), holder.b(R.id.iv_image));
+        broccoli.addPlaceholders(holder.findViewById(R.id.tv_user_name), holder.findViewById(R.id.tv_tag), holder.findViewById(R.id.tv_title),
+                holder.findViewById(R.id.tv_summary), holder.findViewById(R.id.tv_praise),
+                holder.findViewById(R.id.tv_comment), holder.findViewById(R.id.tv_read), holder.findViewById(R.id.iv_image));
     }
 
     @SuppressLint("SetTextI18n")
@@ -78,30 +78,30 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
             int color = fragment.getResources().getColor(R.color.text_color3);
             // Name and phone are joined into HTML. A null field is printed as the text "null" by
             // string concatenation.
-            holder.h(R.id.tvDriverName, Html.fromHtml(c.getRealname() + "<font color = \"" + color + "\">" +
+            holder.text(R.id.tvDriverName, Html.fromHtml(c.getRealname() + "<font color = \"" + color + "\">" +
                     "(" + c.getMobilePhone() + ")</font>"));
             // Only checkFlag 2 counts as reviewed. A null or any other value shows 未审核, and the
             // row click at the same rule picks which fragment opens.
             if (c.getCheckFlag() != null && c.getCheckFlag() == 2) {
-                holder.h(R.id.tvType, "已审核");
+                holder.text(R.id.tvType, "已审核");
 
             } else {
-                holder.h(R.id.tvType, "未审核");
+                holder.text(R.id.tvType, "未审核");
             }
-            if (StringUtils.c(c.getDriverType())) {
-                holder.j(R.id.tvType2, View.GONE);
+            if (StringUtils.isEmpty(c.getDriverType())) {
+                holder.visible(R.id.tvType2, View.GONE);
 
             } else {
-                holder.j(R.id.tvType2, View.VISIBLE);
-                holder.h(R.id.tvType2, "准驾车型：" + c.getDriverType());
+                holder.visible(R.id.tvType2, View.VISIBLE);
+                holder.text(R.id.tvType2, "准驾车型：" + c.getDriverType());
             }
-            holder.a(R.id.callDriver, new SingleClick() {
+            holder.click(R.id.callDriver, new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {
                     Utils.callPhone(fragment.getContext(), "确定打电话给该司机？", c.getMobilePhone());
                 }
             });
-            holder.a(R.id.main, new SingleClick() {
+            holder.click(R.id.main, new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {
                     // Reviewed drivers (flag 2) open CertificationDriverReadFragment and all
@@ -116,7 +116,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
                     }
                 }
             });
-            holder.a(R.id.btnDelete, new SingleClick() {
+            holder.click(R.id.btnDelete, new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {
                     // The request is sent only when the confirm dialog's callback gives true.
@@ -125,7 +125,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
                             // The id is sent as a string here, so a null id becomes "null". On
                             // success the adapter does not change its own data; it only posts a
                             // driver_refresh MessageEvent.
-                            request.A(request.E(ApiService.IGetService.class).deleteTeamDriver(c.getId() + ""), new NoTipCallBack<Boolean>() {
+                            request.apiCall(request.create(ApiService.IGetService.class).deleteTeamDriver(c.getId() + ""), new NoTipCallBack<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean aBoolean) {
                                     XToastUtils.showSuccessToast("删除成功");
@@ -137,16 +137,16 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
                     });
                 }
             });
-            AppCompatRadioButton setDefault = holder.c(R.id.setDefault);
+            AppCompatRadioButton setDefault = holder.findViewById(R.id.setDefault);
 
             // Checked only when getDefault() equals 1, with null treated as not default. A click
             // does not change local data, so the radio reflects the new default only after the row
             // is bound again.
             setDefault.setChecked(c.getDefault() != null && c.getDefault() == 1);
-            holder.a(R.id.setDefault, new SingleClick() {
+            holder.click(R.id.setDefault, new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {
-                    request.A(request.E(ApiService.IGetService.class).defaultTeamDriver(c.getId()), new NoTipCallBack<Boolean>() {
+                    request.apiCall(request.create(ApiService.IGetService.class).defaultTeamDriver(c.getId()), new NoTipCallBack<Boolean>() {
                         @Override
                         public void onSuccess(Boolean aBoolean) {
                             XToastUtils.showSuccessToast("设为默认成功");

@@ -23,11 +23,11 @@ public class FilterAdapter extends SimpleDelegateAdapter<Filter> {
 
     @Override
     protected void bindData(@NonNull RecyclerViewHolder holder, int position, Filter filter) {
-        holder.h(R.id.text, filter.getName());
-        TextView textView = holder.c(R.id.text);
+        holder.text(R.id.text, filter.getName());
+        TextView textView = holder.findViewById(R.id.text);
         // The position is stored as a tag so the single shared clickListener can tell which filter
         // was tapped. clickListener is package-visible and stays null until set from outside.
         textView.setTag(position);
-        holder.a(R.id.text, clickListener);
+        holder.click(R.id.text, clickListener);
     }
 }

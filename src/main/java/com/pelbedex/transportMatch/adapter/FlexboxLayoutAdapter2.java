@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Same selection logic as FlexboxLayoutAdapter, but built from a List. Multi mode uses
- * selectedPositions, single mode compares against f(), and clearSelection uses k(-1).
+ * selectedPositions, single mode compares against getSelectPosition(), and clearSelection uses
+ * setSelectPosition(-1).
  */
 public class FlexboxLayoutAdapter2 extends BaseRecyclerAdapter<String> {
 
@@ -42,11 +43,11 @@ public class FlexboxLayoutAdapter2 extends BaseRecyclerAdapter<String> {
      * 清除当前选中的状态
      */
     private void clearSingleSelection() {
-        k(-1);
+        setSelectPosition(-1);
     }
 
     @Override
-    protected int l(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.adapter_flexbox_layout_item;
     }
 
@@ -82,28 +83,28 @@ public class FlexboxLayoutAdapter2 extends BaseRecyclerAdapter<String> {
      */
     private boolean selectOrCancel(int position, boolean cancelable) {
         //已经选中
-        if (position == f()) {
+        if (position == getSelectPosition()) {
             if (cancelable) {
-                k(-1);
+                setSelectPosition(-1);
                 return true;
             }
             return false;
         }
-        k(position);
+        setSelectPosition(position);
         // Returns true whenever the selection changed, and false only when the item was already
         // selected and cancelling is not allowed.
         return true;
     }
 
     @Override
-    protected void d(@NonNull RecyclerViewHolder holder, int position, String item) {
-        holder.h(R.id.tv_tag, item);
+    protected void bindData(@NonNull RecyclerViewHolder holder, int position, String item) {
+        holder.text(R.id.tv_tag, item);
         if (multiSelect) {
             // Flags are keyed by adapter position, so they do not follow items if the data is
             // reordered or replaced.
-            holder.g(R.id.tv_tag, selectedPositions.get(position));
+            holder.select(R.id.tv_tag, selectedPositions.get(position));
         } else {
-            holder.g(R.id.tv_tag, f() == position);
+            holder.select(R.id.tv_tag, getSelectPosition() == position);
         }
     }
 

@@ -41,7 +41,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
     LinearLayoutHelper()
 ) {
     init {
-        CustomRequest().b(FastJsonConverterFactory.create())
+        CustomRequest().addConverterFactory(FastJsonConverterFactory.create())
     }
 
     private fun showSelectDialog(fragment: BaseFragment<*>, title: String, list: List<String>, callback: (Int) -> Unit) {
@@ -66,30 +66,29 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
         val builder = TimePickerBuilder(context) { date, v ->
             callback(TimeUtil.formatDate(date, "yyyy-MM-dd"))
         }
-            .d { date ->
+            .setTimeSelectChangeListener { date ->
                 // 选中事件回调
             }
-            .e(title)
-            .c(startDate, endDate)
-            .b(selectedDate)
-            .f(true, true, true, false, false, false) //分别对应年月日时分秒
-        val mTimePickerView = builder.a()
-        mTimePickerView.w()
+            .setTitleText(title)
+            .setRangeDate(startDate, endDate)
+            .setDate(selectedDate)
+            .setType(true, true, true, false, false, false) //分别对应年月日时分秒
+        builder.build().show()
     }
 
     override fun onBindBroccoli(holder: RecyclerViewHolder, broccoli: Broccoli) {
-        broccoli.b(holder.b(R.id.tv_user_name))
+        broccoli.addPlaceholders(holder.findViewById(R.id.tv_user_name))
     }
 
     override fun onBindData(holder: RecyclerViewHolder, model: FromInfo?, position: Int) {
-        val tvTitle = holder.c<TextView>(R.id.tvTitle)
-        val llTitle = holder.c<LinearLayout>(R.id.llTitle)
-        val picDemo = holder.c<TextView>(R.id.picDemo)
-        val llImage = holder.c<LinearLayout>(R.id.llImage)
-        val ivImage = holder.c<ImageView>(R.id.ivImage)
-        val tvImage = holder.c<TextView>(R.id.tvImage)
-        val stvAccount = holder.c<SuperTextView>(R.id.stvAccount)
-        val stvEdit = holder.c<SuperTextView>(R.id.stvEdit)
+        val tvTitle = holder.findViewById<TextView>(R.id.tvTitle)
+        val llTitle = holder.findViewById<LinearLayout>(R.id.llTitle)
+        val picDemo = holder.findViewById<TextView>(R.id.picDemo)
+        val llImage = holder.findViewById<LinearLayout>(R.id.llImage)
+        val ivImage = holder.findViewById<ImageView>(R.id.ivImage)
+        val tvImage = holder.findViewById<TextView>(R.id.tvImage)
+        val stvAccount = holder.findViewById<SuperTextView>(R.id.stvAccount)
+        val stvEdit = holder.findViewById<SuperTextView>(R.id.stvEdit)
 
         // Rows are recycled, so every optional section is hidden first, and each style below shows
         // only its own parts. The edit field drops the watcher and the action listener of the row
@@ -140,7 +139,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
                 llImage.visibility = View.VISIBLE
                 // When the title check passes, the caption is hidden and the row shows the image
                 // alone. Style 2 always keeps its caption.
-                if (StringUtils.c(config.title)) {
+                if (StringUtils.isEmpty(config.title)) {
                     tvImage.visibility = View.GONE
                 } else {
                     tvImage.visibility = View.VISIBLE
@@ -148,7 +147,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
                 }
                 // With no content the placeholder resource is used. If there is no placeholder
                 // either, the ImageView keeps whatever image it already had.
-                if (StringUtils.c(config.content)) {
+                if (StringUtils.isEmpty(config.content)) {
                     if (config.placeholder != null) {
                         ivImage.setImageResource(config.placeholder!!)
                     }
@@ -168,7 +167,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
                 llImage.visibility = View.VISIBLE
                 tvImage.visibility = View.VISIBLE
                 tvImage.text = config.title
-                if (StringUtils.c(config.content)) {
+                if (StringUtils.isEmpty(config.content)) {
                     if (config.placeholder != null) {
                         ivImage.setImageResource(config.placeholder!!)
                     }
@@ -186,11 +185,11 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
             }
             3 -> {
                 stvAccount.visibility = View.VISIBLE
-                stvAccount.S(Html.fromHtml(config.title + "<font color = \"#ff0000\">*</font>"))
-                if (!StringUtils.c(config.content)) {
-                    stvAccount.V(config.content)
+                stvAccount.setLeftString(Html.fromHtml(config.title + "<font color = \"#ff0000\">*</font>"))
+                if (!StringUtils.isEmpty(config.content)) {
+                    stvAccount.setRightString(config.content)
                 } else {
-                    stvAccount.V("请选择")
+                    stvAccount.setRightString("请选择")
                 }
 
                 stvAccount.clickWithTrigger {
@@ -201,39 +200,39 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
                         // config.content still holds the previous value, and the new one arrives
                         // only as the argument.
                         config.content = it
-                        stvAccount.V(it)
+                        stvAccount.setRightString(it)
                     }
                 }
 
             }
             4 -> {
                 stvAccount.visibility = View.VISIBLE
-                stvAccount.S(Html.fromHtml(config.title.toString()))
-                if (!StringUtils.c(config.content)) {
-                    stvAccount.V(config.content)
+                stvAccount.setLeftString(Html.fromHtml(config.title.toString()))
+                if (!StringUtils.isEmpty(config.content)) {
+                    stvAccount.setRightString(config.content)
                 } else {
-                    stvAccount.V("请选择")
+                    stvAccount.setRightString("请选择")
                 }
 
                 stvAccount.clickWithTrigger {
                     showDatePicker(fragment.requireContext(), config.title!!) {
                         config.callback(it)
                         config.content = it
-                        stvAccount.V(it)
+                        stvAccount.setRightString(it)
                     }
                 }
             }
             5 -> {
                 stvAccount.visibility = View.VISIBLE
-                stvAccount.S(Html.fromHtml(config.title + "<font color = \"#ff0000\">*</font>"))
+                stvAccount.setLeftString(Html.fromHtml(config.title + "<font color = \"#ff0000\">*</font>"))
                 // For styles 5 and 6, valueHint must be a Map from stored key to display label. A
                 // null map throws on the !! below, even when content is empty.
                 val mapTitle = config.valueHint as Map<String, String>?
-                if (!StringUtils.c(config.content)) {
+                if (!StringUtils.isEmpty(config.content)) {
                     // A content value that is not a key in the map shows a null label.
-                    stvAccount.V(mapTitle!![config.content])
+                    stvAccount.setRightString(mapTitle!![config.content])
                 } else {
-                    stvAccount.V("请选择")
+                    stvAccount.setRightString("请选择")
                 }
 
                 val values = mapTitle!!.map {
@@ -250,18 +249,18 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
                         // value.
                         config.callback(keys[it])
                         config.content = keys[it]
-                        stvAccount.V(values[it])
+                        stvAccount.setRightString(values[it])
                     }
                 }
             }
             6 -> {
                 stvAccount.visibility = View.VISIBLE
-                stvAccount.S(Html.fromHtml(config.title.toString()))
+                stvAccount.setLeftString(Html.fromHtml(config.title.toString()))
                 val mapTitle = config.valueHint as Map<String, String>?
-                if (!StringUtils.c(config.content)) {
-                    stvAccount.V(mapTitle!![config.content])
+                if (!StringUtils.isEmpty(config.content)) {
+                    stvAccount.setRightString(mapTitle!![config.content])
                 } else {
-                    stvAccount.V("请选择")
+                    stvAccount.setRightString("请选择")
                 }
 
                 val values = mapTitle!!.map {
@@ -275,13 +274,13 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
                     showSelectDialog(fragment, config.title!!, values) {
                         config.callback(keys[it])
                         config.content = keys[it]
-                        stvAccount.V(values[it])
+                        stvAccount.setRightString(values[it])
                     }
                 }
             }
             7 -> {
                 stvEdit.visibility = View.VISIBLE
-                stvEdit.S(Html.fromHtml(config.title + "<font color = \"#ff0000\">*</font>"))
+                stvEdit.setLeftString(Html.fromHtml(config.title + "<font color = \"#ff0000\">*</font>"))
                 Utils.setEditDirection(stvEdit, Gravity.RIGHT)
                 stvEdit.centerEditText!!.hint = config.valueHint as String?
                 stvEdit.centerEditText!!.tag = position
@@ -345,7 +344,7 @@ class FormAdapter(val fragment: BaseFragment<*>) : BroccoliSimpleDelegateAdapter
             }
             8 -> {
                 stvEdit.visibility = View.VISIBLE
-                stvEdit.S(Html.fromHtml(config.title.toString()))
+                stvEdit.setLeftString(Html.fromHtml(config.title.toString()))
                 stvEdit.centerEditText!!.hint = config.valueHint as String?
                 Utils.setEditDirection(stvEdit, Gravity.RIGHT)
                 stvEdit.centerEditText!!.tag = position

@@ -19,17 +19,17 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<LocalMedia> {
     }
 
     @Override
-    protected int l(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.adapter_image_grid_item;
     }
 
 
     @Override
-    protected void d(@NonNull RecyclerViewHolder holder, int position, LocalMedia media) {
-        holder.f(R.id.ivPic, media.getPath());
+    protected void bindData(@NonNull RecyclerViewHolder holder, int position, LocalMedia media) {
+        holder.image(R.id.ivPic, media.getPath());
         // The tag is reset on every bind because views are recycled. The single shared SingleClick
         // reads it to find which media was tapped.
-        holder.d(R.id.ivPic).setTag(position);
-        holder.a(R.id.ivPic, itemClickListener);
+        holder.findViewById(R.id.ivPic).setTag(position);
+        holder.click(R.id.ivPic, itemClickListener);
     }
 }

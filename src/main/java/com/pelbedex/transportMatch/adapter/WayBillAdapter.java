@@ -49,65 +49,65 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
     public WayBillAdapter(BaseFragment fragment) {
         super(R.layout.adapter_transport_waybill, new LinearLayoutHelper());
         request = new CustomRequest();
-        request.b(FastJsonConverterFactory.create());
+        request.addConverterFactory(FastJsonConverterFactory.create());
         this.fragment = fragment;
     }
 
     @Override
     protected void onBindBroccoli(RecyclerViewHolder holder, Broccoli broccoli) {
-        broccoli.b(holder.b(R.id.tv_user_name), holder.b(R.id.tv_tag), holder.b(R.id.tv_title), holder.b(R.id.tv_summary),
-                holder.b(R.id.tv_praise), holder.b(R.id.tv_comment), holder.b(R.id.tv_read), holder.b(R.id.iv_image));
+        broccoli.addPlaceholders(holder.findViewById(R.id.tv_user_name), holder.findViewById(R.id.tv_tag), holder.findViewById(R.id.tv_title), holder.findViewById(R.id.tv_summary),
+                holder.findViewById(R.id.tv_praise), holder.findViewById(R.id.tv_comment), holder.findViewById(R.id.tv_read), holder.findViewById(R.id.iv_image));
     }
 
     @Override
     protected void onBindData(RecyclerViewHolder holder, WaybillList item, int position) {
         if (item != null) {
-            holder.h(R.id.tvOrderNumber, "运单号：" + Utils.toDisplayString(item.getWaybillNo()));
+            holder.text(R.id.tvOrderNumber, "运单号：" + Utils.toDisplayString(item.getWaybillNo()));
             // Reset on every bind, because rows are recycled. Only status 10 turns llAlready back
             // on.
-            holder.j(R.id.llAlready, View.GONE);
+            holder.visible(R.id.llAlready, View.GONE);
             // Only statuses 5, 10 and 15 touch the tag icon, buttons and panels. Any other status
             // keeps whatever a recycled row showed before.
             if (item.getStatus() == 5) {
-                holder.e(R.id.ivTag, R.mipmap.ic_waybill_state10);
+                holder.image(R.id.ivTag, R.mipmap.ic_waybill_state10);
                 // For order type 1, INVISIBLE keeps the button's space in the layout. Status 15
                 // uses GONE, which removes the space.
                 if (item.getOrderType() == 1) {
-                    holder.j(R.id.btnCancel, View.INVISIBLE);
+                    holder.visible(R.id.btnCancel, View.INVISIBLE);
                 } else {
-                    holder.j(R.id.btnCancel, View.VISIBLE);
-                    holder.h(R.id.btnCancel, "取消接单");
+                    holder.visible(R.id.btnCancel, View.VISIBLE);
+                    holder.text(R.id.btnCancel, "取消接单");
                 }
-                holder.h(R.id.btnGo, "发车");
-                holder.j(R.id.ll_view, View.GONE);
-                holder.j(R.id.ll_do, View.VISIBLE);
+                holder.text(R.id.btnGo, "发车");
+                holder.visible(R.id.ll_view, View.GONE);
+                holder.visible(R.id.ll_do, View.VISIBLE);
             } else if (item.getStatus() == 10) {
-                holder.e(R.id.ivTag, R.mipmap.ic_waybill_state20);
-                holder.h(R.id.btnCancel, "取消发车");
-                holder.j(R.id.btnCancel, View.VISIBLE);
-                holder.h(R.id.btnGo, "签收");
-                holder.j(R.id.ll_view, View.GONE);
-                holder.j(R.id.ll_do, View.VISIBLE);
-                holder.j(R.id.llAlready, View.VISIBLE);
+                holder.image(R.id.ivTag, R.mipmap.ic_waybill_state20);
+                holder.text(R.id.btnCancel, "取消发车");
+                holder.visible(R.id.btnCancel, View.VISIBLE);
+                holder.text(R.id.btnGo, "签收");
+                holder.visible(R.id.ll_view, View.GONE);
+                holder.visible(R.id.ll_do, View.VISIBLE);
+                holder.visible(R.id.llAlready, View.VISIBLE);
 
-                HorizontalProgressView historyView = (HorizontalProgressView) holder.c(R.id.hpv_history);
+                HorizontalProgressView historyView = (HorizontalProgressView) holder.findViewById(R.id.hpv_history);
 
                 Double drivenDistance = 0.0;
-                if (!StringUtils.c(item.getHadDistance())) {
-                    holder.h(R.id.tvAlreadyDistance, "已行驶" + Utils.formatDecimal(item.getHadDistance()) + "公里");
+                if (!StringUtils.isEmpty(item.getHadDistance())) {
+                    holder.text(R.id.tvAlreadyDistance, "已行驶" + Utils.formatDecimal(item.getHadDistance()) + "公里");
                     try {
                         drivenDistance = Double.parseDouble(item.getHadDistance());
                     } catch (Exception e) {
                         // unparsable distance counts as 0
                     }
                 } else {
-                    holder.h(R.id.tvAlreadyDistance, "已行驶0公里");
+                    holder.text(R.id.tvAlreadyDistance, "已行驶0公里");
                 }
 
                 // If the total distance is blank or unparsable, the remaining distance shows as
                 // unknown.
-                if (StringUtils.c(item.getDrivingDistance())) {
-                    holder.h(R.id.tvLeaveDistance, "未知");
+                if (StringUtils.isEmpty(item.getDrivingDistance())) {
+                    holder.text(R.id.tvLeaveDistance, "未知");
                 } else {
                     try {
                         Double totalDistance = Double.parseDouble(item.getDrivingDistance());
@@ -118,22 +118,22 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                         if (leaveInt < 0) {
                             leaveInt = 0.0;
                         }
-                        holder.h(R.id.tvLeaveDistance, Utils.formatDecimal(leaveInt + ""));
+                        holder.text(R.id.tvLeaveDistance, Utils.formatDecimal(leaveInt + ""));
 
                         // This is a percentage of the whole trip. With 45 of 120 km driven, 45 /
                         // 120 * 100 = 37.5.
                         historyView.setProgress(Float.parseFloat(drivenDistance / totalDistance * 100 + ""));
                     } catch (Exception e) {
-                        holder.h(R.id.tvLeaveDistance, "未知");
+                        holder.text(R.id.tvLeaveDistance, "未知");
                     }
                 }
 
             } else if (item.getStatus() == 15) {
-                holder.e(R.id.ivTag, R.mipmap.ic_waybill_state30);
-                holder.j(R.id.ll_view, View.GONE);
-                holder.j(R.id.ll_do, View.VISIBLE);
-                holder.j(R.id.btnCancel, View.GONE);
-                holder.h(R.id.btnGo, "补录");
+                holder.image(R.id.ivTag, R.mipmap.ic_waybill_state30);
+                holder.visible(R.id.ll_view, View.GONE);
+                holder.visible(R.id.ll_do, View.VISIBLE);
+                holder.visible(R.id.btnCancel, View.GONE);
+                holder.text(R.id.btnGo, "补录");
                 Double allMoney = 0.0;
                 if (item.getSpotPayment() != null) {
                     allMoney += item.getSpotPayment();
@@ -147,31 +147,31 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                 // Amounts are summed and divided by 100, and a null part counts as 0. For example,
                 // 12000 + 3000 + 500 = 15500 is shown as "¥155.0", because the division is done on
                 // a Double.
-                holder.h(R.id.tvPrice, "¥" + allMoney / 100);
+                holder.text(R.id.tvPrice, "¥" + allMoney / 100);
             }
 
             // The district is prefixed with a space. If the city is blank but the district is not,
             // the text starts with a space.
             StringBuffer sbFrom = new StringBuffer();
-            if (!StringUtils.c(item.getStartAreaCity())) {
+            if (!StringUtils.isEmpty(item.getStartAreaCity())) {
                 sbFrom.append(item.getStartAreaCity());
             }
-            if (!StringUtils.c(item.getStartAreaDistrict())) {
+            if (!StringUtils.isEmpty(item.getStartAreaDistrict())) {
                 sbFrom.append(" ");
                 sbFrom.append(item.getStartAreaDistrict());
             }
 
             StringBuffer sbTo = new StringBuffer();
-            if (!StringUtils.c(item.getEndAreaCity())) {
+            if (!StringUtils.isEmpty(item.getEndAreaCity())) {
                 sbTo.append(item.getEndAreaCity());
             }
-            if (!StringUtils.c(item.getEndAreaDistrict())) {
+            if (!StringUtils.isEmpty(item.getEndAreaDistrict())) {
                 sbTo.append(" ");
                 sbTo.append(item.getEndAreaDistrict());
             }
 
-            holder.h(R.id.tvAddressFrom, Utils.toDisplayString(sbFrom.toString()));
-            holder.h(R.id.tvAddressTo, Utils.toDisplayString(sbTo.toString()));
+            holder.text(R.id.tvAddressFrom, Utils.toDisplayString(sbFrom.toString()));
+            holder.text(R.id.tvAddressTo, Utils.toDisplayString(sbTo.toString()));
 
             // When createTime is null, tvEndTime keeps the text from the recycled row.
             if (item.getCreateTime() != null) {
@@ -179,24 +179,24 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                     // Appending "000" turns the seconds value into milliseconds, so 1234567890
                     // becomes 1234567890000. Anything that won't parse shows the error text
                     // instead of a relative time.
-                    holder.h(R.id.tvEndTime, "接单时间:" + DateUtils.getRelativeTimeSpanString(Long.parseLong(item.getCreateTime() + "000")));
+                    holder.text(R.id.tvEndTime, "接单时间:" + DateUtils.getRelativeTimeSpanString(Long.parseLong(item.getCreateTime() + "000")));
                 } catch (Exception e) {
-                    holder.h(R.id.tvEndTime, "接单时间异常");
+                    holder.text(R.id.tvEndTime, "接单时间异常");
                 }
             }
 
-            holder.h(R.id.tvPlateNumber, "运输车辆：" + item.getPlateNumber());
+            holder.text(R.id.tvPlateNumber, "运输车辆：" + item.getPlateNumber());
 
-            if (!StringUtils.c(item.getDrivingDistance())) {
-                holder.h(R.id.tvKilometer, Utils.formatDecimal(item.getDrivingDistance()) + "千米");
+            if (!StringUtils.isEmpty(item.getDrivingDistance())) {
+                holder.text(R.id.tvKilometer, Utils.formatDecimal(item.getDrivingDistance()) + "千米");
             } else {
-                holder.h(R.id.tvKilometer, "未知");
+                holder.text(R.id.tvKilometer, "未知");
             }
 
-            if (StringUtils.c(item.getEndLat()) || StringUtils.c(item.getStartLat())) {
+            if (StringUtils.isEmpty(item.getEndLat()) || StringUtils.isEmpty(item.getStartLat())) {
                 // This overwrites the tvKilometer text set just above whenever either end's
                 // latitude is blank. It must stay after that block.
-                holder.h(R.id.tvKilometer, "未知");
+                holder.text(R.id.tvKilometer, "未知");
             } else {
                 try {
                     LatLng llA = new LatLng(Double.parseDouble(item.getStartLat()), Double.parseDouble(item.getStartLng()));
@@ -207,16 +207,16 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                         // to whole kilometres, so 2499 m shows as 2 KM. Only latitude is checked,
                         // so both fields are expected to be set together.
                         double distance = DistanceUtil.getDistance(llA, new LatLng(latitude, longitude));
-                        holder.h(R.id.tvOrderDistance, "距离当前位置" + Utils.formatDecimal("" + Math.round(distance / 1000)) + "KM");
+                        holder.text(R.id.tvOrderDistance, "距离当前位置" + Utils.formatDecimal("" + Math.round(distance / 1000)) + "KM");
                     }
                 } catch (Exception e) {
                     // A blank or unparsable coordinate counts as a blank latitude.
-                    holder.h(R.id.tvKilometer, "未知");
+                    holder.text(R.id.tvKilometer, "未知");
                 }
             }
 
 
-            FlexboxLayout fbLayout = (FlexboxLayout) holder.c(R.id.llOrderTag);
+            FlexboxLayout fbLayout = (FlexboxLayout) holder.findViewById(R.id.llOrderTag);
             // Cleared first so that tags from a recycled row don't pile up.
             fbLayout.removeAllViews();
             fbLayout.addView(createTagView(item.getGoodsName()));
@@ -225,7 +225,7 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                 fbLayout.addView(createTagView("发布重量：" + item.getPublishWeight() + "吨"));
             }
 
-            holder.a(R.id.btnCancel, new SingleClick() {
+            holder.click(R.id.btnCancel, new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {
                     // The status is read at click time. Only statuses 5 and 10 open the cancel
@@ -239,7 +239,7 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                         cancelDialog.setData(list, new CancelTipDialog.SelectListener() {
                             @Override
                             public void onSelect(String event) {
-                                request.A(request.E(ApiService.IGetService.class)
+                                request.apiCall(request.create(ApiService.IGetService.class)
                                         .cancelWaybill(item.getId() + "", event), new TipProgressLoadingCallBack<Boolean>(fragment.getProgressLoader()) {
                                     @Override
                                     public void onSuccess(Boolean yes) {
@@ -262,7 +262,7 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                         cancelDialog.setData(list, new CancelTipDialog.SelectListener() {
                             @Override
                             public void onSelect(String event) {
-                                request.A(request.E(ApiService.IGetService.class)
+                                request.apiCall(request.create(ApiService.IGetService.class)
                                         .cancelDepart(item.getId() + "", event), new TipProgressLoadingCallBack<Boolean>(fragment.getProgressLoader()) {
                                     @Override
                                     public void onSuccess(Boolean yes) {
@@ -276,51 +276,51 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                 }
             });
 
-            holder.a(R.id.btnGo, new SingleClick() {
+            holder.click(R.id.btnGo, new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {
                     PageOption option = new PageOption(WayBillStartFragment.class);
-                    option.t(true);
-                    option.m("status", item.getStatus());
-                    option.m("id", item.getId());
+                    option.setNewActivity(true);
+                    option.putInt("status", item.getStatus());
+                    option.putInt("id", item.getId());
 
-                    option.q("startLat", item.getStartLat());
-                    option.q("startLng", item.getStartLng());
-                    option.q("endLat", item.getEndLat());
-                    option.q("endLng", item.getEndLng());
+                    option.putString("startLat", item.getStartLat());
+                    option.putString("startLng", item.getStartLng());
+                    option.putString("endLat", item.getEndLat());
+                    option.putString("endLng", item.getEndLng());
 
                     {
-                        option.q("signPhoto", item.getSignPhoto());
-                        option.q("departPhoto", item.getDepartPhoto());
+                        option.putString("signPhoto", item.getSignPhoto());
+                        option.putString("departPhoto", item.getDepartPhoto());
 
                         // Null weights are replaced with 0.0 on the list item itself. Later binds
                         // and the detail page then see 0.0 rather than null.
                         if (item.getDepartWeight() == null) {
                             item.setDepartWeight(0.0);
                         }
-                        option.k("departWeight", item.getDepartWeight());
+                        option.putDouble("departWeight", item.getDepartWeight());
                         if (item.getDepartGrossWeight() == null) {
                             item.setDepartGrossWeight(0.0);
                         }
-                        option.k("departGrossWeight", item.getDepartGrossWeight());
+                        option.putDouble("departGrossWeight", item.getDepartGrossWeight());
                         if (item.getSignWeight() == null) {
                             item.setSignWeight(0.0);
                         }
-                        option.k("signWeight", item.getSignWeight());
+                        option.putDouble("signWeight", item.getSignWeight());
                         if (item.getSignGrossWeight() == null) {
                             item.setSignGrossWeight(0.0);
                         }
-                        option.k("signGrossWeight", item.getSignGrossWeight());
+                        option.putDouble("signGrossWeight", item.getSignGrossWeight());
                         if (item.getPublishWeight() == null) {
                             item.setPublishWeight(0.0);
                         }
-                        option.k("publishWeight", item.getPublishWeight());
-                        option.m("shipperId", item.getShipperId());
+                        option.putDouble("publishWeight", item.getPublishWeight());
+                        option.putInt("shipperId", item.getShipperId());
                     }
                     fragment.openPage(option);
                 }
             });
-            holder.a(R.id.main, new SingleClick() {
+            holder.click(R.id.main, new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {
                     jumpToDetail(item);

@@ -20,7 +20,7 @@ import com.xuexiang.xhttp2.request.CustomRequest;
 public abstract class BaseBottomSheetDialog<Binding extends ViewBinding> extends BottomSheetDialogFragment {
 
     protected Binding binding;
-    protected CustomRequest request = XHttp.b().b(FastJsonConverterFactory.create());
+    protected CustomRequest request = XHttp.custom().addConverterFactory(FastJsonConverterFactory.create());
 
     protected abstract Binding createBinding(LayoutInflater inflater, ViewGroup container);
 

@@ -20,7 +20,7 @@ import com.xuexiang.xhttp2.request.CustomRequest;
 public abstract class BaseDialog<Binding extends ViewBinding> extends DialogFragment {
 
     protected Binding binding;
-    protected CustomRequest request = XHttp.b().b(FastJsonConverterFactory.create());
+    protected CustomRequest request = XHttp.custom().addConverterFactory(FastJsonConverterFactory.create());
 
     protected abstract Binding createBinding(LayoutInflater inflater, ViewGroup container);
 

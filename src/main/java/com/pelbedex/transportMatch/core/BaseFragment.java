@@ -30,8 +30,8 @@ import com.xuexiang.xui.widget.dialog.LoadingDialog;
 public abstract class BaseFragment<Binding extends ViewBinding> extends XPageFragment {
 
     protected Binding binding;
-    protected CustomRequest request = XHttp.b().b(FastJsonConverterFactory.create());
-    protected ApiService.IGetService apiService = request.E(ApiService.IGetService.class);
+    protected CustomRequest request = XHttp.custom().addConverterFactory(FastJsonConverterFactory.create());
+    protected ApiService.IGetService apiService = request.create(ApiService.IGetService.class);
     /**
      * The list page to load next; 1 replaces the list.
      */
@@ -45,7 +45,7 @@ public abstract class BaseFragment<Binding extends ViewBinding> extends XPageFra
     protected abstract Binding createBinding(LayoutInflater inflater, ViewGroup container);
 
     @Override
-    protected View w(LayoutInflater inflater, ViewGroup container) {
+    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
         binding = createBinding(inflater, container);
         LinearLayout page = new LinearLayout(inflater.getContext());
         page.setOrientation(LinearLayout.VERTICAL);
@@ -53,28 +53,20 @@ public abstract class BaseFragment<Binding extends ViewBinding> extends XPageFra
         return page;
     }
 
+    /**
+     * Reads the arguments, after injecting the @AutoWired ones.
+     */
     @Override
-    protected void x() {
-        XRouter.d().f(this);
-        initArgs();
-        registerEvents();
+    protected void initArgs() {
+        XRouter.getInstance().inject(this);
     }
 
     @Override
-    protected void y() {
+    protected void initPage() {
+        registerEvents();
         initTitleBar();
         initViews();
-    }
-
-    @Override
-    protected void z() {
         initListeners();
-    }
-
-    /**
-     * Reads the arguments.
-     */
-    protected void initArgs() {
     }
 
     /**
@@ -94,19 +86,21 @@ public abstract class BaseFragment<Binding extends ViewBinding> extends XPageFra
      * A title bar with the page name and a back button above the page.
      */
     protected TitleBar createTitleBar() {
-        return createTitleBar(t());
+        return createTitleBar(getRootView());
     }
 
     /**
      * A title bar with the page name and a back button, as the first child of root.
      */
     protected TitleBar createTitleBar(View root) {
-        return TitleUtils.a((ViewGroup) root, s(), v -> popToBack());
+        return TitleUtils.addTitleBarDynamic((ViewGroup) root, getPageName(), v -> popToBack());
     }
 
+    @Override
     protected void initViews() {
     }
 
+    @Override
     protected void initListeners() {
     }
 
@@ -154,11 +148,11 @@ public abstract class BaseFragment<Binding extends ViewBinding> extends XPageFra
     public void openPage(Class<? extends Fragment> page, String key, Object value) {
         PageOption option = new PageOption(page);
         if (value instanceof Integer) {
-            option.m(key, (Integer) value);
+            option.putInt(key, (Integer) value);
         } else if (value instanceof String) {
-            option.q(key, (String) value);
+            option.putString(key, (String) value);
         } else {
-            option.p(key, serializeObject(value));
+            option.putString(key, serializeObject(value));
         }
         openPage(option);
     }
@@ -168,17 +162,10 @@ public abstract class BaseFragment<Binding extends ViewBinding> extends XPageFra
     }
 
     /**
-     * Goes back: closes this page.
-     */
-    public void popToBack() {
-        M();
-    }
-
-    /**
      * The object as the JSON string the pages' argument injectors read back.
      */
     public String serializeObject(Object object) {
-        return XRouter.d().h(SerializationService.class).g(object);
+        return XRouter.getInstance().navigation(SerializationService.class).object2Json(object);
     }
 
     protected Activity getHostActivity() {

@@ -23,10 +23,10 @@ abstract class BaseFragmentKT<Binding : ViewBinding> : XPageFragment() {
 
 
     private var progressLoader: IProgressLoader? = null
-    private val request = XHttp.b().b(FastJsonConverterFactory.create()) as CustomRequest
-    private val apiService =request.E(ApiService.IGetService::class.java)
+    private val request = XHttp.custom().addConverterFactory(FastJsonConverterFactory.create())
+    private val apiService = request.create(ApiService.IGetService::class.java)
     /**
-     * Set in w() and cleared in onDestroyView, so it is null outside the view's lifetime.
+     * Set in inflateView() and cleared in onDestroyView, so it is null outside the view's lifetime.
      */
     private var binding: Binding? = null
 
@@ -37,26 +37,26 @@ abstract class BaseFragmentKT<Binding : ViewBinding> : XPageFragment() {
     protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): Binding
 
 
-    override fun y() {
+    override fun initViews() {
 
     }
 
-    override fun z() {
+    override fun initListeners() {
 
     }
 
     protected open fun initTitle(): TitleBar? {
 
-        return TitleUtils.a(t() as ViewGroup, s(), this::onBackClick)
+        return TitleUtils.addTitleBarDynamic(getRootView() as ViewGroup, getPageName(), this::onBackClick)
             .also {
-                it.n(true)
+                it.setImmersive(true)
                 it.centerText.setTextColor(Color.WHITE)
                 it.subTitleText.setTextColor(Color.WHITE)
             }
     }
 
     private fun onBackClick(view: View) {
-        M()
+        popToBack()
     }
 
     /**
@@ -64,7 +64,7 @@ abstract class BaseFragmentKT<Binding : ViewBinding> : XPageFragment() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val vg = t() as ViewGroup
+        val vg = getRootView() as ViewGroup
 
         // Rebuild only when a title bar sits at child 0; removing it first keeps a second one from
         // being stacked.
@@ -74,9 +74,9 @@ abstract class BaseFragmentKT<Binding : ViewBinding> : XPageFragment() {
         }
     }
 
-    override fun v() {
-        if (m() == null) return
-        Utils.j(this.requireActivity().getCurrentFocus())
+    override fun hideCurrentPageSoftInput() {
+        if (getAttachContext() == null) return
+        Utils.hideSoftInputClearFocus(this.requireActivity().getCurrentFocus())
     }
 
     override fun onDestroyView() {
@@ -87,15 +87,15 @@ abstract class BaseFragmentKT<Binding : ViewBinding> : XPageFragment() {
         binding = null
     }
 
-    override fun w(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = createBinding(inflater, container)
         return binding?.root
 
     }
 
-    override fun x() {
-        super.x()
-        XRouter.d().f(this)
+    override fun initArgs() {
+        super.initArgs()
+        XRouter.getInstance().inject(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -113,28 +113,28 @@ abstract class BaseFragmentKT<Binding : ViewBinding> : XPageFragment() {
         super.onPause()
         // Same name choice as onResume, so every onPageStart gets an onPageEnd with the same page
         // name.
-        if (StringUtils.c(r())) {
-            MobclickAgent.onPageEnd(s())
+        if (StringUtils.isEmpty(getPageTitle())) {
+            MobclickAgent.onPageEnd(getPageName())
         } else {
-            MobclickAgent.onPageEnd(r())
+            MobclickAgent.onPageEnd(getPageTitle())
         }
     }
 
     override fun onResume() {
         super.onResume()
 
-        if (StringUtils.c(r())) {
-            MobclickAgent.onPageStart(s())
+        if (StringUtils.isEmpty(getPageTitle())) {
+            MobclickAgent.onPageStart(getPageName())
         } else {
-            MobclickAgent.onPageStart(r())
+            MobclickAgent.onPageStart(getPageTitle())
         }
 
         // needInit makes the title and setup calls run only on the first resume; later resumes
         // only reach onShow.
         if (needInit) {
             initTitle()
-            B()
-            y()
+            initPage()
+            initViews()
             needInit = false
         }
 

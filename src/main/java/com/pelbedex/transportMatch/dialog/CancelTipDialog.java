@@ -37,7 +37,7 @@ public class CancelTipDialog  extends BaseBottomSheetDialog<DialogSimpleChooseEd
     }
 
     private DelegateAdapter attachSimpleAdapter(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(adapter);
+        delegateAdapter.addAdapter(adapter);
         return delegateAdapter;
     }
 
@@ -56,8 +56,8 @@ public class CancelTipDialog  extends BaseBottomSheetDialog<DialogSimpleChooseEd
         adapter = new SimpleDelegateAdapter<String>(R.layout.adapter_title, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, String model) {
-                holder.h(R.id.tv_title, model);
-                holder.a(R.id.container, new SingleClick() {
+                holder.text(R.id.tv_title, model);
+                holder.click(R.id.container, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         if (selectListener != null) {
@@ -79,7 +79,7 @@ public class CancelTipDialog  extends BaseBottomSheetDialog<DialogSimpleChooseEd
                 String reason = binding.etReason.getText().toString();
                 // When the typed text fails this check, a toast asks for a reason and the sheet
                 // stays open.
-                if (StringUtils.c(reason)) {
+                if (StringUtils.isEmpty(reason)) {
                     XToastUtils.showInfoToast("请输入取消原因");
                     return;
 

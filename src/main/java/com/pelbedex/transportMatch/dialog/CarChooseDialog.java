@@ -40,7 +40,7 @@ public class CarChooseDialog extends BaseBottomSheetDialog<DialogSimpleChooseBin
      * Hands this sheet's list adapter to the DelegateAdapter built by setupDelegateLayout.
      */
     private DelegateAdapter attachSimpleAdapter(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(adapter);
+        delegateAdapter.addAdapter(adapter);
         return delegateAdapter;
     }
 
@@ -58,8 +58,8 @@ public class CarChooseDialog extends BaseBottomSheetDialog<DialogSimpleChooseBin
         adapter = new SimpleDelegateAdapter<Truck>(R.layout.adapter_title, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, Truck model) {
-                holder.h(R.id.tv_title, model.getPlateNumber());
-                holder.a(R.id.container, new SingleClick() {
+                holder.text(R.id.tv_title, model.getPlateNumber());
+                holder.click(R.id.container, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         if (selectListener != null) {

@@ -40,7 +40,7 @@ public class DriverChooseDialog extends BaseBottomSheetDialog<DialogSimpleChoose
      * Hands this sheet's list adapter to the DelegateAdapter built by setupDelegateLayout.
      */
     private DelegateAdapter attachSimpleAdapter(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(adapter);
+        delegateAdapter.addAdapter(adapter);
         return delegateAdapter;
     }
 
@@ -58,8 +58,8 @@ public class DriverChooseDialog extends BaseBottomSheetDialog<DialogSimpleChoose
         adapter = new SimpleDelegateAdapter<UserInfo>(R.layout.adapter_title, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, UserInfo model) {
-                holder.h(R.id.tv_title, model.getRealname());
-                holder.a(R.id.container, new SingleClick() {
+                holder.text(R.id.tv_title, model.getRealname());
+                holder.click(R.id.container, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         if (selectListener != null) {

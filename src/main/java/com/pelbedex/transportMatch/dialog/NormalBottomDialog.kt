@@ -49,13 +49,13 @@ class NormalBottomDialog(
                 position: Int,
                 item: String?
             ) {
-                holder.h(R.id.tv_title, item)
+                holder.text(R.id.tv_title, item)
 
-                (holder.c(R.id.container) as FrameLayout)
+                holder.findViewById<FrameLayout>(R.id.container)
                     .setTag(position)
                 // One listener serves every row; it finds the tapped row from the container's tag
                 // set just above.
-                holder.a(
+                holder.click(
                     R.id.container,
                     getClickListener()
                 )
@@ -74,7 +74,7 @@ class NormalBottomDialog(
             binding.recyclerView, object :
                 RecyclerViewUtils.Adapter {
                 override fun wrapDelegate(adapter: DelegateAdapter): DelegateAdapter {
-                    adapter.h(titleAdapter)
+                    adapter.addAdapter(titleAdapter)
                     return adapter
                 }
             })

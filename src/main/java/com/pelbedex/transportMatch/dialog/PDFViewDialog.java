@@ -33,7 +33,7 @@ public class PDFViewDialog extends BaseBottomSheetDialog<DialogSimpleChooseBindi
      * Hands this sheet's list adapter to the DelegateAdapter built by setupDelegateLayout.
      */
     private DelegateAdapter attachSimpleAdapter(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(adapter);
+        delegateAdapter.addAdapter(adapter);
         return delegateAdapter;
     }
 
@@ -52,8 +52,8 @@ public class PDFViewDialog extends BaseBottomSheetDialog<DialogSimpleChooseBindi
         adapter = new SimpleDelegateAdapter<TruckChoose>(R.layout.adapter_title, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, TruckChoose model) {
-                holder.h(R.id.tv_title, model.getText());
-                holder.a(R.id.container, new SingleClick() {
+                holder.text(R.id.tv_title, model.getText());
+                holder.click(R.id.container, new SingleClick() {
                     @Override
                     public void onSingleClick(View v) {
                         selectListener.onSelect(model);

@@ -36,7 +36,7 @@ public class ScanFilterDialog extends BaseDialog<DialogScanFilterBinding> {
                 // Opens OrderScanRouterFragment with shipperId and the trimmed from and to texts,
                 // which may be empty. This dialog does not dismiss itself afterwards.
                 CoreSwitchBean switchBean = new CoreSwitchBean(OrderScanRouterFragment.class);
-                switchBean.o(true);
+                switchBean.setNewActivity(true);
                 Bundle args = new Bundle();
                 args.putString("shipperId", shipperId);
                 args.putString("from", from);

@@ -121,7 +121,7 @@ public class SupplyFilterDialog extends BaseDialog<DialogSupplyFilterBinding> {
     }
 
     public void loadFilterOptions() {
-        request.A(request.E(ApiService.IGetService.class).getCarTypeAndSizeList(), new TipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).getCarTypeAndSizeList(), new TipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 // Both lists come from the "truckLength" and "needCarType" keys. Each item gives
@@ -164,7 +164,7 @@ public class SupplyFilterDialog extends BaseDialog<DialogSupplyFilterBinding> {
 
                 // Day is restored only when one was set. The value must be a numeric position, or
                 // parseInt throws NumberFormatException.
-                if (!StringUtils.c(selectedDay)) {
+                if (!StringUtils.isEmpty(selectedDay)) {
                     dayAdapter.select(Integer.parseInt(selectedDay));
                 }
             }

@@ -70,7 +70,7 @@ public class PDFViewerFragment extends BaseFragment<FragmentPdfviewBinding> {
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("浏览");
+        titleBar.setTitle("浏览");
         return titleBar;
     }
 

@@ -52,7 +52,7 @@ class UpdateAddressService : Service() {
                 // a BDLocation.
                 val location = event.obj as BDLocation
                 val request = CustomRequest()
-                request.b(FastJsonConverterFactory.create())
+                request.addConverterFactory(FastJsonConverterFactory.create())
                 val params = HashMap<String, Any>().apply {
                     put("tenantId", Constant.tenantId)
                     // Stays empty until a poll has read an id card from the stored user info.
@@ -60,8 +60,8 @@ class UpdateAddressService : Service() {
                     put("lon", location.longitude)
                     put("lat", location.latitude)
                 }
-                request.A(
-                    request.E(ApiService.IGetService::class.java)
+                request.apiCall(
+                    request.create(ApiService.IGetService::class.java)
                         .insertPos(RequestUtils.buildFormBody(params)),
                     object : NoTipCallBack<JSONObject>() {
                         override fun onSuccess(response: JSONObject?) {
@@ -129,7 +129,7 @@ class UpdateAddressService : Service() {
         handler.postDelayed({
             run {
                 val userInfoJson = MMKVUtils.getString("userInfo", "")
-                if (!StringUtils.c(userInfoJson)) {
+                if (!StringUtils.isEmpty(userInfoJson)) {
                     val (_, idCard) = JSON.parseObject(userInfoJson, UserInfo::class.java)
                     if (idCard != null) {
                         idCardNo = idCard

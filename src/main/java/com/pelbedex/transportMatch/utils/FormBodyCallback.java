@@ -28,7 +28,7 @@ class FormBodyCallback extends NoTipCallBack<JSONObject> {
         params.put("source", 3);
         params.put("driverId", MMKVUtils.getInt("driverId", 0));
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.b(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.toJson(params));
         callback.onBodyReady(body);
     }
 }

@@ -26,13 +26,13 @@ public class ImageLoaderUtils {
     public static void loadImage(ImageView imageView, String type, String accessKey) {
 
         // No request is sent for an access key that fails this check.
-        if (StringUtils.c(accessKey)) return;
+        if (StringUtils.isEmpty(accessKey)) return;
         CustomRequest request = new CustomRequest();
-        request.b(FastJsonConverterFactory.create());
-        request.A(request.E(ApiService.IGetService.class).viewImg(type, accessKey), new NoTipCallBack<JSONObject>() {
+        request.addConverterFactory(FastJsonConverterFactory.create());
+        request.apiCall(request.create(ApiService.IGetService.class).viewImg(type, accessKey), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                ImageLoader.d().c(imageView, data.getString("url"));
+                ImageLoader.get().loadImage(imageView, data.getString("url"));
             }
         });
     }
@@ -43,11 +43,11 @@ public class ImageLoaderUtils {
      */
     public static void loadPreviewImage(BaseFragment fragment, ImageView imageView, String type, String accessKey) {
         CustomRequest request = new CustomRequest();
-        request.b(FastJsonConverterFactory.create());
-        request.A(request.E(ApiService.IGetService.class).viewImg(type, accessKey), new NoTipCallBack<JSONObject>() {
+        request.addConverterFactory(FastJsonConverterFactory.create());
+        request.apiCall(request.create(ApiService.IGetService.class).viewImg(type, accessKey), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                ImageLoader.d().c(imageView, data.getString("url"));
+                ImageLoader.get().loadImage(imageView, data.getString("url"));
                 ArrayList<LocalMedia> list = new ArrayList<>();
                 // The preview takes a list of media, so the single URL is wrapped in a one-item
                 // list, opened at index 0 below.

@@ -70,7 +70,7 @@ public class LocationService {
 
                 // Values are cached before the event is posted, so subscribers can read them back
                 // from MMKV under these keys.
-                MMKVUtils.putValue("loc_city", JsonUtil.b(updateLocatedCity(bdLocation)));
+                MMKVUtils.putValue("loc_city", JsonUtil.toJson(updateLocatedCity(bdLocation)));
                 MMKVUtils.putValue("lat", lat);
                 MMKVUtils.putValue("lng", lng);
 
@@ -86,20 +86,20 @@ public class LocationService {
      * whether both were granted.
      */
     public static void requestLocationPermission(Fragment fragment) {
-        XXPermissions.k(fragment)
-                .c(
+        XXPermissions.with(fragment)
+                .permission(
                         Permission.ACCESS_FINE_LOCATION
                         , Permission.ACCESS_COARSE_LOCATION
                 )
-                .d(new OnPermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
-                        XXPermissions.h(fragment, permissions);
+                    public void onDenied(List<String> permissions, boolean never) {
+                        XXPermissions.startPermissionActivity(fragment, permissions);
 
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean allGranted) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         LocationService.getInstance().startClient();
                     }
                 });

@@ -22,18 +22,18 @@ public final class MMKVUtils {
     }
     public static MMKV getMmkv() {
         if(mmkv==null){
-            mmkv=MMKV.m();
+            mmkv=MMKV.defaultMMKV();
         }
         return mmkv;
     }
 
     public static void init(Context context) {
-        MMKV.z(context.getApplicationContext());
-        mmkv=MMKV.m();
+        MMKV.initialize(context.getApplicationContext());
+        mmkv=MMKV.defaultMMKV();
     }
 
     public static boolean containsKey(String key) {
-        return getMmkv().b(key);
+        return getMmkv().containsKey(key);
     }
 
     /**
@@ -42,30 +42,30 @@ public final class MMKVUtils {
      */
     public static Object getValue(String key, Object defaultValue) {
         if (defaultValue instanceof Integer) {
-            return getMmkv().h(key, (Integer)defaultValue);
+            return getMmkv().decodeInt(key, (Integer)defaultValue);
         }
         if (defaultValue instanceof Float) {
-            return getMmkv().g(key, (Float)defaultValue);
+            return getMmkv().decodeFloat(key, (Float)defaultValue);
         }
         if (defaultValue instanceof String) {
-            return getMmkv().j(key, (String)defaultValue);
+            return getMmkv().decodeString(key, (String)defaultValue);
         }
         if (defaultValue instanceof Boolean) {
-            return getMmkv().c(key, (Boolean)defaultValue);
+            return getMmkv().decodeBool(key, (Boolean)defaultValue);
         }
         if (defaultValue instanceof Long) {
-            return getMmkv().i(key, (Long)defaultValue);
+            return getMmkv().decodeLong(key, (Long)defaultValue);
         }
         if (defaultValue instanceof Double) {
-            return getMmkv().f(key, (Double) defaultValue);
+            return getMmkv().decodeDouble(key, (Double) defaultValue);
         }
         if (defaultValue instanceof byte[]) {
             // Only the key is passed here, so the given default is not used.
-            return getMmkv().d(key);
+            return getMmkv().decodeBytes(key);
         }
         if (defaultValue instanceof Set) {
             // Unchecked cast: the set's elements must be Strings.
-            return getMmkv().k(key, (Set<String>) defaultValue);
+            return getMmkv().decodeStringSet(key, (Set<String>) defaultValue);
         }
         return null;
     }
@@ -76,31 +76,31 @@ public final class MMKVUtils {
      */
     public static boolean putValue(String key, Object value) {
         if (value instanceof Integer) {
-            return  getMmkv().s(key, (Integer) value);
+            return  getMmkv().encode(key, (Integer) value);
         }
         if (value instanceof Float) {
-            return getMmkv().r(key, (Float) value);
+            return getMmkv().encode(key, (Float) value);
         }
         if (value instanceof String) {
-            return getMmkv().v(key, (String) value);
+            return getMmkv().encode(key, (String) value);
         }
         if (value instanceof Boolean) {
-            return getMmkv().x(key, (Boolean) value);
+            return getMmkv().encode(key, (Boolean) value);
         }
         if (value instanceof Long) {
-            return getMmkv().t(key, (Long) value);
+            return getMmkv().encode(key, (Long) value);
         }
         if (value instanceof Double) {
-            return getMmkv().q(key, (Double) value);
+            return getMmkv().encode(key, (Double) value);
         }
         if (value instanceof Parcelable) {
-            return getMmkv().u(key, (Parcelable) value);
+            return getMmkv().encode(key, (Parcelable) value);
         }
         if (value instanceof byte[]) {
-            return getMmkv().y(key, (byte[]) value);
+            return getMmkv().encode(key, (byte[]) value);
         }
         if (value instanceof Set) {
-            return getMmkv().w(key, (Set<String>) value);
+            return getMmkv().encode(key, (Set<String>) value);
         }
         return false;
     }
@@ -137,7 +137,7 @@ public final class MMKVUtils {
      */
     public static double getDouble(String key, double defaultValue) {
         try {
-            double doubleValue = getMmkv().f(key, defaultValue);
+            double doubleValue = getMmkv().decodeDouble(key, defaultValue);
             return doubleValue;
         } catch (Exception e) {
             e.printStackTrace();

@@ -152,10 +152,10 @@ public final class PictureSelectorUtils {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         BottomSheet.BottomListSheetBuilder builder = new BottomSheet.BottomListSheetBuilder(fragment.getContext());
-                        builder.h("拍照");
-                        builder.h("相册");
-                        builder.o(true);
-                        builder.p((dialog, itemView, position, tag) -> {
+                        builder.addItem("拍照");
+                        builder.addItem("相册");
+                        builder.setIsCenter(true);
+                        builder.setOnSheetItemClickListener((dialog, itemView, position, tag) -> {
                             // Position 0 is the first item added, so the item order and this check
                             // must change together.
                             if (position == 0) {
@@ -166,7 +166,7 @@ public final class PictureSelectorUtils {
 
                             dialog.dismiss();
                         });
-                        builder.i().show();
+                        builder.build().show();
                     }
                 });
     }

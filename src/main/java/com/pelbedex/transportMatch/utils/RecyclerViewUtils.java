@@ -30,8 +30,8 @@ public final class RecyclerViewUtils {
      * TextView, the exception message is toasted instead.
      */
     public static void showErrorText(RefreshLayout refreshLayout, MultipleStatusView statusView, String msg) {
-        refreshLayout.h();
-        statusView.i();
+        refreshLayout.finishRefresh();
+        statusView.showError();
         View errorView = statusView.getErrorView();
         try {
             TextView tvError = errorView.findViewById(R.id.tvError);
@@ -56,7 +56,7 @@ public final class RecyclerViewUtils {
         // 1. 刷新数据
         if (type != null) {
             if (type == 1) {
-                refreshLayout.g();
+                refreshLayout.resetNoMoreData();
                 adapter.refresh(list); // 刷新时替换数据
             } else {
                 adapter.loadMore(list); // 追加数据
@@ -69,32 +69,32 @@ public final class RecyclerViewUtils {
             // Tests the adapter's whole data after the update, not just this page, so an empty
             // later page still shows the content view.
             if (adapter.getData().size() == 0) {
-                statusView.f(); // 显示空页面
+                statusView.showEmpty(); // 显示空页面
             } else {
-                statusView.d(); // 显示内容页面
+                statusView.showContent(); // 显示内容页面
             }
         }
 
         // 3. 处理刷新布局状态
         if (list.size() == 0) {
-            refreshLayout.c(); // 已加载全部
+            refreshLayout.finishLoadMoreWithNoMoreData(); // 已加载全部
         } else {
-            refreshLayout.a(); // 普通加载
+            refreshLayout.finishLoadMore(); // 普通加载
         }
-        refreshLayout.h(); // 结束刷新
+        refreshLayout.finishRefresh(); // 结束刷新
     }
 
     public static Divider createDefaultDivider() {
         Divider.Builder builder = Divider.builder();
         builder.height(2);
-        builder.color(XUI.b().getResources().getColor(R.color.mainBG));
+        builder.color(XUI.getContext().getResources().getColor(R.color.mainBG));
         return builder.build();
     }
 
     public static Divider createDivider(int height) {
         Divider.Builder builder = Divider.builder();
-        builder.height(DensityUtils.a(height));
-        builder.color(XUI.b().getResources().getColor(R.color.mainBG));
+        builder.height(DensityUtils.dp2px(height));
+        builder.color(XUI.getContext().getResources().getColor(R.color.mainBG));
         return builder.build();
     }
 

@@ -20,7 +20,7 @@ public final class RequestUtils {
         json.put("tenantId", Constant.tenantId);
         json.put("source", 3);
 
-        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.b(json));
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.toJson(json));
     }
 
     /**
@@ -30,7 +30,7 @@ public final class RequestUtils {
         params.put("driverId", MMKVUtils.getInt("driverId", 0));
         params.put("tenantId", Constant.tenantId);
         params.put("source", 3);
-        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.b(params));
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.toJson(params));
     }
 
 

@@ -167,7 +167,7 @@ public class TimeUtil {
     }
 
     public static String formatTimestamp(String dateStr, String pattern) {
-        if (StringUtils.c(dateStr)) {
+        if (StringUtils.isEmpty(dateStr)) {
             return "";
         } else if (TimeUtil.isValidDate(dateStr, pattern)) {
             return dateStr;

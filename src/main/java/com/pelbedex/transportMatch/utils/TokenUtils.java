@@ -28,14 +28,14 @@ public final class TokenUtils {
      * Whether a token is stored.
      */
     public static boolean isLogin() {
-        return !StringUtils.c(token);
+        return !StringUtils.isEmpty(token);
     }
 
     /**
      * Stores the token of a login; false, and nothing stored, when it is empty.
      */
     public static boolean handleLoginSuccess(String newToken) {
-        if (StringUtils.c(newToken)) {
+        if (StringUtils.isEmpty(newToken)) {
             return false;
         }
         token = newToken;

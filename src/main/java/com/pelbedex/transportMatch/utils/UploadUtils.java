@@ -117,15 +117,15 @@ public final class UploadUtils {
     public static void uploadFile(String filePath, String fileKey, UpdateState callback) {
         // When this check on filePath holds, success is reported synchronously, with no token
         // request and no upload.
-        if (StringUtils.c(filePath)) {
+        if (StringUtils.isEmpty(filePath)) {
             callback.onResult(true);
             return;
         }
         CustomRequest request = new CustomRequest();
-        request.b(FastJsonConverterFactory.create());
+        request.addConverterFactory(FastJsonConverterFactory.create());
         // A fresh STS token is requested for every file, and the bucket is read from its
         // "bucketname" field.
-        request.A(request.E(ApiService.IGetService.class).getStsToken(), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).getStsToken(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 // Final object key is OSS_DIR + "/" + fileKey, e.g. "<OSS_DIR>/<folder>/<name>".

@@ -97,7 +97,7 @@ public final class Utils {
      */
     public static String multiplyBy1000(String val) {
         try {
-            if (!StringUtils.c(val)) {
+            if (!StringUtils.isEmpty(val)) {
                 BigDecimal bigDecimal = new BigDecimal(val).multiply(BigDecimal.valueOf(1000));
                 // "#.###" keeps at most three decimals, drops trailing zeros and adds no grouping.
                 // DecimalFormat rounds HALF_EVEN.
@@ -144,7 +144,7 @@ public final class Utils {
      * extension failing the check gives "".
      */
     public static String generateUniqueName(String fileExtension){
-        if (!StringUtils.c(fileExtension)){
+        if (!StringUtils.isEmpty(fileExtension)){
             StringBuffer buffer = new StringBuffer();
             buffer.append(System.currentTimeMillis());
             Random rand = new Random();
@@ -159,7 +159,7 @@ public final class Utils {
 
     public static String divideBy1000(String val) {
         try {
-            if (!StringUtils.c(val)) {
+            if (!StringUtils.isEmpty(val)) {
                 // Dividing by 1000 always terminates, so divide without a scale cannot throw here.
                 // Example: "1234.5" gives 1.2345, formatted "1.234" by half-even.
                 BigDecimal bigDecimal = new BigDecimal(val).divide(BigDecimal.valueOf(1000));
@@ -180,7 +180,7 @@ public final class Utils {
     public static String formatDate(String date) {
         String dateStr = "";
         try {
-            if (StringUtils.c(date))
+            if (StringUtils.isEmpty(date))
                 return dateStr;
             // The "长期" value, in any letter case, maps to the fixed date "9999-12-31".
             if (date.equalsIgnoreCase("长期"))
@@ -236,49 +236,49 @@ public final class Utils {
         // Declining leads to a second dialog, then a third. Each "look again" calls this method
         // anew, so the Dialog returned by the first call is not the one shown afterwards.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .p(R.string.title_reminder)
-                .a(false)
-                .c(false)
-                .m(R.string.lab_agree)
-                .l((MaterialDialog dialog, DialogAction which) -> {
+                .title(R.string.title_reminder)
+                .autoDismiss(false)
+                .cancelable(false)
+                .positiveText(R.string.lab_agree)
+                .onPositive((MaterialDialog dialog, DialogAction which) -> {
                     // Without a callback, agreeing only dismisses.
                     if (agreeCallback != null) {
-                        agreeCallback.a(dialog, which);
+                        agreeCallback.onClick(dialog, which);
                     } else {
                         dialog.dismiss();
                     }
                 })
-                .i(R.string.lab_disagree)
-                .k(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(R.string.lab_disagree)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
-                        DialogLoader.d().c(context,
-                                ResUtils.l(R.string.title_reminder),
-                                String.format(ResUtils.l(R.string.content_privacy_explain_again), ResUtils.l(R.string.app_name)),
-                                ResUtils.l(R.string.lab_look_again), new DialogInterface.OnClickListener() {
+                        DialogLoader.getInstance().showConfirmDialog(context,
+                                ResUtils.getString(R.string.title_reminder),
+                                String.format(ResUtils.getString(R.string.content_privacy_explain_again), ResUtils.getString(R.string.app_name)),
+                                ResUtils.getString(R.string.lab_look_again), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         showPrivacyDialog(context, agreeCallback);
                                     }
-                                }, ResUtils.l(R.string.lab_still_disagree), new DialogInterface.OnClickListener() {
+                                }, ResUtils.getString(R.string.lab_still_disagree), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        DialogLoader.d().b(context,
-                                                ResUtils.l(R.string.content_think_about_it_again),
-                                                ResUtils.l(R.string.lab_look_again), new DialogInterface.OnClickListener() {
+                                        DialogLoader.getInstance().showConfirmDialog(context,
+                                                ResUtils.getString(R.string.content_think_about_it_again),
+                                                ResUtils.getString(R.string.lab_look_again), new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.dismiss();
                                                         showPrivacyDialog(context, agreeCallback);
                                                     }
-                                                }, ResUtils.l(R.string.lab_exit_app), new DialogInterface.OnClickListener() {
+                                                }, ResUtils.getString(R.string.lab_exit_app), new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.dismiss();
-                                                        XUtil.c();
+                                                        XUtil.exitApp();
                                                     }
                                                 });
                                     }
@@ -286,10 +286,10 @@ public final class Utils {
                     }
                 });
 
-        MaterialDialog dialog = builder.b();
-        dialog.t(buildPrivacyText(context));
+        MaterialDialog dialog = builder.build();
+        dialog.setContent(buildPrivacyText(context));
         // LinkMovementMethod is what lets the ClickableSpans in this text react to taps.
-        dialog.i().setMovementMethod(LinkMovementMethod.getInstance());
+        dialog.getContentView().setMovementMethod(LinkMovementMethod.getInstance());
 
         dialog.show();
         return dialog;
@@ -305,7 +305,7 @@ public final class Utils {
         // Both links carry the same label and differ only in URL: first driverAgreementUrl, then
         // userAgreementUrl.
         return new SpannableStringBuilder()
-                .append("    欢迎来到").append(ResUtils.l(R.string.app_name)).append("!\n")
+                .append("    欢迎来到").append(ResUtils.getString(R.string.app_name)).append("!\n")
                 .append("    我们深知个人信息对你的重要性，也感谢你对我们的信任。\n")
                 .append("    为了更好地保护你的权益，同时遵守相关监管的要求，我们将通过")
                 .append(buildLinkSpan(context, ApiService.driverAgreementUrl)).append("向你说明我们会如何收集、存储、保护、使用及对外提供你的信息，并说明你享有的权利。\n")
@@ -320,7 +320,7 @@ public final class Utils {
      * @return 获取带点击事件的文本
      */
     private static SpannableString buildLinkSpan(Context context, final String url) {
-        String privacyText = String.format(ResUtils.l(R.string.lab_privacy_name), ResUtils.l(R.string.app_name));
+        String privacyText = String.format(ResUtils.getString(R.string.lab_privacy_name), ResUtils.getString(R.string.app_name));
         SpannableString spannableString = new SpannableString(privacyText);
         // The span covers the whole label, so a tap anywhere on it opens the page.
         spannableString.setSpan(new ClickableSpan() {
@@ -375,7 +375,7 @@ public final class Utils {
             editText.setText("0" + s);
             editText.setSelection(s.length() + 1);
         }
-        if (!StringUtils.c(s)) {
+        if (!StringUtils.isEmpty(s)) {
             if (s.contains(".")) {
                 String[] arr = s.split(".");
                 int index = s.indexOf(".");
@@ -469,11 +469,11 @@ public final class Utils {
      */
     public static void showMapNavigation(Context context, String desName, String lat, String lng) {
         BottomSheet.BottomListSheetBuilder builder = new BottomSheet.BottomListSheetBuilder(context);
-        builder.h("腾讯地图");
-        builder.h("高德地图");
-        builder.h("百度地图");
-        builder.o(true);
-        builder.p((dialog, itemView, position, title) -> {
+        builder.addItem("腾讯地图");
+        builder.addItem("高德地图");
+        builder.addItem("百度地图");
+        builder.setIsCenter(true);
+        builder.setOnSheetItemClickListener((dialog, itemView, position, title) -> {
             switch (position) {
                 case 0:
                     if (isAppInstalled(context, "com.tencent.map")) {
@@ -522,6 +522,6 @@ public final class Utils {
             // The sheet closes after every choice, including when the app is not found.
             dialog.dismiss();
         });
-        builder.i().show();
+        builder.build().show();
     }
 }

@@ -13,11 +13,11 @@ public final class XToastUtils {
 
     static {
         // 初始化Toast配置
-        XToast.Config config = XToast.Config.k();
+        XToast.Config config = XToast.Config.get();
         // This block runs once, when the class is first used, so every toast below shares this
         // configuration.
-        config.l(200);
-        config.j(false);
+        config.setAlpha(200);
+        config.allowQueue(false);
     }
 
     private XToastUtils() {
@@ -31,34 +31,34 @@ public final class XToastUtils {
      */
     @MainThread
     public static void showToast(@NonNull CharSequence message) {
-        XToast.d(XUI.b(), message).show();
+        XToast.normal(XUI.getContext(), message).show();
     }
 
     @MainThread
     public static void showThrowableToast(@NonNull Throwable throwable){
         // Only the message is shown; a throwable without a message passes null on.
-        XToast.d(XUI.b(),throwable.getMessage()).show();
+        XToast.normal(XUI.getContext(),throwable.getMessage()).show();
     }
 
     @MainThread
     public static void showLongToast(@NonNull CharSequence message) {
-        XToast.f(XUI.b(), message).show();
+        XToast.normalLong(XUI.getContext(), message).show();
     }
     @MainThread
     public static void showSuccessToast(@NonNull CharSequence message) {
-        XToast.k(XUI.b(), message).show();
+        XToast.success(XUI.getContext(), message).show();
     }
     @MainThread
     public static void showWarningToast(@NonNull CharSequence message) {
-        XToast.h(XUI.b(), message).show();
+        XToast.warning(XUI.getContext(), message).show();
     }
     @MainThread
     public static void showToastWithDuration(@NonNull CharSequence message,int duration) {
-        XToast.i(XUI.b(), message,duration).show();
+        XToast.normal(XUI.getContext(), message,duration).show();
     }
     @MainThread
     public static void showInfoToast(@NonNull CharSequence message) {
-        XToast.m(XUI.b(), message).show();
+        XToast.info(XUI.getContext(), message).show();
     }
 
 

@@ -94,9 +94,9 @@ public class DragFloatActionButton extends AppCompatButton {
     }
 
     private void initView() {
-        screenWidth = ScreenUtils.b();
+        screenWidth = ScreenUtils.getScreenWidth();
         halfScreenWidth = screenWidth / 2;
-        screenHeight = ScreenUtils.a();
+        screenHeight = ScreenUtils.getScreenHeight();
         // Sizes are read once at construction, so later size changes keep these bounds.
         statusBarHeight = getStatusBarHeight(getContext()); // 状态栏高度
 

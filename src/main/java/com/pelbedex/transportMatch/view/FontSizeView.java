@@ -87,11 +87,11 @@ public class FontSizeView extends View {
     }
 
     private void initPaints(Context context, AttributeSet attributeSet) {
-        defaultLineWidth = DensityUtils.b(context, 2);
+        defaultLineWidth = DensityUtils.dp2px(context, 2);
         // defaultPadding is the padding unless fv_padding sets another.
-        defaultPadding = DensityUtils.b(context, 35);
+        defaultPadding = DensityUtils.dp2px(context, 35);
         padding = defaultPadding;
-        lineWidth = DensityUtils.b(context, 1);
+        lineWidth = DensityUtils.dp2px(context, 1);
 
         TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.FontSizeView);
         int count = ta.getIndexCount();
@@ -111,21 +111,21 @@ public class FontSizeView extends View {
         smallTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         smallTextPaint.setColor(textColor);
         smallTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        // Text sizes are kept in sp; DensityUtils.h is applied before setTextSize. The widths
+        // Text sizes are kept in sp; DensityUtils.sp2px is applied before setTextSize. The widths
         // measured here center each label on its tick in onDraw.
-        smallTextPaint.setTextSize(DensityUtils.h(context, smallTextSize));
+        smallTextPaint.setTextSize(DensityUtils.sp2px(context, smallTextSize));
         smallLabelWidth = smallTextPaint.measureText("A");
 
         largeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         largeTextPaint.setColor(textColor);
         largeTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        largeTextPaint.setTextSize(DensityUtils.h(context, largeTextSize));
+        largeTextPaint.setTextSize(DensityUtils.sp2px(context, largeTextSize));
         largeLabelWidth = largeTextPaint.measureText("A");
 
         standardTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         standardTextPaint.setColor(textColor);
         standardTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        standardTextPaint.setTextSize(DensityUtils.h(context, standardTextSize));
+        standardTextPaint.setTextSize(DensityUtils.sp2px(context, standardTextSize));
         standardLabelWidth = standardTextPaint.measureText("标准");
 
         thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

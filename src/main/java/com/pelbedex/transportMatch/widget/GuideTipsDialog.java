@@ -34,17 +34,17 @@ public class GuideTipsDialog extends BaseDialog implements View.OnClickListener,
      * @param ignore 是否忽略
      */
     public static boolean setIgnoreTips(boolean ignore) {
-        // The key ends with the value of AppUtils.a(), so each distinct value has its own stored
+        // The key ends with the value of AppUtils.getAppVersionCode(), so each distinct value has its own stored
         // flag. Returns the result of MMKVUtils.putValue.
-        return MMKVUtils.putValue("com.xuexiang.templateproject.widget.key_is_ignore_tips_" + AppUtils.a(), ignore);
+        return MMKVUtils.putValue("com.xuexiang.templateproject.widget.key_is_ignore_tips_" + AppUtils.getAppVersionCode(), ignore);
     }
 
     private void showTip(TipInfo tipInfo) {
         titleView.setText(tipInfo.getTitle());
         // 处理富文本
-        RichTextConfig.RichTextConfigBuild build = RichText.j(tipInfo.getContent());
-        build.b(this);
-        build.c(contentView);
+        RichTextConfig.RichTextConfigBuild build = RichText.fromHtml(tipInfo.getContent());
+        build.bind(this);
+        build.into(contentView);
     }
 
     private void showTipAt(int index) {
@@ -101,7 +101,7 @@ public class GuideTipsDialog extends BaseDialog implements View.OnClickListener,
     @Override
     public void onDetachedFromWindow() {
         // RichText资源释放
-        RichText.h(this);
+        RichText.clear(this);
         // The same dialog instance handed to the rich-text builder in showTip is passed here
         // before the view is detached.
         super.onDetachedFromWindow();

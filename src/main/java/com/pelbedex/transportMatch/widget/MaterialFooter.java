@@ -17,8 +17,8 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
- * A footer that is just a ProgressBar. Of the callbacks, only b and i change anything: b shows the
- * bar and i hides it.
+ * A footer that is just a ProgressBar. Of the callbacks, only onStartAnimator and onFinish change
+ * anything: onStartAnimator shows the bar and onFinish hides it.
  */
 public class MaterialFooter extends ProgressBar implements RefreshFooter {
 
@@ -34,57 +34,57 @@ public class MaterialFooter extends ProgressBar implements RefreshFooter {
 
 
     @Override
-    public void k(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void p(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     //状态变化监听
     @Override
-    public void a(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
     //停止动画
     @Override
-    public int i(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // The bar is hidden first, then 100 is handed back to the refresh layout.
         setVisibility(View.GONE);
         return 100;//延迟100毫秒之后再弹回 
     }
 
     @Override
-    public void b(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
         setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void f(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public boolean j() {
+    public boolean isSupportHorizontalDrag() {
         // Always false.
         return false;
     }
 
     private void initView() {
-        // Starts hidden, so nothing shows until b is called.
+        // Starts hidden, so nothing shows until onStartAnimator is called.
         setVisibility(GONE);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Padding of DensityUtil.b(10) above and below. Width fills the parent and height wraps
+        // Padding of DensityUtil.dp2px(10) above and below. Width fills the parent and height wraps
         // the bar.
-        setPadding(0, DensityUtil.b(10), 0, DensityUtil.b(10));
+        setPadding(0, DensityUtil.dp2px(10), 0, DensityUtil.dp2px(10));
         setLayoutParams(layoutParams);
     }
 
@@ -106,7 +106,7 @@ public class MaterialFooter extends ProgressBar implements RefreshFooter {
     }
 
     @Override
-    public boolean d(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Ignores noMoreData and always returns false.
         return false;
     }

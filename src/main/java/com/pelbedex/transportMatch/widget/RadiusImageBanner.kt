@@ -26,24 +26,24 @@ class RadiusImageBanner : BaseImageBanner<RadiusImageBanner> {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     override fun getItemWidth(): Int {
-        // Items are narrower than the base item width by DensityUtils.b(context, 18f).
-        return super.getItemWidth() - DensityUtils.b(context, 18f)
+        // Items are narrower than the base item width by DensityUtils.dp2px(context, 18f).
+        return super.getItemWidth() - DensityUtils.dp2px(context, 18f)
     }
 
-    override fun P(iv: ImageView, item: BannerItem) {
-        val imageUrl = item.a
+    override fun loadingImageView(iv: ImageView, item: BannerItem) {
+        val imageUrl = item.imgUrl
         if (!TextUtils.isEmpty(imageUrl)) {
-            // Height is width times K0, so width 600 and K0 0.5 give 300. When K0 is not positive,
+            // Height is width times mScale, so width 600 and mScale 0.5 give 300. When mScale is not positive,
             // a non-empty URL leaves the ImageView untouched.
-            if (K0 > 0) {
+            if (mScale > 0) {
                 val width = itemWidth
-                val height = (width * K0).toInt()
+                val height = (width * mScale).toInt()
                 iv.scaleType = ImageView.ScaleType.CENTER_CROP
                 iv.layoutParams = LinearLayout.LayoutParams(width, height)
-                val loadOption = LoadOption.d(O)
-                loadOption.f(width, height)
-                loadOption.e(
-                    (if (k0) DiskCacheStrategyEnum.RESOURCE else DiskCacheStrategyEnum.NONE)
+                val loadOption = LoadOption.of(mPlaceHolder)
+                loadOption.setSize(width, height)
+                loadOption.setCacheStrategy(
+                    (if (mEnableCache) DiskCacheStrategyEnum.RESOURCE else DiskCacheStrategyEnum.NONE)
                 )
 
                 val builder = Glide.with(context).asDrawable()
@@ -53,16 +53,16 @@ class RadiusImageBanner : BaseImageBanner<RadiusImageBanner> {
                     .into(iv)
             }
         } else {
-            // An empty or null URL shows the drawable O and loads nothing.
-            iv.setImageDrawable(O)
+            // An empty or null URL shows the drawable mPlaceHolder and loads nothing.
+            iv.setImageDrawable(mPlaceHolder)
         }
     }
 
-    override fun s(i: Int): View {
-        val view = super.s(i)
-        val item: BannerItem? = j(i)
+    override fun onCreateItemView(i: Int): View {
+        val view = super.onCreateItemView(i)
+        val item: BannerItem? = getItem(i)
         if (item != null && view != null) {
-            val imageUrl = item.a
+            val imageUrl = item.imgUrl
         }
         return view
     }

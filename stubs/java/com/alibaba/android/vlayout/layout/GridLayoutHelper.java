@@ -12,8 +12,8 @@ public class GridLayoutHelper extends LayoutHelper {
         this.spanCount = spanCount;
     }
 
-    /** setAutoExpand: whether a short last row stretches to the full width. */
-    public void V(boolean autoExpand) {
+    /** Whether a short last row stretches to the full width. */
+    public void setAutoExpand(boolean autoExpand) {
         this.autoExpand = autoExpand;
     }
 }

@@ -7,8 +7,8 @@ package com.alibaba.android.vlayout.layout;
 public class StickyLayoutHelper extends LayoutHelper {
     private boolean stickyStart = true;
 
-    /** setStickyStart: sticks to the top (true) or the bottom (false). */
-    public void V(boolean stickyStart) {
+    /** Sticks to the top (true) or the bottom (false). */
+    public void setStickyStart(boolean stickyStart) {
         this.stickyStart = stickyStart;
     }
 }

@@ -11,31 +11,26 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 public interface RefreshFooter {
 
     /** onInitialized with the layout. */
-    void k(@NonNull RefreshLayout layout, int height, int maxDragHeight);
+    void onInitialized(@NonNull RefreshLayout layout, int height, int maxDragHeight);
 
     /** onInitialized with the kernel. */
-    void p(@NonNull RefreshKernel kernel, int height, int maxDragHeight);
+    void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight);
 
-    /** onMoving. */
-    void q(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
+    void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
 
-    /** onStateChanged. */
-    void a(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+    void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
 
-    /** onFinish; returns the delay in ms before the footer goes back. */
-    int i(@NonNull RefreshLayout layout, boolean success);
+    /** Returns the delay in ms before the footer goes back. */
+    int onFinish(@NonNull RefreshLayout layout, boolean success);
 
-    /** onStartAnimator. */
-    void b(@NonNull RefreshLayout layout, int height, int maxDragHeight);
+    void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight);
 
-    /** onHorizontalDrag. */
-    void f(float percentX, int offsetX, int offsetMax);
+    void onHorizontalDrag(float percentX, int offsetX, int offsetMax);
 
-    /** isSupportHorizontalDrag. */
-    boolean j();
+    boolean isSupportHorizontalDrag();
 
-    /** setNoMoreData; returns whether the footer shows it. */
-    boolean d(boolean noMoreData);
+    /** Returns whether the footer shows it. */
+    boolean setNoMoreData(boolean noMoreData);
 
     @NonNull
     View getView();

@@ -3,15 +3,13 @@ package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
 
-    /** finishRefresh. */
-    void h();
+    void finishRefresh();
 
-    /** resetNoMoreData: load more may fire again. */
-    void g();
+    /** Load more may fire again. */
+    void resetNoMoreData();
 
-    /** finishLoadMoreWithNoMoreData: load more stops firing until g(). */
-    void c();
+    /** Load more stops firing until resetNoMoreData(). */
+    void finishLoadMoreWithNoMoreData();
 
-    /** finishLoadMore. */
-    void a();
+    void finishLoadMore();
 }

@@ -5,8 +5,7 @@ import android.content.res.Resources;
 
 public class DensityUtil {
 
-    /** dp2px. */
-    public static int b(int dp) {
+    public static int dp2px(int dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

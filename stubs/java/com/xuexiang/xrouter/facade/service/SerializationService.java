@@ -7,15 +7,11 @@ import java.lang.reflect.Type;
 
 public interface SerializationService {
     /** Init. */
-    void e(Context context);
+    void init(Context context);
 
     /** Parses the JSON into the type. */
-    <T> T d(String input, Type type);
-
-    default <T> T parseObject(String input, Type type) {
-        return d(input, type);
-    }
+    <T> T parseObject(String input, Type type);
 
     /** The object as JSON. */
-    String g(Object instance);
+    String object2Json(Object instance);
 }

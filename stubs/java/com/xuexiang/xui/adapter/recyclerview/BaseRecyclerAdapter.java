@@ -34,16 +34,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /** Item layout id for a view type. */
-    protected abstract int l(int viewType);
+    protected abstract int getItemLayoutId(int viewType);
 
     /** Binds one item. */
-    protected abstract void d(@NonNull RecyclerViewHolder holder, int position, T item);
+    protected abstract void bindData(@NonNull RecyclerViewHolder holder, int position, T item);
 
     @NonNull
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerViewHolder holder = new RecyclerViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(l(viewType), parent, false));
+                LayoutInflater.from(parent.getContext()).inflate(getItemLayoutId(viewType), parent, false));
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (clickListener != null && position != RecyclerView.NO_POSITION) {
@@ -55,7 +55,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
-        d(holder, position, mData.get(position));
+        bindData(holder, position, mData.get(position));
     }
 
     @Override
@@ -75,11 +75,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /** Selected position, -1 when none. */
-    public int f() {
+    public int getSelectPosition() {
         return selectPosition;
     }
 
-    public BaseRecyclerAdapter<T> k(int position) {
+    public BaseRecyclerAdapter<T> setSelectPosition(int position) {
         selectPosition = position;
         notifyDataSetChanged();
         return this;

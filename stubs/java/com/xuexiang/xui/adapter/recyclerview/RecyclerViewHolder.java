@@ -24,7 +24,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     /** Finds a view of the item (cached). */
     @SuppressWarnings("unchecked")
-    public <T extends View> T c(int id) {
+    public <T extends View> T findViewById(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
@@ -33,60 +33,44 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public View b(int id) {
-        return c(id);
-    }
-
-    public View d(int id) {
-        return c(id);
-    }
-
     /** Sets a TextView's text. */
-    public RecyclerViewHolder h(int id, CharSequence text) {
-        TextView view = c(id);
+    public RecyclerViewHolder text(int id, CharSequence text) {
+        TextView view = findViewById(id);
         view.setText(text);
         return this;
     }
 
-    public RecyclerViewHolder text(int id, CharSequence text) {
-        return h(id, text);
-    }
-
-    public RecyclerViewHolder j(int id, int visibility) {
-        c(id).setVisibility(visibility);
-        return this;
-    }
-
-    public RecyclerViewHolder a(int id, View.OnClickListener listener) {
-        c(id).setOnClickListener(listener);
+    public RecyclerViewHolder visible(int id, int visibility) {
+        findViewById(id).setVisibility(visibility);
         return this;
     }
 
     public RecyclerViewHolder click(int id, View.OnClickListener listener) {
-        return a(id, listener);
+        findViewById(id).setOnClickListener(listener);
+        return this;
     }
 
     /** Text colour from a colour resource. */
-    public RecyclerViewHolder i(int id, @ColorRes int colorRes) {
-        TextView view = c(id);
+    public RecyclerViewHolder textColorId(int id, @ColorRes int colorRes) {
+        TextView view = findViewById(id);
         view.setTextColor(ContextCompat.getColor(itemView.getContext(), colorRes));
         return this;
     }
 
-    public RecyclerViewHolder e(int id, @DrawableRes int drawableRes) {
-        ImageView view = c(id);
+    public RecyclerViewHolder image(int id, @DrawableRes int drawableRes) {
+        ImageView view = findViewById(id);
         view.setImageResource(drawableRes);
         return this;
     }
 
     /** Loads an image path or URL into an ImageView. */
-    public RecyclerViewHolder f(int id, Object path) {
-        ImageLoader.d().c(c(id), path);
+    public RecyclerViewHolder image(int id, Object path) {
+        ImageLoader.get().loadImage(findViewById(id), path);
         return this;
     }
 
-    public RecyclerViewHolder g(int id, boolean selected) {
-        c(id).setSelected(selected);
+    public RecyclerViewHolder select(int id, boolean selected) {
+        findViewById(id).setSelected(selected);
         return this;
     }
 

@@ -84,23 +84,19 @@ public class TitleBar extends FrameLayout {
     }
 
     /** Sets the title. */
-    public TitleBar s(CharSequence title) {
+    public TitleBar setTitle(CharSequence title) {
         centerText.setText(title);
         return this;
     }
 
-    public TitleBar setTitle(CharSequence title) {
-        return s(title);
-    }
-
     /** Hides the back button. */
-    public TitleBar c() {
+    public TitleBar disableLeftView() {
         leftImage.setVisibility(GONE);
         return this;
     }
 
     /** Text colour of the text actions. */
-    public TitleBar k(int color) {
+    public TitleBar setActionTextColor(int color) {
         actionTextColor = color;
         for (int i = 0; i < actions.getChildCount(); i++) {
             if (actions.getChildAt(i) instanceof TextView) {
@@ -111,13 +107,13 @@ public class TitleBar extends FrameLayout {
     }
 
     /** Back button image. */
-    public TitleBar p(Drawable drawable) {
+    public TitleBar setLeftImageDrawable(Drawable drawable) {
         leftImage.setImageDrawable(drawable);
         return this;
     }
 
     /** Adds an action at the right end and returns its view. */
-    public View a(Action action) {
+    public View addAction(Action action) {
         View view;
         if (action.getText() != null) {
             TextView text = text(getContext(), 15);
@@ -131,14 +127,14 @@ public class TitleBar extends FrameLayout {
             image.setScaleType(ImageView.ScaleType.CENTER);
             view = image;
         }
-        view.setOnClickListener(action::a);
+        view.setOnClickListener(action::performAction);
         actions.addView(view, new LinearLayout.LayoutParams(
                 action.getText() != null ? LayoutParams.WRAP_CONTENT : dp(48), LayoutParams.MATCH_PARENT));
         return view;
     }
 
     /** Immersive: leaves room for the status bar above the bar. */
-    public TitleBar n(boolean immersive) {
+    public TitleBar setImmersive(boolean immersive) {
         int top = 0;
         if (immersive) {
             int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -163,7 +159,7 @@ public class TitleBar extends FrameLayout {
         @DrawableRes
         int getDrawable();
 
-        void a(View view);
+        void performAction(View view);
     }
 
     public abstract static class ImageAction implements Action {

@@ -10,9 +10,9 @@ public final class TitleUtils {
     }
 
     /** Adds a title bar as the first child of root, with the title and back click, and returns it. */
-    public static TitleBar a(ViewGroup root, String title, View.OnClickListener back) {
+    public static TitleBar addTitleBarDynamic(ViewGroup root, String title, View.OnClickListener back) {
         TitleBar bar = new TitleBar(root.getContext());
-        bar.s(title);
+        bar.setTitle(title);
         bar.leftImage.setOnClickListener(back);
         root.addView(bar, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

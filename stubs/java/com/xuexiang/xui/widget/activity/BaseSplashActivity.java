@@ -18,31 +18,31 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         splashView = new ImageView(this);
         splashView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         setContentView(splashView);
-        t();
+        onCreateActivity();
     }
 
     /** How long the splash shows, in ms. */
-    protected long p() {
+    protected long getSplashDurationMillis() {
         return 2000;
     }
 
     /** Sets up the splash. */
-    protected abstract void t();
+    protected abstract void onCreateActivity();
 
     /** The splash is over. */
-    protected abstract void u();
+    protected abstract void onSplashFinished();
 
     /** Shows the image. */
-    protected void r(int drawableId) {
+    protected void initSplashView(int drawableId) {
         splashView.setImageResource(drawableId);
     }
 
     /** Starts the splash timer; the fade-in is not animated here. */
-    protected void v(boolean enableAlphaAnim) {
+    protected void startSplash(boolean enableAlphaAnim) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (!isFinishing()) {
-                u();
+                onSplashFinished();
             }
-        }, p());
+        }, getSplashDurationMillis());
     }
 }

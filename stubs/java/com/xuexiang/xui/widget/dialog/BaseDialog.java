@@ -11,7 +11,7 @@ public class BaseDialog extends Dialog {
 
     /** A null context falls back to the application context; layout 0 sets no content. */
     public BaseDialog(Context context, int layoutId) {
-        super(context != null ? context : XUI.b());
+        super(context != null ? context : XUI.getContext());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (layoutId != 0) {
             setContentView(layoutId);

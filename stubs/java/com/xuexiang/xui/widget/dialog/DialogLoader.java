@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 public class DialogLoader {
     private static final DialogLoader INSTANCE = new DialogLoader();
 
-    public static DialogLoader d() {
+    public static DialogLoader getInstance() {
         return INSTANCE;
     }
 
     /** Shows a confirm dialog with a title. */
-    public Dialog c(Context context, String title, String content, String positive,
+    public Dialog showConfirmDialog(Context context, String title, String content, String positive,
                     DialogInterface.OnClickListener onPositive, String negative,
                     DialogInterface.OnClickListener onNegative) {
         return new AlertDialog.Builder(context)
@@ -27,9 +27,9 @@ public class DialogLoader {
     }
 
     /** Shows a confirm dialog without a title. */
-    public Dialog b(Context context, String content, String positive,
+    public Dialog showConfirmDialog(Context context, String content, String positive,
                     DialogInterface.OnClickListener onPositive, String negative,
                     DialogInterface.OnClickListener onNegative) {
-        return c(context, null, content, positive, onPositive, negative, onNegative);
+        return showConfirmDialog(context, null, content, positive, onPositive, negative, onNegative);
     }
 }

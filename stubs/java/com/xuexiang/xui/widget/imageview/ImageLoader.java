@@ -12,12 +12,12 @@ public final class ImageLoader {
     private ImageLoader() {
     }
 
-    public static ImageLoader d() {
+    public static ImageLoader get() {
         return INSTANCE;
     }
 
     /** Loads an image (URL, file path, Uri, resource id...) into the view. */
-    public void c(ImageView view, Object path) {
+    public void loadImage(ImageView view, Object path) {
         Glide.with(view).load(path).into(view);
     }
 }

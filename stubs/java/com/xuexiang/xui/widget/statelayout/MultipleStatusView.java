@@ -75,17 +75,17 @@ public class MultipleStatusView extends FrameLayout {
     }
 
     /** Shows the error view. */
-    public void i() {
+    public void showError() {
         show(getErrorView());
     }
 
     /** Shows the empty view. */
-    public void f() {
+    public void showEmpty() {
         show(getEmptyView());
     }
 
     /** Shows the content. */
-    public void d() {
+    public void showContent() {
         show(null);
     }
 }

@@ -11,32 +11,32 @@ public final class XToast {
     }
 
     /** Normal toast. */
-    public static Toast d(Context context, CharSequence text) {
-        return i(context, text, Toast.LENGTH_SHORT);
+    public static Toast normal(Context context, CharSequence text) {
+        return normal(context, text, Toast.LENGTH_SHORT);
     }
 
     /** Long toast. */
-    public static Toast f(Context context, CharSequence text) {
-        return i(context, text, Toast.LENGTH_LONG);
+    public static Toast normalLong(Context context, CharSequence text) {
+        return normal(context, text, Toast.LENGTH_LONG);
     }
 
     /** Success toast. */
-    public static Toast k(Context context, CharSequence text) {
-        return d(context, text);
+    public static Toast success(Context context, CharSequence text) {
+        return normal(context, text);
     }
 
     /** Warning toast. */
-    public static Toast h(Context context, CharSequence text) {
-        return d(context, text);
+    public static Toast warning(Context context, CharSequence text) {
+        return normal(context, text);
     }
 
     /** Info toast. */
-    public static Toast m(Context context, CharSequence text) {
-        return d(context, text);
+    public static Toast info(Context context, CharSequence text) {
+        return normal(context, text);
     }
 
     /** Toast with a duration; without queueing a new toast replaces the previous one. */
-    public static Toast i(Context context, CharSequence text, int duration) {
+    public static Toast normal(Context context, CharSequence text, int duration) {
         if (!Config.INSTANCE.allowQueue && last != null) {
             last.cancel();
         }
@@ -49,17 +49,17 @@ public final class XToast {
         private static final Config INSTANCE = new Config();
         private boolean allowQueue = true;
 
-        public static Config k() {
+        public static Config get() {
             return INSTANCE;
         }
 
         /** Background alpha; text toasts are drawn by the system (API 30+), so there is nothing to fade. */
-        public Config l(int alpha) {
+        public Config setAlpha(int alpha) {
             return this;
         }
 
         /** Whether toasts wait in line (true) or replace the one showing (false). */
-        public Config j(boolean allowQueue) {
+        public Config allowQueue(boolean allowQueue) {
             this.allowQueue = allowQueue;
             return this;
         }

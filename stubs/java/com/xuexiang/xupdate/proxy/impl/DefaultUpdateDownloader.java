@@ -21,17 +21,17 @@ public class DefaultUpdateDownloader implements IUpdateDownloader {
 
     /** Cancels the running download. */
     @Override
-    public void a() {
+    public void cancelDownload() {
         if (url != null) {
-            XUpdate.b().getHttpService().d(url);
+            XUpdate.get().getHttpService().cancelDownload(url);
             url = null;
         }
     }
 
     /** Downloads into the cache folder, reporting to the listener; a failure goes to the failure listener (4000). */
     @Override
-    public void d(UpdateEntity updateEntity, OnFileDownloadListener listener) {
-        XUpdate update = XUpdate.b();
+    public void startDownload(UpdateEntity updateEntity, OnFileDownloadListener listener) {
+        XUpdate update = XUpdate.get();
         url = updateEntity.getDownloadUrl();
         String name = url == null ? null : Uri.parse(url).getLastPathSegment();
         File dir = new File(update.getApplication().getCacheDir(), "update");
@@ -44,14 +44,14 @@ public class DefaultUpdateDownloader implements IUpdateDownloader {
             }
 
             @Override
-            public void a(float progress, long total) {
+            public void onProgress(float progress, long total) {
                 if (listener != null) {
                     listener.onProgress(progress, total);
                 }
             }
 
             @Override
-            public void b(File file) {
+            public void onSuccess(File file) {
                 url = null;
                 if (listener != null) {
                     listener.onCompleted(file);
@@ -68,7 +68,7 @@ public class DefaultUpdateDownloader implements IUpdateDownloader {
             }
         };
         try {
-            update.getHttpService().c(url, dir.getPath(), name == null ? "update.apk" : name, callback);
+            update.getHttpService().download(url, dir.getPath(), name == null ? "update.apk" : name, callback);
         } catch (RuntimeException e) {
             // A missing or malformed download address.
             callback.onError(e);

@@ -77,7 +77,7 @@ public class CitySelectFragment extends BaseFragment<FragmentCitySelectBinding> 
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    List<City> cityInfos = JsonUtil.a(ResourceUtils.b("city.json"), new TypeToken<List<City>>() {
+                    List<City> cityInfos = JsonUtil.fromJson(ResourceUtils.readStringFromAssets("city.json"), new TypeToken<List<City>>() {
                     }.getType());
                     ArrayList<String> items = new ArrayList<>();
                     for (City city : cityInfos) {

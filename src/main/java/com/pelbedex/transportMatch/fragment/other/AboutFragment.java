@@ -21,7 +21,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
 
     @Override
     protected void initViews() {
-        binding.tvVersion.setText(String.format("版本号：%s", AppUtils.c()));
+        binding.tvVersion.setText(String.format("版本号：%s", AppUtils.getAppVersionName()));
         String year = new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date());
         binding.tvCopyright.setText(String.format(getResources().getString(R.string.about_copyright), year));
     }

@@ -66,7 +66,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> {
         params.put("tenantId", Constant.tenantId);
         params.put("source", 3);
         params.put("deviceToken", MMKVUtils.getValue("deviceToken", " "));
-        request.A(request.E(ApiService.IGetService.class).login(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<UserInfo>(getProgressLoader()) {
+        request.apiCall(request.create(ApiService.IGetService.class).login(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<UserInfo>(getProgressLoader()) {
             @Override
             public void onSuccess(UserInfo bean) {
                 MMKVUtils.putValue("userInfo", JSON.toJSONString(bean));
@@ -80,13 +80,13 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> {
                 MMKVUtils.putValue("isOwner", bean.isOwner());
                 MMKVUtils.putValue("createTime", TimeUtil.formatTimestamp(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
                 if (TokenUtils.handleLoginSuccess(bean.getToken())) {
-                    if (!StringUtils.c(bean.getMobilePhone())) {
+                    if (!StringUtils.isEmpty(bean.getMobilePhone())) {
                         String mobilePhone = bean.getMobilePhone();
                         PushAgent.getInstance(LoginFragment.this.getContext()).addAlias(mobilePhone, "driver_phone", (isSuc, message) -> {
                         });
                     }
                     LoginFragment.this.getHostActivity().finish();
-                    ActivityUtils.d(MainActivity.class);
+                    ActivityUtils.startActivity(MainActivity.class);
                 }
 
             }
@@ -105,10 +105,10 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> {
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar(binding.main);
-        titleBar.s("");
+        titleBar.setTitle("");
         titleBar.setBackgroundColor(Color.TRANSPARENT);
-        titleBar.p(ResUtils.g(R.drawable.ps_ic_black_back));
-        titleBar.k(ThemeUtils.m(getContext(), R.attr.colorAccent));
+        titleBar.setLeftImageDrawable(ResUtils.getDrawable(R.drawable.ps_ic_black_back));
+        titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
         return titleBar;
     }
 
@@ -116,7 +116,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> {
     @Override
     public void onPageResume() {
         super.onPageResume();
-        StatusBarUtils.k(getHostActivity());
+        StatusBarUtils.setStatusBarLightMode(getHostActivity());
     }
 
 

@@ -49,10 +49,10 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneloginBinding> 
 
     private void sendVerifyCode(String phoneNumber) {
         verifyCode = RandomUtils.nextIntInRange(100000, 999999);
-        request.A(apiService.sendValidateSms(phoneNumber, verifyCode, Constant.tenantId), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+        request.apiCall(apiService.sendValidateSms(phoneNumber, verifyCode, Constant.tenantId), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean bean) {
-                countDownHelper.f();
+                countDownHelper.start();
             }
         });
     }
@@ -74,7 +74,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneloginBinding> 
         params.put("code", code);
         params.put("tenantId", Constant.tenantId);
         params.put("deviceToken", MMKVUtils.getValue("deviceToken", " "));
-        request.A(request.E(ApiService.IGetService.class).login(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<UserInfo>(getProgressLoader()) {
+        request.apiCall(request.create(ApiService.IGetService.class).login(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<UserInfo>(getProgressLoader()) {
             @Override
             public void onSuccess(UserInfo bean) {
                 MMKVUtils.putValue("userInfo", JSON.toJSONString(bean));
@@ -90,7 +90,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneloginBinding> 
 
                 if (TokenUtils.handleLoginSuccess(bean.getToken())) {
                     PhoneLoginFragment.this.getHostActivity().finish();
-                    ActivityUtils.d(MainActivity.class);
+                    ActivityUtils.startActivity(MainActivity.class);
                 }
             }
         });
@@ -120,11 +120,11 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneloginBinding> 
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar(binding.mainLayout);
-        titleBar.s("");
+        titleBar.setTitle("");
         titleBar.setBackgroundColor(Color.TRANSPARENT);
-        titleBar.p(ResUtils.g(R.drawable.ps_ic_black_back));
-        titleBar.k(ThemeUtils.m(getContext(), R.attr.colorAccent));
-        titleBar.k(ThemeUtils.m(getContext(), R.attr.colorAccent));
+        titleBar.setLeftImageDrawable(ResUtils.getDrawable(R.drawable.ps_ic_black_back));
+        titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
+        titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
         return titleBar;
     }
 
@@ -154,7 +154,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneloginBinding> 
     @Override
     public void onDestroyView() {
         if (countDownHelper != null) {
-            countDownHelper.e();
+            countDownHelper.cancel();
         }
         super.onDestroyView();
     }

@@ -141,7 +141,7 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
             map.put("msgType",2);
             // When no device token is stored, a single space is sent in its place.
             map.put("deviceToken", MMKVUtils.getValue("deviceToken"," "));
-            request.A(apiService.getCodeByApp(RequestUtils.buildFormBody(map)),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+            request.apiCall(apiService.getCodeByApp(RequestUtils.buildFormBody(map)),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
@@ -162,7 +162,7 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
                         // handleLoginSuccess accepts the token.
                         if (TokenUtils.handleLoginSuccess(user.getToken())) {
                             getHostActivity().finish();
-                            ActivityUtils.d(MainActivity.class);
+                            ActivityUtils.startActivity(MainActivity.class);
                         }
                     }else {
                         // 未绑定手机号，先绑定手机号再登录
@@ -179,17 +179,17 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar(binding.mainLayout);
-        titleBar.s("");
-        titleBar.c();
+        titleBar.setTitle("");
+        titleBar.disableLeftView();
         titleBar.setBackgroundColor(Color.TRANSPARENT);
-        titleBar.k(ThemeUtils.m(getContext(), R.attr.colorAccent));
+        titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
         return titleBar;
     }
 
     @Override
     public void onPageResume() {
         super.onPageResume();
-        StatusBarUtils.k(getHostActivity());
+        StatusBarUtils.setStatusBarLightMode(getHostActivity());
     }
     /**
      * Shows the bind dialog. On confirm, the dialog's returned string, the WeChat unionId and the
@@ -203,7 +203,7 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
                 // A false confirm sends no request.
                 if (confirmed){
                     String deviceToken =MMKVUtils.getString("deviceToken"," ");
-                    request.A(apiService.getWtLogByApp(ret, unionId, Constant.tenantId,deviceToken),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+                    request.apiCall(apiService.getWtLogByApp(ret, unionId, Constant.tenantId,deviceToken),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
 
                         @Override
                         public void onSuccess(JSONObject userInfo) {
@@ -215,7 +215,7 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
                             // the token is checked.
                             if (TokenUtils.handleLoginSuccess(user.getToken())) {
                                 popToBack();
-                                ActivityUtils.d(MainActivity.class);
+                                ActivityUtils.startActivity(MainActivity.class);
 
                             }
                         }

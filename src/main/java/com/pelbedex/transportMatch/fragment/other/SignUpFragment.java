@@ -46,10 +46,10 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
      * 发送短信验证码
      */
     private void sendVerifyCode(String phoneNo) {
-        request.A(apiService.sendValidateSms(phoneNo, RandomUtils.nextIntInRange(100000, 999999), Constant.tenantId), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+        request.apiCall(apiService.sendValidateSms(phoneNo, RandomUtils.nextIntInRange(100000, 999999), Constant.tenantId), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean bean) {
-                mCountDownHelper.f();
+                mCountDownHelper.start();
             }
         });
     }
@@ -81,7 +81,7 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
         // so it goes out under "code", and the check-password field goes out as "password".
         map.put("code", verifyCode);
         map.put("tenantId", Constant.tenantId);
-        request.A(request.E(ApiService.IGetService.class).login(RequestUtils.buildFormBody(map)),new TipProgressLoadingCallBack<UserInfo>(getProgressLoader()) {
+        request.apiCall(request.create(ApiService.IGetService.class).login(RequestUtils.buildFormBody(map)),new TipProgressLoadingCallBack<UserInfo>(getProgressLoader()) {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 MMKVUtils.putValue("userInfo",JSON.toJSONString(userInfo));
@@ -91,7 +91,7 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
                 // accepts the token.
                 if (TokenUtils.handleLoginSuccess(userInfo.getToken())) {
                     popToBack();
-                    ActivityUtils.d(MainActivity.class);
+                    ActivityUtils.startActivity(MainActivity.class);
                 }
             }
         });
@@ -113,11 +113,11 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar(binding.main);
-        titleBar.s("");
+        titleBar.setTitle("");
         titleBar.setBackgroundColor(Color.TRANSPARENT);
-        titleBar.p(ResUtils.g(R.drawable.ps_ic_black_back));
-        titleBar.k(ThemeUtils.m(getContext(), R.attr.colorAccent));
-        titleBar.k(ThemeUtils.m(getContext(), R.attr.colorAccent));
+        titleBar.setLeftImageDrawable(ResUtils.getDrawable(R.drawable.ps_ic_black_back));
+        titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
+        titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
 
         return titleBar;
     }
@@ -148,7 +148,7 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
     public void onDestroyView() {
         // The helper is null if initViews never ran, for example when the view is destroyed early.
         if (mCountDownHelper != null) {
-            mCountDownHelper.e();
+            mCountDownHelper.cancel();
         }
         super.onDestroyView();
     }

@@ -12,12 +12,12 @@ public class SupplyDetailFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     SupplyDetailFragment substitute = (SupplyDetailFragment)target;
     if (null != serializationService) {
       // orderItem is rebuilt from the "orderItem" argument string; getArguments() must be
       // non-null. Without a SerializationService the field stays null.
-      substitute.orderItem = serializationService.d(substitute.getArguments().getString("orderItem"), new TypeWrapper<OrderList>(){}.a());
+      substitute.orderItem = serializationService.parseObject(substitute.getArguments().getString("orderItem"), new TypeWrapper<OrderList>(){}.getType());
     } else {
       XRLog.d("You want automatic inject the field 'orderItem' in class 'SupplyDetailFragment' , then you should implement 'SerializationService' to support object auto inject!");
     }

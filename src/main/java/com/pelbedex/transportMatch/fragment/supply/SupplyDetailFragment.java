@@ -112,23 +112,23 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             endDate.setTime(TimeUtil.parseDate("2099-12-30 24:24:24", "yyyy-MM-dd HH:mm:ss"));
             TimePickerBuilder timePickerBuilder = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelected(Date date, View v) {
                     // The picked date replaces the default of today and is sent on submit.
-                    binding.departureDateView.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
+                    binding.departureDateView.setRightString(TimeUtil.formatDate(date, "yyyy-MM-dd"));
                 }
             });
-            timePickerBuilder.d(new OnTimeSelectChangeListener() {
+            timePickerBuilder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                 @Override
-                public void a(Date date) {
+                public void onTimeSelectChanged(Date date) {
 
                 }
             });
-            timePickerBuilder.e("日期选择");
-            timePickerBuilder.c(startDate, endDate);
-            timePickerBuilder.f(true, true, true, false, false, false);
-            timePicker = timePickerBuilder.a();
+            timePickerBuilder.setTitleText("日期选择");
+            timePickerBuilder.setRangeDate(startDate, endDate);
+            timePickerBuilder.setType(true, true, true, false, false, false);
+            timePicker = timePickerBuilder.build();
         }
-        timePicker.w();
+        timePicker.show();
     }
 
     @Override
@@ -169,14 +169,14 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                 binding.quotedPriceInput.setVisibility(View.GONE);
 
                 binding.plateNumberView.setVisibility(View.VISIBLE);
-                binding.plateNumberView.V(orderItem.getPlateNumber());
+                binding.plateNumberView.setRightString(orderItem.getPlateNumber());
 
                 binding.estimatedDepartureView.setVisibility(View.VISIBLE);
                 if (orderItem.getEstimatedDepartureTime() != null) {
-                    binding.estimatedDepartureView.V(TimeUtil.formatTimestamp(orderItem.getEstimatedDepartureTime(), "yyyy-MM-dd"));
+                    binding.estimatedDepartureView.setRightString(TimeUtil.formatTimestamp(orderItem.getEstimatedDepartureTime(), "yyyy-MM-dd"));
                 }
                 binding.quotedPriceView.setVisibility(View.VISIBLE);
-                binding.quotedPriceView.V("¥" + (orderItem.getQuotedPrice() / 100.0));
+                binding.quotedPriceView.setRightString("¥" + (orderItem.getQuotedPrice() / 100.0));
             }
         } else if (orderItem.getPublishType() == 2) {
             binding.headerLayout.setBackgroundResource(R.mipmap.bg_main);
@@ -198,13 +198,13 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                 binding.plateNumberView.setVisibility(View.VISIBLE);
                 if (orderItem.getEstimatedDepartureTime() != null) {
                     binding.estimatedDepartureView.setVisibility(View.VISIBLE);
-                    binding.estimatedDepartureView.V(TimeUtil.formatTimestamp(orderItem.getEstimatedDepartureTime(), "yyyy-MM-dd"));
+                    binding.estimatedDepartureView.setRightString(TimeUtil.formatTimestamp(orderItem.getEstimatedDepartureTime(), "yyyy-MM-dd"));
                 } else {
                     binding.estimatedDepartureView.setVisibility(View.GONE);
                 }
                 binding.quotedPriceView.setVisibility(View.VISIBLE);
-                binding.plateNumberView.V(orderItem.getPlateNumber());
-                binding.quotedPriceView.V("¥" + (orderItem.getSpotPayment() + orderItem.getArrivedPayment() + orderItem.getBackPayment()) / 100.0);
+                binding.plateNumberView.setRightString(orderItem.getPlateNumber());
+                binding.quotedPriceView.setRightString("¥" + (orderItem.getSpotPayment() + orderItem.getArrivedPayment() + orderItem.getBackPayment()) / 100.0);
             }
 
             binding.grabTipLayout.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         } else {
             binding.tvCountdown.setText("暂无结束日期");
         }
-        binding.remarkView.V(orderItem.getRemark());
+        binding.remarkView.setRightString(orderItem.getRemark());
         String carType = "";
         String carLength = "";
 
@@ -243,10 +243,10 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         if (orderItem.getTruckLength() != null && !orderItem.getTruckLength().equalsIgnoreCase("0")) {
             carLength = orderItem.getTruckLength();
         }
-        if (StringUtils.c(carType)) {
+        if (StringUtils.isEmpty(carType)) {
             carType = "0";
         }
-        if (StringUtils.c(carLength)) {
+        if (StringUtils.isEmpty(carLength)) {
             carLength = "0";
         }
         String car = "";
@@ -261,13 +261,13 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         } else if (!carType.equalsIgnoreCase("0") && !carLength.equalsIgnoreCase("0")){
             car = carType + "|" + carLength + "米";
         }
-        binding.truckRequirementView.V(car);
-        binding.goodsNameView.V(orderItem.getGoodsName());
-        binding.weightView.V((orderItem.getPublishWeight()) + "吨");
+        binding.truckRequirementView.setRightString(car);
+        binding.goodsNameView.setRightString(orderItem.getGoodsName());
+        binding.weightView.setRightString((orderItem.getPublishWeight()) + "吨");
         // Both distances stay "未知" unless start and end latitudes are present.
         binding.tvDistanceToStart.setText("未知");
         binding.tvDrivingDistance.setText("未知");
-        if (!StringUtils.c(orderItem.getEndLat()) && !StringUtils.c(orderItem.getStartLat())) {
+        if (!StringUtils.isEmpty(orderItem.getEndLat()) && !StringUtils.isEmpty(orderItem.getStartLat())) {
 
             // Coordinates arrive as text; Double.parseDouble throws on non-numeric values.
             LatLng begin = new LatLng(Double.parseDouble(orderItem.getStartLat()), Double.parseDouble(orderItem.getStartLng()));
@@ -286,14 +286,14 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
 
         // Departure defaults to today; its text is sent as estimatedDepartureTime by all three
         // submit paths.
-        binding.departureDateView.V(TimeUtil.formatDate(new Date(), "yyyy-MM-dd"));
+        binding.departureDateView.setRightString(TimeUtil.formatDate(new Date(), "yyyy-MM-dd"));
     }
 
     public void submitQuote() {
         // The trimmed input is checked but the string itself is sent, so "012.50" goes out as
         // typed.
         String phone = binding.quotedPriceInput.getCenterEditValue().trim();
-        if (StringUtils.c(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             XToastUtils.showWarningToast("请输入询价价格");
             return;
         }
@@ -316,7 +316,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         maps.put("teamDriverId", teamDriverId);
         maps.put("estimatedDepartureTime", binding.departureDateView.getRightString());
 
-        request.A(request.E(ApiService.IGetService.class).enquiry(
+        request.apiCall(request.create(ApiService.IGetService.class).enquiry(
                 RequestUtils.buildFormBody(maps)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean aBoolean) {
@@ -341,7 +341,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         maps.put("publishId", orderItem.getPublishId());
         maps.put("estimatedDepartureTime", binding.departureDateView.getRightString());
 
-        request.A(request.E(ApiService.IGetService.class).grabSingle(
+        request.apiCall(request.create(ApiService.IGetService.class).grabSingle(
                 RequestUtils.buildFormBody(maps)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean aBoolean) {
@@ -360,7 +360,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         maps.put("publishObjId", orderItem.getPublishObjId());
         maps.put("teamDriverId", teamDriverId);
         maps.put("estimatedDepartureTime", binding.departureDateView.getRightString());
-        request.A(request.E(ApiService.IGetService.class).publishReceive(
+        request.apiCall(request.create(ApiService.IGetService.class).publishReceive(
                 RequestUtils.buildFormBody(maps)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean aBoolean) {
@@ -390,7 +390,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
-        titleBar.s("货源详情");
+        titleBar.setTitle("货源详情");
         return titleBar;
     }
 
@@ -402,7 +402,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
      */
     @Override
     protected void loadData() {
-        request.A(apiService.pageDriversTruck(),
+        request.apiCall(apiService.pageDriversTruck(),
                 new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
@@ -411,7 +411,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                         // preselected when there is one.
                         carChooseDialog = new CarChooseDialog(fragment, trucks, res -> bindTruck(res));
                         if (trucks.size() > 0) {
-                            binding.truckChooseView.V(trucks.get(0).getPlateNumber());
+                            binding.truckChooseView.setRightString(trucks.get(0).getPlateNumber());
                             truckId = trucks.get(0).getId();
                         }else {
                             // Without trucks, confirming opens the car list and declining closes
@@ -422,7 +422,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
 
 
                     private void bindTruck(Truck res) {
-                        binding.truckChooseView.V(res.getPlateNumber());
+                        binding.truckChooseView.setRightString(res.getPlateNumber());
                         truckId =res.getId();
                     }
 
@@ -439,7 +439,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         if (MMKVUtils.getInt("isOwner",0) == 2) {
             binding.driverChooseView.setVisibility(View.VISIBLE);
 
-            request.A(apiService.getTeamDriver(),
+            request.apiCall(apiService.getTeamDriver(),
                     new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
@@ -451,14 +451,14 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
                             driverChooseDialog = new DriverChooseDialog(fragment, drivers, res -> bindDriver(res));
 
                             if (drivers.size() > 0) {
-                                binding.driverChooseView.V(drivers.get(0).getRealname());
+                                binding.driverChooseView.setRightString(drivers.get(0).getRealname());
                                 teamDriverId = drivers.get(0).getId();
                             }
                         }
 
 
                         private void bindDriver(UserInfo res) {
-                            binding.driverChooseView.V(res.getRealname());
+                            binding.driverChooseView.setRightString(res.getRealname());
                             teamDriverId = res.getId();
                         }
                     });
@@ -530,7 +530,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             @Override
             protected void onSingleClick(View v) {
                 //拨打货主电话
-                if (!StringUtils.c(orderItem.getShipperPhone())) {
+                if (!StringUtils.isEmpty(orderItem.getShipperPhone())) {
                     Utils.callPhone(getContext(), "是否确定拨打货主\n" + orderItem.getShipperPhone(), orderItem.getShipperPhone());
                 } else {
                     XToastUtils.showWarningToast("未获取到货主电话");
@@ -541,7 +541,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             @Override
             protected void onSingleClick(View v) {
                 //拨打收货人电话
-                if (!StringUtils.c(orderItem.getConsigneePhone())) {
+                if (!StringUtils.isEmpty(orderItem.getConsigneePhone())) {
                     Utils.callPhone(getContext(), "是否确定拨打收货人\n" + orderItem.getConsigneePhone(), orderItem.getConsigneePhone());
                 } else {
                     XToastUtils.showWarningToast("未获取到收货人电话");
@@ -552,7 +552,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             @Override
             protected void onSingleClick(View v) {
                 //打开map
-                if (!StringUtils.c(orderItem.getShippingAddress()) && !StringUtils.c(orderItem.getStartLat())) {
+                if (!StringUtils.isEmpty(orderItem.getShippingAddress()) && !StringUtils.isEmpty(orderItem.getStartLat())) {
                     Utils.showMapNavigation(getContext(), orderItem.getShippingAddress(), orderItem.getStartLat(), orderItem.getStartLng());
                 } else {
                     XToastUtils.showWarningToast("未获取到详细的装货地址");
@@ -563,7 +563,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
             @Override
             protected void onSingleClick(View v) {
                 //打开map
-                if (!StringUtils.c(orderItem.getConsigneeAddress()) && !StringUtils.c(orderItem.getEndLat())) {
+                if (!StringUtils.isEmpty(orderItem.getConsigneeAddress()) && !StringUtils.isEmpty(orderItem.getEndLat())) {
                     Utils.showMapNavigation(getContext(), orderItem.getConsigneeAddress(), orderItem.getEndLat(), orderItem.getEndLng());
                 } else {
                     XToastUtils.showWarningToast("未获取到详细的终点地址");

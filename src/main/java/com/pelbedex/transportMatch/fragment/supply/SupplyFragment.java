@@ -82,8 +82,8 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
-        titleBar.s("示例物流");
-        titleBar.c();
+        titleBar.setTitle("示例物流");
+        titleBar.disableLeftView();
         return titleBar;
     }
 
@@ -122,11 +122,11 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 // The row is hidden first so that a recycled row stays hidden when waybillList is
                 // null or empty. A new WayBillAdapter is built on every bind, using the current
                 // location and the shared cancel dialog.
-                holder.j(R.id.ll_main,View.GONE);
+                holder.visible(R.id.ll_main,View.GONE);
                 if(waybillList!=null&&waybillList.size()>0){
-                    RecyclerView recyclerView=holder.c(R.id.recycler);
+                    RecyclerView recyclerView=holder.findViewById(R.id.recycler);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-                    holder.j(R.id.ll_main,View.VISIBLE);
+                    holder.visible(R.id.ll_main,View.VISIBLE);
 
                     WayBillAdapter adapter=new WayBillAdapter(fragment);
                     recyclerView.setAdapter(adapter);
@@ -141,36 +141,36 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
         SingleDelegateAdapter bannerAdapter = new SingleDelegateAdapter(R.layout.adapter_home_banner) {
             @Override
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, final int position) {
-                RadiusImageBanner banner = holder.c(R.id.sib_simple_usage);
+                RadiusImageBanner banner = holder.findViewById(R.id.sib_simple_usage);
                 BannerItem item=new BannerItem();
-                item.a = "https://cdn.example/otms/weChat/image/home_top.png";
+                item.imgUrl = "https://cdn.example/otms/weChat/image/home_top.png";
                 BannerItem item2=new BannerItem();
-                item2.a = "https://cdn.example/otms/weChat/image/home_top.png";
+                item2.imgUrl = "https://cdn.example/otms/weChat/image/home_top.png";
                 List<BannerItem> stringList = new ArrayList<>();
                 stringList.add(item);
                 stringList.add(item2);
-                banner.z(stringList);
-                banner.E();
+                banner.setSource(stringList);
+                banner.startScroll();
             }
         };
 
         StickyLayoutHelper stickyLayoutHelper = new StickyLayoutHelper();
-        stickyLayoutHelper.V(true);
+        stickyLayoutHelper.setStickyStart(true);
         SingleDelegateAdapter filterAdapter = new SingleDelegateAdapter(R.layout.adapter_home_filter,stickyLayoutHelper) {
             @Override
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, final int position) {
 
-                LinearLayout llFilter=holder.c(R.id.llFilter);
+                LinearLayout llFilter=holder.findViewById(R.id.llFilter);
 
-                TextView tv_startAddress=holder.c(R.id.tvFilterAddressStart);
+                TextView tv_startAddress=holder.findViewById(R.id.tvFilterAddressStart);
 
-                TextView tv_endAddress=holder.c(R.id.tvFilterAddressEnd);
-                RadioButton rb1 =holder.c(R.id.rb1);
-                RadioButton rb2 =holder.c(R.id.rb2);
-                RadioButton rb3 =holder.c(R.id.rb3);
+                TextView tv_endAddress=holder.findViewById(R.id.tvFilterAddressEnd);
+                RadioButton rb1 =holder.findViewById(R.id.rb1);
+                RadioButton rb2 =holder.findViewById(R.id.rb2);
+                RadioButton rb3 =holder.findViewById(R.id.rb3);
 
-                RadioButton rbAll =holder.c(R.id.rbAll);
-                RadioButton rbLocal =holder.c(R.id.rbLocal);
+                RadioButton rbAll =holder.findViewById(R.id.rbAll);
+                RadioButton rbLocal =holder.findViewById(R.id.rbLocal);
 
 
 
@@ -209,13 +209,13 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                     tv_endAddress.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
 
-                holder.a(R.id.tvFilterType, new SingleClick() {
+                holder.click(R.id.tvFilterType, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         filterTypeDialog.show(getChildFragmentManager(),"filterType");
                     }
                 });
-                holder.a(R.id.tvFilterOther, new SingleClick() {
+                holder.click(R.id.tvFilterOther, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         filterDialog.setFilterValues(arriveDay,typeValues,sizeValues);
@@ -226,19 +226,19 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 // sortType values 1, 2 and 3 each map to a label. Any other value leaves the label
                 // as it was.
                 if(sortType==1){
-                    holder.h(R.id.tvFilterType,"发布时间");
+                    holder.text(R.id.tvFilterType,"发布时间");
                 }else if(sortType==2){
-                    holder.h(R.id.tvFilterType,"距我最近");
+                    holder.text(R.id.tvFilterType,"距我最近");
                 }else if(sortType==3){
-                    holder.h(R.id.tvFilterType,"装货时间");
+                    holder.text(R.id.tvFilterType,"装货时间");
                 }
 
                 if(sortType==1){
-                    holder.h(R.id.tvFilterType,"发布时间");
+                    holder.text(R.id.tvFilterType,"发布时间");
                 }else if(sortType==2){
-                    holder.h(R.id.tvFilterType,"距我最近");
+                    holder.text(R.id.tvFilterType,"距我最近");
                 }else if(sortType==3){
-                    holder.h(R.id.tvFilterType,"装货时间");
+                    holder.text(R.id.tvFilterType,"装货时间");
                 }
                 if(scopeType==2){
                     rb3.setChecked(true);
@@ -283,11 +283,11 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 // A true loading value means more pages are expected, so the footer shows the
                 // spinner instead of tvLogo.
                 if(loading == true){
-                    holder.j(R.id.tvLogo,View.GONE);
-                    holder.j(R.id.loadingView,View.VISIBLE);
+                    holder.visible(R.id.tvLogo,View.GONE);
+                    holder.visible(R.id.loadingView,View.VISIBLE);
                 }else{
-                    holder.j(R.id.tvLogo,View.VISIBLE);
-                    holder.j(R.id.loadingView,View.GONE);
+                    holder.visible(R.id.tvLogo,View.VISIBLE);
+                    holder.visible(R.id.loadingView,View.GONE);
                 }
             }
         };
@@ -295,47 +295,47 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
         orderAdapter = new BroccoliSimpleDelegateAdapter<OrderList>(R.layout.adapter_transport_order, new LinearLayoutHelper()) {
             @Override
             protected void onBindBroccoli(RecyclerViewHolder helper, Broccoli broccoli) {
-                broccoli.b(helper.b(R.id.tv_user_name)
-                        , helper.b(R.id.tv_tag)
-                        , helper.b(R.id.tv_title)
-                        , helper.b(R.id.tv_summary)
-                        , helper.b(R.id.tv_praise)
-                        , helper.b(R.id.tv_comment)
-                        , helper.b(R.id.tv_read)
-                        , helper.b(R.id.iv_image));
+                broccoli.addPlaceholders(helper.findViewById(R.id.tv_user_name)
+                        , helper.findViewById(R.id.tv_tag)
+                        , helper.findViewById(R.id.tv_title)
+                        , helper.findViewById(R.id.tv_summary)
+                        , helper.findViewById(R.id.tv_praise)
+                        , helper.findViewById(R.id.tv_comment)
+                        , helper.findViewById(R.id.tv_read)
+                        , helper.findViewById(R.id.iv_image));
             }
 
 
             @Override
             protected void onBindData(RecyclerViewHolder holder, OrderList item, int position) {
                 if (item != null) {
-                    XUILinearLayout mainLayout =holder.c(R.id.main);
-                    TextView tvGo =holder.c(R.id.btnGo);
-                    Button btnGo2 =holder.c(R.id.btnGo2);
-                    CardView cvEndTime=holder.c(R.id.cvEndTime);
+                    XUILinearLayout mainLayout =holder.findViewById(R.id.main);
+                    TextView tvGo =holder.findViewById(R.id.btnGo);
+                    Button btnGo2 =holder.findViewById(R.id.btnGo2);
+                    CardView cvEndTime=holder.findViewById(R.id.cvEndTime);
 
-                    holder.h(R.id.tvOrderNumber,"订单号："+ item.getOrderNo());
+                    holder.text(R.id.tvOrderNumber,"订单号："+ item.getOrderNo());
 
                     // Blank parts are skipped, and city and district are joined by one space. A
                     // blank city leaves the district with a leading space.
                     StringBuffer startAddress=new StringBuffer();
-                    if(!StringUtils.c(item.getStartAreaCity())){
+                    if(!StringUtils.isEmpty(item.getStartAreaCity())){
                         startAddress.append(item.getStartAreaCity());
                     }
-                    if(!StringUtils.c(item.getStartAreaDistrict())){
+                    if(!StringUtils.isEmpty(item.getStartAreaDistrict())){
                         startAddress.append(" ");
                         startAddress.append(item.getStartAreaDistrict());
                     }
                     StringBuffer endAddress=new StringBuffer();
-                    if(!StringUtils.c(item.getEndAreaCity())){
+                    if(!StringUtils.isEmpty(item.getEndAreaCity())){
                         endAddress.append(item.getEndAreaCity());
                     }
-                    if(!StringUtils.c(item.getEndAreaDistrict())){
+                    if(!StringUtils.isEmpty(item.getEndAreaDistrict())){
                         endAddress.append(" ");
                         endAddress.append(item.getEndAreaDistrict());
                     }
-                    holder.h(R.id.tvAddressFrom,Utils.toDisplayString(startAddress.toString()));
-                    holder.h(R.id.tvAddressTo,Utils.toDisplayString(endAddress.toString()));
+                    holder.text(R.id.tvAddressFrom,Utils.toDisplayString(startAddress.toString()));
+                    holder.text(R.id.tvAddressTo,Utils.toDisplayString(endAddress.toString()));
 
                     int color=getResources().getColor(R.color.colorPrimary);
 
@@ -352,7 +352,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                                 // cannot be parsed, the exception is swallowed, and tvOrderDate
                                 // keeps whatever text the recycled row held.
                                 String formattedTime =DateUtils.getRelativeTimeSpanString(Long.parseLong(item.getCreateTime()+"000")).toString();
-                                holder.h(R.id.tvOrderDate,"创建时间："+formattedTime);
+                                holder.text(R.id.tvOrderDate,"创建时间："+formattedTime);
                             }catch (Exception e){
 
                             }
@@ -360,7 +360,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                         }else{
                             try {
                                 String formattedTime =DateUtils.getRelativeTimeSpanString(Long.parseLong(item.getStartTime()+"000")).toString();
-                                holder.h(R.id.tvOrderDate,keyword+formattedTime);
+                                holder.text(R.id.tvOrderDate,keyword+formattedTime);
                             }catch (Exception e){
 
                             }
@@ -384,15 +384,15 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                         btnGo2.setText("打电话");
                         keyword = "距离报价结束";
                     }
-                    if(!StringUtils.c(item.getDrivingDistance())){
-                        holder.h(R.id.tvKilometer,item.getDrivingDistance()+"千米");
+                    if(!StringUtils.isEmpty(item.getDrivingDistance())){
+                        holder.text(R.id.tvKilometer,item.getDrivingDistance()+"千米");
                     }else{
-                        holder.h(R.id.tvKilometer,"未知");
+                        holder.text(R.id.tvKilometer,"未知");
                     }
 
                     // Only the latitudes are checked. Each longitude is parsed without a check, so
                     // it must be numeric whenever its latitude is present.
-                    if(!StringUtils.c(item.getEndLat())&&!StringUtils.c(item.getStartLat())){
+                    if(!StringUtils.isEmpty(item.getEndLat())&&!StringUtils.isEmpty(item.getStartLat())){
                         LatLng latLngStart = new LatLng(Double.parseDouble(item.getStartLat()),Double.parseDouble(item.getStartLng()));
                         LatLng latLngEnd = new LatLng(Double.parseDouble(item.getEndLat()),Double.parseDouble(item.getEndLng()));
                         if(latitude!=null){
@@ -401,7 +401,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                             // point. It is shown only once a location event has set latitude and
                             // longitude together.
                             Double distance=DistanceUtil.getDistance(latLngStart, new LatLng(latitude,longitude))/1000.0;
-                            holder.h(R.id.tvOrderDistance,"距离当前位置"+Math.round(distance)+"KM");
+                            holder.text(R.id.tvOrderDistance,"距离当前位置"+Math.round(distance)+"KM");
                         }
                     }
 
@@ -412,15 +412,15 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                     String dateBetween=item.getEndTime()!=null?TimeUtil.daysBetween(new Date(),new Date(Long.valueOf(item.getEndTime()+"000"))):null;
                     if(dateBetween!=null){
                         if(keyword!=null){
-                            holder.h(R.id.tvEndTime,Html.fromHtml(keyword+"<font color = \""+color+"\">" + dateBetween + "</font>天"));
+                            holder.text(R.id.tvEndTime,Html.fromHtml(keyword+"<font color = \""+color+"\">" + dateBetween + "</font>天"));
                         }else{
-                            holder.h(R.id.tvEndTime,"长期有效");
+                            holder.text(R.id.tvEndTime,"长期有效");
                         }
                     }else{
-                        holder.h(R.id.tvEndTime,"暂无日期");
+                        holder.text(R.id.tvEndTime,"暂无日期");
                     }
 
-                    FlexboxLayout llOrderTag =holder.c(R.id.llOrderTag);
+                    FlexboxLayout llOrderTag =holder.findViewById(R.id.llOrderTag);
                     // Rows are recycled, so old tags are removed before this order's tags are
                     // added. Otherwise they would pile up across binds.
                     llOrderTag.removeAllViews();
@@ -440,17 +440,17 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                         truckLength=item.getTruckLength();
                     }
 
-                    if(!StringUtils.c(truckType)){
+                    if(!StringUtils.isEmpty(truckType)){
                         llOrderTag.addView(createTagView(truckType));
                     }
-                    if(!StringUtils.c(truckLength)){
+                    if(!StringUtils.isEmpty(truckLength)){
                         llOrderTag.addView(createTagView(truckLength+"米"));
                     }
 
                     // Bulk orders (orderType 2) open the scan page, both from the whole row and
                     // from btnGo2. All other orders open the detail page, except that for
                     // publishType 3 btnGo2 offers a call to the shipper.
-                    holder.a(R.id.main, new SingleClick() {
+                    holder.click(R.id.main, new SingleClick() {
                         @Override
                         protected void onSingleClick(View v) {
                             if(item.getOrderType()==2){//大宗订单
@@ -461,13 +461,13 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                         }
                     });
 
-                    holder.a(R.id.btnGo, new SingleClick() {
+                    holder.click(R.id.btnGo, new SingleClick() {
                         @Override
                         protected void onSingleClick(View v) {
                             goToSupplyDetail(item);
                         }
                     });
-                    holder.a(R.id.btnGo2, new SingleClick() {
+                    holder.click(R.id.btnGo2, new SingleClick() {
                         @Override
                         protected void onSingleClick(View v) {
                             if(item.getOrderType()==2){//大宗订单
@@ -490,11 +490,11 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
         // banner, waybill notice, sticky filter bar, order list, load-more footer
         RecyclerViewUtils.setupDelegateLayout(getContext(), binding.recyclerView, adapter -> {
             delegateAdapter = adapter;
-            adapter.h(bannerAdapter);
-            adapter.h(warningAdapter);
-            adapter.h(filterAdapter);
-            adapter.h(orderAdapter);
-            adapter.h(loadMoreAdapter);
+            adapter.addAdapter(bannerAdapter);
+            adapter.addAdapter(warningAdapter);
+            adapter.addAdapter(filterAdapter);
+            adapter.addAdapter(orderAdapter);
+            adapter.addAdapter(loadMoreAdapter);
             return adapter;
         });
         startLocation();
@@ -503,7 +503,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
     @Override
     public void onPageResume() {
         super.onPageResume();
-        StatusBarUtils.k(getHostActivity());
+        StatusBarUtils.setStatusBarLightMode(getHostActivity());
     }
 
     @Override
@@ -526,10 +526,10 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
 
     @Override
     protected void initListeners() {
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             refreshFromStart(refreshLayout);
         });
-        binding.refreshLayout.q();
+        binding.refreshLayout.autoRefresh();
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -566,7 +566,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
     protected void loadData() {
         super.loadData();
 
-        request.A( request.E(ApiService.IGetService.class).getWaybillList(10, 1, 1),new NoTipCallBack<JSONObject>() {
+        request.apiCall( request.create(ApiService.IGetService.class).getWaybillList(10, 1, 1),new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -579,7 +579,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 // its first argument instead of 10. waybillList is replaced by whichever response
                 // is parsed last, and the notice row is redrawn only when that list is non-empty.
                 if(waybillList.size()==0){
-                    request.A( request.E(ApiService.IGetService.class).getWaybillList(5, 1,1),new NoTipCallBack<JSONObject>() {
+                    request.apiCall( request.create(ApiService.IGetService.class).getWaybillList(5, 1,1),new NoTipCallBack<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject data) {
                             parseWaybills(data);
@@ -599,7 +599,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
 
         String startTime="";
         // An empty arriveDay sends an empty startTime.
-        if(!StringUtils.c(arriveDay)){
+        if(!StringUtils.isEmpty(arriveDay)){
             if(arriveDay.equalsIgnoreCase("0")){
                 startTime="0";
             } else if(arriveDay.equalsIgnoreCase("1")){
@@ -619,18 +619,18 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
             ends.add(city.getValue());
         }
         String typeValuesFilter="";
-        if(!StringUtils.c(typeValues)){
+        if(!StringUtils.isEmpty(typeValues)){
             // Appending ",0" also requests the value 0, which onBindData treats as an unset truck
             // type or length. For example, "2,4" becomes "2,4,0". An empty selection stays empty
             // and sends no filter.
             typeValuesFilter=typeValues+",0";
         }
         String sizeValuesFilter="";
-        if(!StringUtils.c(sizeValues)){
+        if(!StringUtils.isEmpty(sizeValues)){
             sizeValuesFilter=sizeValues+",0";
         }
 
-        request.A( request.E(ApiService.IGetService.class).getOrderPublishList(
+        request.apiCall( request.create(ApiService.IGetService.class).getOrderPublishList(
                 Joiner.on(",").join(starts),
                 cityFilter,
                 Joiner.on(",").join(ends),
@@ -646,7 +646,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                binding.refreshLayout.w();
+                binding.refreshLayout.finishRefresh();
             }
             @Override
             public void onSuccess(JSONObject data) {
@@ -675,7 +675,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 }else{
                     loading=false;
                 }
-                binding.refreshLayout.w();
+                binding.refreshLayout.finishRefresh();
             }
         });
 
@@ -709,16 +709,16 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
 
     protected void setAddressFilter(String cityFilter) {
         this.cityFilter=cityFilter;
-        binding.refreshLayout.q();
+        binding.refreshLayout.autoRefresh();
     }
     protected void setScopeType(Integer scopeType) {
         this.scopeType=scopeType;
-        binding.refreshLayout.q();
+        binding.refreshLayout.autoRefresh();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEvent(MessageEvent event){
         if(event.getTag().equalsIgnoreCase("refreshSupply")){
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }else if(event.getTag().equalsIgnoreCase("refreshSupplyFilter")){
             // The filter event must carry a SupplyFilter. Its values replace arriveDay, sizeValues
             // and typeValues together, and the next loadData reads them.
@@ -726,21 +726,21 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
             this.arriveDay=filter.getArriveDay();
             this.sizeValues=filter.getSizeValues();
             this.typeValues=filter.getTypeValues();
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }else if(event.getTag().equalsIgnoreCase("updateDriver")){
             refreshDriverInfo();
         }else if(event.getTag().equalsIgnoreCase("startAddress")){
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }else if(event.getTag().equalsIgnoreCase("endAddress")){
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }else if(event.getTag().equalsIgnoreCase("filterType")){
             // The event object must be an Integer sort type, 1 to 3 as labelled in the filter bar.
             sortType= (Integer) event.getObj();
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }else if(event.getTag().equalsIgnoreCase("go_refresh_waybill")){
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }else if(event.getTag().equalsIgnoreCase("refresh_waybill")){
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }else if(event.getTag().equalsIgnoreCase("bdLocation")){
             // latitude, longitude and city are set together here. This is what lets onBindData use
             // longitude once latitude is non-null.
@@ -752,7 +752,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
     }
 
     protected void refreshDriverInfo() {
-        request.A(request.E(ApiService.IGetService.class).pageDrivers(), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).pageDrivers(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 List<UserInfo> userInfos = JSON.parseArray(data.getString("pageList"), UserInfo.class);
@@ -765,7 +765,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                     MMKVUtils.putValue("driverId", userInfo.getId());
                     MMKVUtils.putValue("createTime", TimeUtil.formatTimestamp(userInfo.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
                     EventBus.getDefault().post(new MessageEvent("updateDriverWithData", ""));
-                    binding.refreshLayout.q();
+                    binding.refreshLayout.autoRefresh();
                 }
             }
         });
@@ -784,7 +784,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
 
     private void goToSupplyDetail(OrderList item) {
         //判断身份证是否填写
-        if(userInfo==null||StringUtils.c(userInfo.getIdCardNo())){
+        if(userInfo==null||StringUtils.isEmpty(userInfo.getIdCardNo())){
             Utils.showConfirm(requireContext(),"请完善个人信息",(confirmed) -> {
                 if(confirmed==true){
                     openPage(CertificationFragment1.class);
@@ -804,7 +804,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
     }
 
     private void startOrderScan(OrderList item) {
-        if(userInfo==null||StringUtils.c(userInfo.getIdCardNo())){
+        if(userInfo==null||StringUtils.isEmpty(userInfo.getIdCardNo())){
             Utils.showConfirm(requireContext(),"请完善个人信息",(confirmed) -> {
                 if(confirmed==true){
                     openPage(CertificationFragment1.class);

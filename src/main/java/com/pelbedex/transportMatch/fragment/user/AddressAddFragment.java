@@ -63,7 +63,7 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
 
     @Override
     protected void initViews() {
-       String areaJson= ResourceUtils.b("city.json");
+       String areaJson= ResourceUtils.readStringFromAssets("city.json");
         // The parsed list is a three-level tree: province, then city, then district. Each node has
         // a label and a value.
         List<ProvinceInfo> provinceList= JsonUtil.fromJson(areaJson, new TypeToken<List<ProvinceInfo>>() {}.getType());
@@ -142,7 +142,7 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
         int[] selectedIndexes = findSelectedIndexes();
         OptionsPickerBuilder builder = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public boolean a(View v, int options1, int options2, int options3) {
+            public boolean onOptionsSelect(View v, int options1, int options2, int options3) {
                 // The three labels are joined by single spaces, for example "江苏省 南京市 雨花台区".
                 String selected = provinces.get(options1).getPickerViewText() + " " +
                         cities.get(options1).get(options2) + " " +
@@ -155,28 +155,28 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
                 if (type == 1) {
                     startAreaName = selected;
                     startAreaCode = areaCode;
-                    binding.startArea.V(selected);
+                    binding.startArea.setRightString(selected);
                 } else if (type == 2) {
                     endAreaName = selected;
                     endAreaCode = areaCode;
-                    binding.endArea.V(selected);
+                    binding.endArea.setRightString(selected);
                 }
                 return false;
             }
         });
 
-        builder.h("城市选择");
-        builder.e(Color.BLACK);
-        builder.c(true);
-        builder.g(Color.BLACK);
-        builder.d(20);
-        builder.b(isTrans);
+        builder.setTitleText("城市选择");
+        builder.setDividerColor(Color.BLACK);
+        builder.setCyclic(true);
+        builder.setTextColorCenter(Color.BLACK);
+        builder.setContentTextSize(20);
+        builder.isRestoreItem(isTrans);
 
-        builder.f(selectedIndexes[0], selectedIndexes[1], selectedIndexes[2]);
+        builder.setSelectOptions(selectedIndexes[0], selectedIndexes[1], selectedIndexes[2]);
 
-        OptionsPickerView pickerView = builder.a();
-        pickerView.B(provinces, cities, districts);
-        pickerView.w();
+        OptionsPickerView pickerView = builder.build();
+        pickerView.setPicker(provinces, cities, districts);
+        pickerView.show();
     }
 
     @Override
@@ -187,14 +187,14 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
             routeId=0;
         }
         if (routeId!=0){
-            binding.startArea.V(startAreaName);
-            binding.endArea.V(endAreaName);
+            binding.startArea.setRightString(startAreaName);
+            binding.endArea.setRightString(endAreaName);
             TitleBar titleBar = super.initTitleBar();
-            titleBar.s("修改路线");
+            titleBar.setTitle("修改路线");
             return titleBar;
         }else {
             TitleBar titleBar = super.initTitleBar();
-            titleBar.s("新增路线");
+            titleBar.setTitle("新增路线");
             return titleBar;
         }
 
@@ -225,11 +225,11 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
             @Override
             protected void onSingleClick(View v) {
                 // Only the names are checked here. The codes are sent as they are.
-                if (StringUtils.c(startAreaName)){
+                if (StringUtils.isEmpty(startAreaName)){
                     XToastUtils.showWarningToast("请选择发货地址");
                     return;
                 }
-                if (StringUtils.c(endAreaName)){
+                if (StringUtils.isEmpty(endAreaName)){
                     XToastUtils.showWarningToast("请选择收货地址");
                     return;
                 }
@@ -240,7 +240,7 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
                 map.put("endAreaCode", endAreaCode);
                 // A zero id calls add. Any other id calls update with "id" in the body.
                 if (routeId==0){
-                    request.A(apiService.addDriversRoute(RequestUtils.buildFormBody(map)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+                    request.apiCall(apiService.addDriversRoute(RequestUtils.buildFormBody(map)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                         @Override
                         public void onSuccess(Boolean data) {
                             // The list page is told to refresh and this page closes only when the
@@ -254,7 +254,7 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
 
                 }else {
                     map.put("id", routeId);
-                    request.A(apiService.updateDriversRoute(RequestUtils.buildFormBody(map)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+                    request.apiCall(apiService.updateDriversRoute(RequestUtils.buildFormBody(map)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                         @Override
                         public void onSuccess(Boolean data) {
                             if (data){

@@ -47,25 +47,25 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
     @Override
     protected void initViews() {
         binding.nextButton.setText("添加路线");
-        binding.refreshLayout.K(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         // Each row shows one Route. Delete asks for confirmation first, and edit opens
         // AddressAddFragment prefilled with that route.
         adapter = new SimpleDelegateAdapter<Route>(R.layout.adapter_my_address, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, Route route) {
-                holder.h(R.id.tvAddressFrom, route.getStartAreaName());
-                holder.h(R.id.tvAddressTo, route.getEndAreaName());
-                Button btnCancel=holder.c(R.id.btnCancel);
-                Button btnGo=holder.c(R.id.btnGo);
+                holder.text(R.id.tvAddressFrom, route.getStartAreaName());
+                holder.text(R.id.tvAddressTo, route.getEndAreaName());
+                Button btnCancel=holder.findViewById(R.id.btnCancel);
+                Button btnGo=holder.findViewById(R.id.btnGo);
                 btnCancel.setOnClickListener(new SingleClick() {
                     private void deleteRoute(Route item, Boolean isConfirm) {
                         if (isConfirm) {
                             // The route id is sent as a string.
-                            request.A(apiService.deleteDriversRoute("" + item.getId()), new TipCallBack<Boolean>() {
+                            request.apiCall(apiService.deleteDriversRoute("" + item.getId()), new TipCallBack<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean data) {
                                     XToastUtils.showSuccessToast("删除成功");
-                                    binding.refreshLayout.q();
+                                    binding.refreshLayout.autoRefresh();
                                 }
                             });
                         }
@@ -83,11 +83,11 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
                         // These keys must match the ones the AddressAddFragment injector reads. A
                         // non-zero id opens that page in edit mode.
                         PageOption option = new PageOption(AddressAddFragment.class);
-                        option.q("startArea", route.getStartAreaName());
-                        option.q("endArea", route.getEndAreaName());
-                        option.q("startCode", route.getStartAreaCode());
-                        option.q("endCode", route.getEndAreaCode());
-                        option.m("id", route.getId());
+                        option.putString("startArea", route.getStartAreaName());
+                        option.putString("endArea", route.getEndAreaName());
+                        option.putString("startCode", route.getStartAreaCode());
+                        option.putString("endCode", route.getEndAreaCode());
+                        option.putInt("id", route.getId());
                         openPage(option);
                     }
                 });
@@ -104,7 +104,7 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getTag().equalsIgnoreCase("refreshRoute")) {
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
             loadData();
         }
 
@@ -113,14 +113,14 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("常跑路线");
+        titleBar.setTitle("常跑路线");
         return titleBar;
     }
 
     @Override
     protected void loadData() {
         super.loadData();
-        request.A(request.E(ApiService.IGetService.class).pageDriversRoute(), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).pageDriversRoute(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 // Rows come from the "pageList" field of the response. They are handed over
@@ -163,10 +163,10 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
     protected void initListeners() {
         super.initListeners();
         // A pull to refresh reloads the list and ignores the layout argument.
-        binding.refreshLayout.Q(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             refreshRoutes(refreshLayout);
         });
-        binding.refreshLayout.q();
+        binding.refreshLayout.autoRefresh();
         binding.nextButton.setOnClickListener(v -> {
             openAddAddress(v);
         });
@@ -182,7 +182,7 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
     }
 
     private DelegateAdapter attachDelegate(DelegateAdapter adapter) {
-        adapter.h(this.adapter);
+        adapter.addAdapter(this.adapter);
         return adapter;
     }
 }

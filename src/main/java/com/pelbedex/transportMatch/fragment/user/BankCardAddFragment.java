@@ -59,13 +59,13 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
     @Override
     protected void initViews() {
         loadingDialog = new LoadingDialog(getContext());
-        binding.cardNumber.S(Html.fromHtml("卡号<font color = \"#ff0000\">*</font>"));
+        binding.cardNumber.setLeftString(Html.fromHtml("卡号<font color = \"#ff0000\">*</font>"));
     }
 
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("绑定银行卡");
+        titleBar.setTitle("绑定银行卡");
         return titleBar;
     }
 
@@ -95,7 +95,7 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
      */
     private void recognizeBankCard(String uniqueName, Boolean success) {
         if (success) {
-            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, uniqueName, ScanUtils.bankCardType), new TipCallBack<JSONObject>() {
+            request.apiCall(request.create(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, uniqueName, ScanUtils.bankCardType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException error) {
                     loadingDialog.dismiss();
@@ -108,11 +108,11 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                     loadingDialog.dismiss();
                     bankImageUrl = uniqueName;
                     JSONObject analysisData = data.getJSONObject("analysisData");
-                    binding.bankName.I(analysisData.getString("bank_name"));
+                    binding.bankName.setCenterEditString(analysisData.getString("bank_name"));
                     String cardNumber = analysisData.getString("bank_card_number");
                     // Spaces inside the number are kept for display and removed only on submit.
                     String s = cardNumber.trim();
-                    binding.cardNumber.I(s);
+                    binding.cardNumber.setCenterEditString(s);
                     recognized = true;
                 }
             });
@@ -144,7 +144,7 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                 // check's status is not "fail".
                 Map params = new HashMap();
                 String bankNo = binding.cardNumber.getCenterEditValue().trim();
-                if (StringUtils.c(bankNo)) {
+                if (StringUtils.isEmpty(bankNo)) {
                     XToastUtils.showWarningToast("请检查银行卡号");
                     return;
                 }
@@ -152,7 +152,7 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                 // All spaces are stripped, so "6222 0000 1111" is sent as "622200001111".
                 String accountNo = binding.cardNumber.getCenterEditValue().trim().replace(" ", "");
                 params.put("accountNo", accountNo);
-                if (!StringUtils.c(bankImageUrl)) {
+                if (!StringUtils.isEmpty(bankImageUrl)) {
                     params.put("bankImg", bankImageUrl);
                 }
                 // The identity number and real name come from the cached user info stored under
@@ -162,7 +162,7 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                 data.put("idCardNum", userInfo.getIdCardNo());
                 data.put("bankCardNo", accountNo);
                 data.put("name", userInfo.getRealname());
-                request.A(apiService.checkBankCardLegal(RequestUtils.buildFormBody(data)), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+                request.apiCall(apiService.checkBankCardLegal(RequestUtils.buildFormBody(data)), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                     @Override
                     public void onError(ApiException error) {
                         super.onError(error);
@@ -176,7 +176,7 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                         if (data.getString("status").equalsIgnoreCase("fail")) {
                             XToastUtils.showWarningToast(respMessage);
                         } else {
-                            request.A(request.E(ApiService.IGetService.class).addBankAccount(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+                            request.apiCall(request.create(ApiService.IGetService.class).addBankAccount(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                                 @Override
                                 public void onSuccess(Boolean data) {
                                     if (data) {

@@ -43,7 +43,7 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
         super.loadData();
         // A failed request passes its display message to the shared list error view, together with
         // the refresh layout.
-        request.A(request.create(ApiService.IGetService.class).pageBankAccount(), new TipCallBack<List<BankCard>>() {
+        request.apiCall(request.create(ApiService.IGetService.class).pageBankAccount(), new TipCallBack<List<BankCard>>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -97,14 +97,14 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
 
                             if (isConfirm) {
                                 // The card id is turned into a string for the request path.
-                                request.A(request.create(ApiService.IGetService.class).deleteBankAccount(bankCard.getId() + ""), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+                                request.apiCall(request.create(ApiService.IGetService.class).deleteBankAccount(bankCard.getId() + ""), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                                     @Override
                                     public void onSuccess(Boolean aBoolean) {
                                         XToastUtils.showSuccessToast("删除成功");
                                         // Nothing is removed from the adapter locally; the list
                                         // and the add button are rebuilt only when loadData's
                                         // response arrives.
-                                        binding.refreshLayout.q();
+                                        binding.refreshLayout.autoRefresh();
 
                                     }
                                 });
@@ -134,7 +134,7 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getTag().equalsIgnoreCase("refreshCard")) {
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
 
         }
 
@@ -143,7 +143,7 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
-        titleBar.s("银行卡");
+        titleBar.setTitle("银行卡");
         return titleBar;
     }
 
@@ -158,8 +158,8 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
     @Override
     protected void initListeners() {
         super.initListeners();
-        binding.refreshLayout.Q(this::onRefresh);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.autoRefresh();
         binding.nextButton.setText("添加银行卡");
         binding.nextButton.setOnClickListener(new SingleClick() {
             @Override

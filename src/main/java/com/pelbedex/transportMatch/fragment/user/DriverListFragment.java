@@ -38,7 +38,7 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
     @Override
     protected void loadData() {
         super.loadData();
-        request.A(apiService.getTeamDriver(), new TipCallBack<JSONObject>() {
+        request.apiCall(apiService.getTeamDriver(), new TipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -54,10 +54,10 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
                 for (UserInfo userInfo : data) {
                     // Each date is checked on its own, so a driver missing only one date keeps the
                     // other as sent.
-                    if (StringUtils.c(userInfo.getEndUseDate())) {
+                    if (StringUtils.isEmpty(userInfo.getEndUseDate())) {
                         userInfo.setEndUseDate("9999-12-31");
                     }
-                    if (StringUtils.c(userInfo.getDrivingEndUseDate())) {
+                    if (StringUtils.isEmpty(userInfo.getDrivingEndUseDate())) {
                         userInfo.setDrivingEndUseDate("9999-12-31");
 
                     }
@@ -91,7 +91,7 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getTag().equalsIgnoreCase("driver_refresh")) {
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
 
         }
 
@@ -99,7 +99,7 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
     @Override
     protected TitleBar createTitleBar() {
         TitleBar titleBar = super.createTitleBar();
-        titleBar.s("我的司机");
+        titleBar.setTitle("我的司机");
         return titleBar;
     }
 
@@ -114,9 +114,9 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
     @Override
     protected void initListeners() {
         super.initListeners();
-        binding.refreshLayout.Q(this::onRefresh);
-        binding.refreshLayout.K(false);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.autoRefresh();
         binding.nextButton.setText("新增司机");
         binding.nextButton.setOnClickListener(new SingleClick() {
             @Override

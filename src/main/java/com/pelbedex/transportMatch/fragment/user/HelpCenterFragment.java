@@ -40,7 +40,7 @@ public class HelpCenterFragment extends BaseFragment<FragmentHelpCenterBinding> 
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
-        titleBar.s("帮助中心");
+        titleBar.setTitle("帮助中心");
         return titleBar;
     }
 
@@ -51,7 +51,7 @@ public class HelpCenterFragment extends BaseFragment<FragmentHelpCenterBinding> 
         super.loadData();
         // There is no onError override, so a failed request leaves phoneNumber unset and the title
         // text unchanged.
-        request.A(request.create(ApiService.IGetService.class).pageService(), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).pageService(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 phoneNumber = jsonObject.getString("phoneValue");
@@ -76,7 +76,7 @@ public class HelpCenterFragment extends BaseFragment<FragmentHelpCenterBinding> 
             protected void onSingleClick(View v) {
                 // This guard on phoneNumber keeps the dial prompt from opening before the number
                 // has loaded.
-                if (!StringUtils.c(phoneNumber))
+                if (!StringUtils.isEmpty(phoneNumber))
                     Utils.callPhone(getContext(), "拨打客服电话：" + phoneNumber, phoneNumber);
 
 

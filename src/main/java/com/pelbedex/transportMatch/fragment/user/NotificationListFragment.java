@@ -39,7 +39,7 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
 
 
         super.loadData();
-        request.A(request.create(ApiService.IGetService.class).pageDriversTruck(), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).pageDriversTruck(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 // The trucks arrive as a JSON array under the "pageList" key of the response
@@ -57,7 +57,7 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
      * which is why initViews creates it before that call.
      */
     private DelegateAdapter addSimpleAdapter(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(adapter);
+        delegateAdapter.addAdapter(adapter);
         return delegateAdapter;
     }
 
@@ -102,7 +102,7 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getTag().equalsIgnoreCase("truckAddSuccess")) {
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
 
 
             loadData();
@@ -114,7 +114,7 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
     @Override
     protected TitleBar createTitleBar() {
         TitleBar titleBar = super.createTitleBar();
-        titleBar.s("消息中心");
+        titleBar.setTitle("消息中心");
         return titleBar;
     }
 
@@ -128,8 +128,8 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
     @Override
     protected void initListeners() {
         super.initListeners();
-        binding.refreshLayout.Q(this::onRefresh);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.autoRefresh();
     }
 
     @Override

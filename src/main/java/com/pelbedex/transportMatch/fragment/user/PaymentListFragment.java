@@ -68,7 +68,7 @@ public class PaymentListFragment extends BaseFragment<FragmentPaymentListBinding
         textView.setText(String.format("%d-%d-%d", year, monthOfYear+1, dayOfMonth));
         startDate = String.format("%d-%d-%d", year, monthOfYear+1, dayOfMonth);
         endDate = String.format("%d-%d-%d", year, monthOfYear+1, dayOfMonth);
-        binding.refreshLayout.q();
+        binding.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -78,26 +78,26 @@ public class PaymentListFragment extends BaseFragment<FragmentPaymentListBinding
         adapter = new SimpleDelegateAdapter<PaymentList>(R.layout.adapter_payment, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, PaymentList model) {
-                holder.h(R.id.tvOrderName, "运单号："+model.getWaybillNo());
+                holder.text(R.id.tvOrderName, "运单号："+model.getWaybillNo());
                 // Money is divided by 100.0 for display, so 12345 shows as ¥123.45 and 100 shows
                 // as ¥1.0.
-                holder.h(R.id.tvPrice, "¥"+(model.getMoney()/100.0));
-                holder.h(R.id.tvTime, "创建时间："+TimeUtil.formatTimestamp(model.getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
+                holder.text(R.id.tvPrice, "¥"+(model.getMoney()/100.0));
+                holder.text(R.id.tvTime, "创建时间："+TimeUtil.formatTimestamp(model.getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
                 // Status 3 replaces the creation time already written to tvTime with the payment
                 // time.
                 if(model.getPayStatus()==3){
-                    holder.h(R.id.tvState, "已打款");
-                    holder.h(R.id.tvTime, "打款时间："+TimeUtil.formatTimestamp(model.getPaymentTime(),"yyyy-MM-dd HH:mm:ss"));
-                    holder.i(R.id.tvState, R.color.text_color_e);
+                    holder.text(R.id.tvState, "已打款");
+                    holder.text(R.id.tvTime, "打款时间："+TimeUtil.formatTimestamp(model.getPaymentTime(),"yyyy-MM-dd HH:mm:ss"));
+                    holder.textColorId(R.id.tvState, R.color.text_color_e);
                 }else if(model.getPayStatus()==2){
-                    holder.h(R.id.tvState, "打款中");
-                    holder.i(R.id.tvState, R.color.colorPrimary);
+                    holder.text(R.id.tvState, "打款中");
+                    holder.textColorId(R.id.tvState, R.color.colorPrimary);
                 }else if(model.getPayStatus()==1){
-                    holder.h(R.id.tvState, "待打款");
-                    holder.i(R.id.tvState, R.color.text_color4);
+                    holder.text(R.id.tvState, "待打款");
+                    holder.textColorId(R.id.tvState, R.color.text_color4);
                 }else if(model.getPayStatus()==4){
-                    holder.h(R.id.tvState, "打款失败");
-                    holder.i(R.id.tvState, R.color.text_color_red);
+                    holder.text(R.id.tvState, "打款失败");
+                    holder.textColorId(R.id.tvState, R.color.text_color_red);
                 }
             }
         };
@@ -125,7 +125,7 @@ public class PaymentListFragment extends BaseFragment<FragmentPaymentListBinding
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("交易明细");
+        titleBar.setTitle("交易明细");
         return titleBar;
     }
 
@@ -134,7 +134,7 @@ public class PaymentListFragment extends BaseFragment<FragmentPaymentListBinding
         super.loadData();
         // Page size is fixed at 10. startDate and endDate are read when the request is built, so a
         // later date pick affects only the next load.
-        request.A(request.E(ApiService.IGetService.class).
+        request.apiCall(request.create(ApiService.IGetService.class).
                 getPaymentPage(startDate, endDate, pageNum, 10), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
@@ -189,8 +189,8 @@ public class PaymentListFragment extends BaseFragment<FragmentPaymentListBinding
     @Override
     protected void initListeners() {
         super.initListeners();
-        binding.refreshLayout.Q(this::onRefresh);
-        binding.refreshLayout.P(this::onLoadMore);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        binding.refreshLayout.autoRefresh();
     }
 }

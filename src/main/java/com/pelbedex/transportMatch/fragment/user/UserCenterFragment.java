@@ -104,11 +104,11 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
             // badgeNum is unboxed for the comparison, so null throws. Only positive values attach
             // a badge.
             BadgeView badgeView = new BadgeView(getContext());
-            badgeView.o(content);
+            badgeView.bindTarget(content);
             // 左侧偏移距离和顶部偏移距离
-            badgeView.h(10, 10, true);
+            badgeView.setGravityOffset(10, 10, true);
             // 设置 BadgeView 显示的数字
-            badgeView.f(badgeNum);
+            badgeView.setBadgeNumber(badgeNum);
         }
     }
 
@@ -250,7 +250,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
         loadingDialog.show();
 
         // 发送请求到后端服务器进行合同签订
-        request.A(request.E(ApiService.IGetService.class).sendSignMsg(RequestUtils.buildFormBody(params)), new TipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).sendSignMsg(RequestUtils.buildFormBody(params)), new TipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 // The dialog is dismissed in both callbacks, so it never outlives the response.
@@ -283,9 +283,9 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
      */
     public void bindUserInfo(UserInfo userInfo){
         if (userInfo != null) {
-            // The display name falls back to the mobile phone, depending on StringUtils.c applied
+            // The display name falls back to the mobile phone, depending on StringUtils.isEmpty applied
             // to the real name.
-            if (StringUtils.c(userInfo.getRealname())) {
+            if (StringUtils.isEmpty(userInfo.getRealname())) {
                 binding.userNameText.setText(userInfo.getMobilePhone());
             } else {
                 binding.userNameText.setText(userInfo.getRealname());
@@ -327,7 +327,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
 
             // 根据签署状态设置法大大认证状态图标
             // 检查用户是否有身份证号，决定是否显示身份证认证按钮
-            if (!StringUtils.c(userInfo.getIdCardNo())) {
+            if (!StringUtils.isEmpty(userInfo.getIdCardNo())) {
                 // A missing driverSign is treated as 2 and written back into this userInfo object.
                 if (userInfo.getDriverSign()==null) {
                     userInfo.setDriverSign(2);
@@ -405,12 +405,12 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
         // 设置标题为"用户中心"
-        titleBar.s("用户中心");
-        titleBar.c();
+        titleBar.setTitle("用户中心");
+        titleBar.disableLeftView();
         // 添加设置图标按钮，点击后跳转到设置页面
-        titleBar.a(new TitleBar.ImageAction(R.mipmap.btn_usercenter_setting) {
+        titleBar.addAction(new TitleBar.ImageAction(R.mipmap.btn_usercenter_setting) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 openPage(SettingsFragment.class);
             }
         });
@@ -420,7 +420,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
     @Override
     protected void loadData() {
         // 获取完成运单数量
-        request.A(request.E(ApiService.IGetService.class).getUserCount(), new TipCallBack<UserCount>() {
+        request.apiCall(request.create(ApiService.IGetService.class).getUserCount(), new TipCallBack<UserCount>() {
             @Override
             public void onSuccess(UserCount response) {
                 binding.billNumberText.setText("完成运单:" + response.getWaybillCount() + "单");
@@ -428,7 +428,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
         });
 
         // 获取用户信息,通过分页接口获取，第一条数据为用户信息
-        request.A(request.E(ApiService.IGetService.class).pageDrivers(), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).pageDrivers(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 List<UserInfo> list = JSON.parseArray(response.getString("pageList"), UserInfo.class);
@@ -475,19 +475,19 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtils.j(getActivity());
+        StatusBarUtils.setStatusBarDarkMode(getActivity());
         // Every resume reloads counts and profile, so changes made on pages opened from here
         // appear on return.
         loadData();
     }
 
     /**
-     * Returns true only when userInfo is non-null and StringUtils.c on its ID card number is
+     * Returns true only when userInfo is non-null and StringUtils.isEmpty on its ID card number is
      * false. Otherwise it shows a dialog whose confirmation opens certification, and returns
      * false.
      */
     public Boolean checkProfileComplete(UserInfo userInfo) {
-        if (userInfo != null && !StringUtils.c(userInfo.getIdCardNo())) {
+        if (userInfo != null && !StringUtils.isEmpty(userInfo.getIdCardNo())) {
             return true;
         } else {
             Utils.showOkCancelDialog(requireContext(), "请完善个人信息", this::navigateToCertification);

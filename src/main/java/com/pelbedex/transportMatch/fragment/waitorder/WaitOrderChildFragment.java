@@ -64,7 +64,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     private Double currentLng;
 
     private DelegateAdapter bindOrderAdapter(final DelegateAdapter delegate){
-        delegate.h(orderAdapter);
+        delegate.addAdapter(orderAdapter);
         return delegate;
     }
 
@@ -120,15 +120,15 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
         orderAdapter = new BroccoliSimpleDelegateAdapter<OrderList>(R.layout.adapter_transport_order_wait, new LinearLayoutHelper()) {
             @Override
             protected void onBindBroccoli(RecyclerViewHolder holder, Broccoli broccoli) {
-                broccoli.b(
-                        holder.b(R.id.tv_user_name),
-                        holder.b(R.id.tv_tag),
-                        holder.b(R.id.tv_title),
-                        holder.b(R.id.tv_summary),
-                        holder.b(R.id.tv_praise),
-                        holder.b(R.id.tv_comment),
-                        holder.b(R.id.tv_read),
-                        holder.b(R.id.iv_image)
+                broccoli.addPlaceholders(
+                        holder.findViewById(R.id.tv_user_name),
+                        holder.findViewById(R.id.tv_tag),
+                        holder.findViewById(R.id.tv_title),
+                        holder.findViewById(R.id.tv_summary),
+                        holder.findViewById(R.id.tv_praise),
+                        holder.findViewById(R.id.tv_comment),
+                        holder.findViewById(R.id.tv_read),
+                        holder.findViewById(R.id.iv_image)
                 );
             }
 
@@ -136,30 +136,30 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
             protected void onBindData(RecyclerViewHolder holder, final OrderList order, int position) {
                 // A null item binds nothing.
                 if (order == null) return;
-                XUILinearLayout linearLayout = holder.c(R.id.main);
-                LabelTextView ltvOrderStatus = holder.c(R.id.ltvOrderStatus);
-                Button btnCancel = holder.c(R.id.btnCancel);
-                Button btnGo = holder.c(R.id.btnGo);
-                TextView tvPrice = holder.c(R.id.tvPrice);
+                XUILinearLayout linearLayout = holder.findViewById(R.id.main);
+                LabelTextView ltvOrderStatus = holder.findViewById(R.id.ltvOrderStatus);
+                Button btnCancel = holder.findViewById(R.id.btnCancel);
+                Button btnGo = holder.findViewById(R.id.btnGo);
+                TextView tvPrice = holder.findViewById(R.id.tvPrice);
                 //定义订单号
-                holder.h(R.id.tvOrderNumber,"订单号："+order.getOrderNo());
+                holder.text(R.id.tvOrderNumber,"订单号："+order.getOrderNo());
                 // District is joined to city with a space only when present. City "A" plus
                 // district "B" gives "A B"; no city gives " B".
                 StringBuffer startBuffer = new StringBuffer();
-                if(!StringUtils.c(order.getStartAreaCity()))startBuffer.append(order.getStartAreaCity());
-                if(!StringUtils.c(order.getStartAreaDistrict())){
+                if(!StringUtils.isEmpty(order.getStartAreaCity()))startBuffer.append(order.getStartAreaCity());
+                if(!StringUtils.isEmpty(order.getStartAreaDistrict())){
                     startBuffer.append(" ");
                     startBuffer.append(order.getStartAreaDistrict());
                 }
 
                 StringBuffer endBuffer = new StringBuffer();
-                if(!StringUtils.c(order.getEndAreaCity()))endBuffer.append(order.getEndAreaCity());
-                if(!StringUtils.c(order.getEndAreaDistrict())){
+                if(!StringUtils.isEmpty(order.getEndAreaCity()))endBuffer.append(order.getEndAreaCity());
+                if(!StringUtils.isEmpty(order.getEndAreaDistrict())){
                     endBuffer.append(" ");
                     endBuffer.append(order.getEndAreaDistrict());
                 }
-                holder.h(R.id.tvAddressFrom,startBuffer.toString());
-                holder.h(R.id.tvAddressTo,endBuffer.toString());
+                holder.text(R.id.tvAddressFrom,startBuffer.toString());
+                holder.text(R.id.tvAddressTo,endBuffer.toString());
                 // Type 4 orders are rewritten to 2 in loadData, so they are bound here as
                 // assigned orders.
                 if (order.getPublishType() == 2) {
@@ -213,9 +213,9 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
 
                 // Only the two latitudes are checked for emptiness. The longitudes are parsed as
                 // they come.
-                if(StringUtils.c(order.getEndLat()) || StringUtils.c(order.getStartLat())){
-                    holder.h(R.id.tvKilometer,"未知距离");
-                    holder.h(R.id.tvOrderDistance,"未知距离");
+                if(StringUtils.isEmpty(order.getEndLat()) || StringUtils.isEmpty(order.getStartLat())){
+                    holder.text(R.id.tvKilometer,"未知距离");
+                    holder.text(R.id.tvOrderDistance,"未知距离");
                 }else {
                     //这是运输距离取整
                     LatLng start = new LatLng(Double.parseDouble(order.getStartLat()), Double.parseDouble(order.getStartLng()));
@@ -223,17 +223,17 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
                     // DistanceUtil returns metres. Rounding to whole kilometres makes 12499 m show
                     // "12KM" and 12500 m show "13KM".
                     Double distance = DistanceUtil.getDistance(start, end);
-                    holder.h(R.id.tvKilometer, Math.round(distance/1000)+"KM");
+                    holder.text(R.id.tvKilometer, Math.round(distance/1000)+"KM");
 
                     //当前位置
                     if(currentLat != null){
                         LatLng current = new LatLng(currentLat, currentLng);
                         Double distance1 = DistanceUtil.getDistance(start, current);
-                        holder.h(R.id.tvOrderDistance, "距离当前位置"+ Math.round(distance1/1000) + "KM");
+                        holder.text(R.id.tvOrderDistance, "距离当前位置"+ Math.round(distance1/1000) + "KM");
                     }
                 }
 
-                FlexboxLayout flexboxOrderTag = holder.c(R.id.llOrderTag);
+                FlexboxLayout flexboxOrderTag = holder.findViewById(R.id.llOrderTag);
                 // The holder is recycled, so old tags must be cleared or they pile up across
                 // binds.
                 flexboxOrderTag.removeAllViews();
@@ -246,26 +246,26 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
                     // 86400 becomes 86400000.
                     Date endTime =  new Date(Long.valueOf(order.getEndTime()+"000"));
                     Date nowDate = new Date();
-                    holder.h(R.id.tvEndTime,TimeUtil.daysBetween(endTime,nowDate) +"天");
+                    holder.text(R.id.tvEndTime,TimeUtil.daysBetween(endTime,nowDate) +"天");
                 }else {
-                    holder.h(R.id.tvEndTime,"暂无日期");
+                    holder.text(R.id.tvEndTime,"暂无日期");
                 }
                 // The whole row and the go button both open the same detail page.
-                holder.a(R.id.main, new SingleClick() {
+                holder.click(R.id.main, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         openDetail(order);
                     }
                 });
 
-                holder.a(R.id.btnGo, new SingleClick() {
+                holder.click(R.id.btnGo, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         openDetail(order);
                     }
                 });
 
-                holder.a(R.id.btnCancel, new SingleClick() {
+                holder.click(R.id.btnCancel, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         // This one handler serves both the cancel and delete labels. The request
@@ -299,7 +299,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEvent(MessageEvent messageEvent) {
         if(messageEvent.getTag().equalsIgnoreCase("refreshSupply")){
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
@@ -307,7 +307,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     protected void loadData(){
         super.loadData();
         // Ten orders per page, filtered by the status from the arguments.
-        request.A(request.E(ApiService.IGetService.class).getOrderList(status,pageNum, 10), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).getOrderList(status,pageNum, 10), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException exception) {
                 super.onError(exception);
@@ -357,13 +357,13 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
         return null;
     }
     public void cancelOrder(String order){
-        request.A(request.E(ApiService.IGetService.class).deleteOrderList(order), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+        request.apiCall(request.create(ApiService.IGetService.class).deleteOrderList(order), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean data) {
                 // A success toast appears only on true. Any other result reports failure.
                 if(data){
                     XToastUtils.showSuccessToast("取消成功");
-                    binding.refreshLayout.q();
+                    binding.refreshLayout.autoRefresh();
                 }else {
                     XToastUtils.showToast("删除失败");
                 }
@@ -390,9 +390,9 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
     @Override
     protected void initListeners() {
         //下拉刷新，上拉加载更多刷新事件
-        binding.refreshLayout.Q(layout -> reloadFromFirstPage(layout));
-        binding.refreshLayout.P(layout -> loadNextPage(layout));
+        binding.refreshLayout.setOnRefreshListener(layout -> reloadFromFirstPage(layout));
+        binding.refreshLayout.setOnLoadMoreListener(layout -> loadNextPage(layout));
 
-        binding.refreshLayout.q();
+        binding.refreshLayout.autoRefresh();
     }
 }

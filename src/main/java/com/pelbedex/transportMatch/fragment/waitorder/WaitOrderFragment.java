@@ -31,8 +31,8 @@ public class WaitOrderFragment extends BaseFragment<FragmentTabViewpagerBinding>
     @Override
     protected TitleBar createTitleBar() {
         TitleBar titleBar = super.createTitleBar();
-        titleBar.s("待处理");
-        titleBar.c();
+        titleBar.setTitle("待处理");
+        titleBar.disableLeftView();
         return titleBar;
     }
 

@@ -77,14 +77,14 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
-        titleBar.s("我的竞价");
+        titleBar.setTitle("我的竞价");
         return titleBar;
     }
 
     @Override
     protected void loadData() {
         super.loadData();
-        request.A(request.E(ApiService.IGetService.class).getOrderList(type, pageNum, 10), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).getOrderList(type, pageNum, 10), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -142,7 +142,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
         // Only the "refreshSupply" tag is handled; other events are ignored. The handler runs on
         // the main thread because it touches views.
         if (event.getTag().equalsIgnoreCase("refreshSupply")) {
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
@@ -154,9 +154,9 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
 
     @Override
     protected void initListeners() {
-        binding.refreshLayout.Q(this::onRefresh);
-        binding.refreshLayout.P(this::onLoadMore);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        binding.refreshLayout.autoRefresh();
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -176,11 +176,11 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
         priceAdapter = new BroccoliSimpleDelegateAdapter<OrderList>(R.layout.adapter_transport_order_wait, new LinearLayoutHelper()) {
             @Override
             protected void onBindBroccoli(RecyclerViewHolder holder, Broccoli broccoli) {
-                broccoli.b(
-                        holder.b(R.id.tv_user_name),
-                        holder.b(R.id.tv_tag), holder.b(R.id.tv_title), holder.b(R.id.tv_summary),
-                        holder.b(R.id.tv_praise), holder.b(R.id.tv_comment),
-                        holder.b(R.id.tv_read), holder.b(R.id.iv_image)
+                broccoli.addPlaceholders(
+                        holder.findViewById(R.id.tv_user_name),
+                        holder.findViewById(R.id.tv_tag), holder.findViewById(R.id.tv_title), holder.findViewById(R.id.tv_summary),
+                        holder.findViewById(R.id.tv_praise), holder.findViewById(R.id.tv_comment),
+                        holder.findViewById(R.id.tv_read), holder.findViewById(R.id.iv_image)
                 );
             }
 
@@ -189,34 +189,34 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                 // A null item binds nothing, so the recycled views keep the previous row's
                 // content.
                 if (item != null) {
-                    XUILinearLayout main = holder.c(R.id.main);
-                    LabelTextView textView = holder.c(R.id.ltvOrderStatus);
-                    Button btnCancel = holder.c(R.id.btnCancel);
-                    Button btnGo = holder.c(R.id.btnGo);
-                    TextView tvPrice = holder.c(R.id.tvPrice);
+                    XUILinearLayout main = holder.findViewById(R.id.main);
+                    LabelTextView textView = holder.findViewById(R.id.ltvOrderStatus);
+                    Button btnCancel = holder.findViewById(R.id.btnCancel);
+                    Button btnGo = holder.findViewById(R.id.btnGo);
+                    TextView tvPrice = holder.findViewById(R.id.tvPrice);
 
-                    holder.h(R.id.tvOrderNumber, "订单号：" + item.getOrderNo());
+                    holder.text(R.id.tvOrderNumber, "订单号：" + item.getOrderNo());
                     // Builds "City District". With only a district present, the text starts with a
                     // space.
                     StringBuffer from = new StringBuffer();
-                    if (!StringUtils.c(item.getStartAreaCity())) {
+                    if (!StringUtils.isEmpty(item.getStartAreaCity())) {
                         from.append(item.getStartAreaCity());
                     }
-                    if (!StringUtils.c(item.getStartAreaDistrict())) {
+                    if (!StringUtils.isEmpty(item.getStartAreaDistrict())) {
                         from.append(" ");
                         from.append(item.getStartAreaDistrict());
                     }
                     StringBuffer to = new StringBuffer();
-                    if (!StringUtils.c(item.getEndAreaCity())) {
+                    if (!StringUtils.isEmpty(item.getEndAreaCity())) {
                         to.append(item.getEndAreaCity());
                     }
-                    if (!StringUtils.c(item.getEndAreaDistrict())) {
+                    if (!StringUtils.isEmpty(item.getEndAreaDistrict())) {
                         to.append(" ");
                         to.append(item.getEndAreaDistrict());
                     }
 
-                    holder.h(R.id.tvAddressFrom, Utils.toDisplayString(from.toString()));
-                    holder.h(R.id.tvAddressTo, Utils.toDisplayString(to.toString()));
+                    holder.text(R.id.tvAddressFrom, Utils.toDisplayString(from.toString()));
+                    holder.text(R.id.tvAddressTo, Utils.toDisplayString(to.toString()));
 
                     // Publish type 2 has no status label. Both buttons are hidden once
                     // publishStatus is 3.
@@ -271,9 +271,9 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
 
                     // Only the latitudes are checked here. The longitudes are parsed directly, so
                     // each latitude is expected to come with its longitude.
-                    if (StringUtils.c(item.getEndLat()) || StringUtils.c(item.getStartLat())) {
-                        holder.h(R.id.tvKilometer, "未知距离");
-                        holder.h(R.id.tvOrderDistance, "未知距离");
+                    if (StringUtils.isEmpty(item.getEndLat()) || StringUtils.isEmpty(item.getStartLat())) {
+                        holder.text(R.id.tvKilometer, "未知距离");
+                        holder.text(R.id.tvOrderDistance, "未知距离");
                     } else {
                         LatLng startLatLng = new LatLng(Double.parseDouble(item.getStartLat()), Double.parseDouble(item.getStartLng()));
                         // Baidu's DistanceUtil returns metres, and dividing by 1000 gives km. For
@@ -282,16 +282,16 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                                 new LatLng(Double.parseDouble(item.getEndLat()),
                                         Double.parseDouble(item.getEndLng()))) / 1000;
 
-                        holder.h(R.id.tvKilometer, (Math.round(distance)) + "KM");
+                        holder.text(R.id.tvKilometer, (Math.round(distance)) + "KM");
                         // Only lat is tested; lng is set in the same place.
                         if (lat != null) {
-                            holder.h(R.id.tvOrderDistance, "距离当前位置" +
+                            holder.text(R.id.tvOrderDistance, "距离当前位置" +
                                     (Math.round(DistanceUtil.getDistance(startLatLng,
                                             new LatLng(lat, lng)) / 1000)) + "KM");
                         }
                     }
 
-                    FlexboxLayout flexboxLayout = holder.c(R.id.llOrderTag);
+                    FlexboxLayout flexboxLayout = holder.findViewById(R.id.llOrderTag);
                     // Holders are reused, so old tags must be cleared first or they pile up on
                     // every bind.
                     flexboxLayout.removeAllViews();
@@ -303,27 +303,27 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                     if (item.getEndTime() != null) {
                         // endTime is in seconds. Appending "000" multiplies it by 1000 to get the
                         // milliseconds Date expects, so 1234 becomes 1234000.
-                        holder.h(R.id.tvEndTime, TimeUtil.daysBetween(new Date(Long.valueOf(item.getEndTime() + "000")), new Date()) + "天");
+                        holder.text(R.id.tvEndTime, TimeUtil.daysBetween(new Date(Long.valueOf(item.getEndTime() + "000")), new Date()) + "天");
                     } else {
-                        holder.h(R.id.tvEndTime, "暂无日期");
+                        holder.text(R.id.tvEndTime, "暂无日期");
                     }
 
                     // Tapping the row and tapping btnGo both open the same detail page.
-                    holder.a(R.id.main, new SingleClick() {
+                    holder.click(R.id.main, new SingleClick() {
                         @Override
                         protected void onSingleClick(View v) {
                             //详情
                             goToSupplyDetail(item);
                         }
                     });
-                    holder.a(R.id.btnGo, new SingleClick() {
+                    holder.click(R.id.btnGo, new SingleClick() {
                         @Override
                         protected void onSingleClick(View v) {
                             //详情
                             goToSupplyDetail(item);
                         }
                     });
-                    holder.a(R.id.btnCancel, new SingleClick() {
+                    holder.click(R.id.btnCancel, new SingleClick() {
                         @Override
                         protected void onSingleClick(View v) {
                             //取消
@@ -345,7 +345,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
     }
 
     public void cancelOrder(String id) {
-        request.A(request.E(ApiService.IGetService.class).deleteOrderList(id),
+        request.apiCall(request.create(ApiService.IGetService.class).deleteOrderList(id),
                 new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                     @Override
                     public void onSuccess(Boolean response) {
@@ -353,7 +353,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                         // list is reloaded only on success.
                         if (response) {
                             XToastUtils.showSuccessToast("取消成功");
-                            binding.refreshLayout.q();
+                            binding.refreshLayout.autoRefresh();
                         } else {
                             XToastUtils.showToast("删除失败");
                         }
@@ -370,7 +370,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
 
     // Registers the price list adapter with the delegate adapter
     private DelegateAdapter addPriceAdapter(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(priceAdapter);
+        delegateAdapter.addAdapter(priceAdapter);
         return delegateAdapter;
     }
 

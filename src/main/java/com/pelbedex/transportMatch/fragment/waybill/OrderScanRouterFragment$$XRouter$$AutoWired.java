@@ -9,7 +9,7 @@ public class OrderScanRouterFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     OrderScanRouterFragment substitute = (OrderScanRouterFragment)target;
     substitute.shipperId = substitute.getArguments().getString("shipperId");
     substitute.from = substitute.getArguments().getString("from");

@@ -71,7 +71,7 @@ public class OrderScanRouterFragment extends BaseFragment<FragmentRecyclerviewBi
 
     //绑定适配器
     DelegateAdapter attachAdapter(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(routerAdapter);
+        delegateAdapter.addAdapter(routerAdapter);
         return delegateAdapter;
     }
 
@@ -84,14 +84,14 @@ public class OrderScanRouterFragment extends BaseFragment<FragmentRecyclerviewBi
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, RouterList model) {
 
-                holder.h(R.id.tvOrderNumber, "订单号：" + model.getOrderNo());
-                holder.h(R.id.tvAddressFrom, model.getShippingAddress());
-                holder.h(R.id.tvAddressTo, model.getConsigneeAddress());
-                holder.h(R.id.tvGoodsName, model.getGoodsName());
+                holder.text(R.id.tvOrderNumber, "订单号：" + model.getOrderNo());
+                holder.text(R.id.tvAddressFrom, model.getShippingAddress());
+                holder.text(R.id.tvAddressTo, model.getConsigneeAddress());
+                holder.text(R.id.tvGoodsName, model.getGoodsName());
 
                 // model is captured on each bind, so the button opens the order of the row it was
                 // last bound to.
-                holder.a(R.id.btnGo, new SingleClick() {
+                holder.click(R.id.btnGo, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         openPage(OrderScanStartFragment.class, "orderNo", model.getOrderNo());
@@ -110,7 +110,7 @@ public class OrderScanRouterFragment extends BaseFragment<FragmentRecyclerviewBi
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("线路列表");
+        titleBar.setTitle("线路列表");
         return titleBar;
     }
 
@@ -119,7 +119,7 @@ public class OrderScanRouterFragment extends BaseFragment<FragmentRecyclerviewBi
         super.loadData();
 
         //获取货主线路列表
-        request.A(request.E(ApiService.IGetService.class).getPathList(shipperId), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).getPathList(shipperId), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -143,10 +143,10 @@ public class OrderScanRouterFragment extends BaseFragment<FragmentRecyclerviewBi
     protected void initListeners() {
         // Both handlers end in loadData. They differ only in how they set pageNum first. The
         // request has no page, so each answer is the whole list and load-more stays off.
-        binding.refreshLayout.Q(this::refreshFirstPage);
-        binding.refreshLayout.P(this::loadNextPage);
-        binding.refreshLayout.K(false);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setOnRefreshListener(this::refreshFirstPage);
+        binding.refreshLayout.setOnLoadMoreListener(this::loadNextPage);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.autoRefresh();
     }
 
     @NonNull

@@ -144,23 +144,23 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                 "android.permission.WRITE_EXTERNAL_STORAGE")
                         .request(new OnPermissionCallback() {
                             @Override
-                            public void a(List<String> permissions, boolean all) {
+                            public void onDenied(List<String> permissions, boolean never) {
                                 XXPermissions.startPermissionActivity(fragment,permissions);
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean never) {
+                            public void onGranted(List<String> permissions, boolean all) {
                                 // 创建一个单选列表模式的底部弹窗
                                 BottomSheet.BottomListSheetBuilder builder = new BottomSheet.BottomListSheetBuilder(getContext());
                                 // 添加列表item
-                                builder.h("拍照");
-                                builder.h("相册");
-                                builder.o(true);
+                                builder.addItem("拍照");
+                                builder.addItem("相册");
+                                builder.setIsCenter(true);
                                 // Position 0 is the first item added ("拍照"), any other the
                                 // gallery. The gallery cap of 3 matches the adapter's max count.
                                 // Both pass selectedMedia so earlier picks stay selected, and both
                                 // use request code CHOOSE_REQUEST, which onActivityResult checks.
-                                builder.p((dialog, itemView, position, tag) -> {
+                                builder.setOnSheetItemClickListener((dialog, itemView, position, tag) -> {
                                     if (position == 0) {
                                         PictureSelectorUtils.openCameraModel(fragment)
                                                 .setSelectedData(selectedMedia)
@@ -174,7 +174,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                     dialog.dismiss();
                                 });
                                 // 生成并显示底部弹窗
-                                builder.i().show();
+                                builder.build().show();
                             }
                         });
             }
@@ -220,7 +220,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
             @Override
             protected void onSingleClick(View v) {
                 String pic = binding.stvWeight.getCenterEditValue();
-                if (StringUtils.c(pic)) {
+                if (StringUtils.isEmpty(pic)) {
                     XToastUtils.showWarningToast("请输入重量");
                     return;
                 }
@@ -233,12 +233,12 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 }
                 if (grossWeightSet==2){
                     String gross = binding.stvWeightGross.getCenterEditValue();
-                    if (StringUtils.c(gross)) {
+                    if (StringUtils.isEmpty(gross)) {
                         XToastUtils.showWarningToast("请输入毛重");
                         return;
                     }
                     String skin = binding.stvWeightPi.getCenterEditValue();
-                    if (StringUtils.c(skin)) {
+                    if (StringUtils.isEmpty(skin)) {
                         XToastUtils.showWarningToast("请输入皮重");
                         return;
                     }
@@ -265,7 +265,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 }
                 departTime = binding.stvStartTime.getRightString();
                 if (needConfirmDelivery==2){
-                    if (StringUtils.c(departTime)) {
+                    if (StringUtils.isEmpty(departTime)) {
                         XToastUtils.showWarningToast("请选择发车时间");
                         return;
                     }
@@ -356,7 +356,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     private void showAgreementOrSubmit() {
         if (needConfirmDelivery==1||needConfirmDelivery==2) {
             if (driverSign==2) {
-                    request.A(request.E(ApiService.IGetService.class).getShipperFadada(orderNo), new TipCallBack<JSONObject>(){
+                    request.apiCall(request.create(ApiService.IGetService.class).getShipperFadada(orderNo), new TipCallBack<JSONObject>(){
                         @Override
                         public void onError(ApiException e) {
                             loadingDialog.dismiss();
@@ -417,7 +417,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s( "大宗接单");
+        titleBar.setTitle( "大宗接单");
         return titleBar;
     }
 
@@ -445,10 +445,10 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     private void calculateNetWeight() {
         String skin=binding.stvWeightPi.getCenterEditValue();
         String gross=binding.stvWeightGross.getCenterEditValue();
-        if (StringUtils.c(skin)){
+        if (StringUtils.isEmpty(skin)){
             return ;
         }
-        if (StringUtils.c(gross)){
+        if (StringUtils.isEmpty(gross)){
             return ;
         }
         BigDecimal skinBig=new BigDecimal(skin);
@@ -457,7 +457,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
             return ;
         }
         BigDecimal subtract = grossBig.subtract(skinBig);
-        binding.stvWeight.I(subtract.toString());
+        binding.stvWeight.setCenterEditString(subtract.toString());
     }
 
     @Override
@@ -481,7 +481,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     }
 
     protected void loadOrderInfo() {
-        request.A(request.E(ApiService.IGetService.class).getScanList(orderNo), new TipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).getScanList(orderNo), new TipCallBack<JSONObject>() {
 
             @Override
             public void onError(ApiException e) {
@@ -496,8 +496,8 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 needConfirmDelivery = result.getInteger("needConfirmDelivery");
                 binding.tvAddressFrom.setText(orderList.getShippingAddress());
                 binding.tvAddressTo.setText(orderList.getConsigneeAddress());
-                binding.stvGoodsName.V(orderList.getGoodsName());
-                binding.stvGoodsPrice.V(orderList.getUnitPrice());
+                binding.stvGoodsName.setRightString(orderList.getGoodsName());
+                binding.stvGoodsPrice.setRightString(orderList.getUnitPrice());
                 createTime = orderList.getCreateTime();
                 orderId = orderList.getId();
                 if (needConfirmDelivery==2) {
@@ -506,7 +506,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 // For other values the shipper settings are not fetched, and needDeliveryVoucher,
                 // driverSign and grossWeightSet keep their defaults.
                 if (needConfirmDelivery==1||needConfirmDelivery==2) {
-                    request.A(apiService.initCustSet(orderList.getShipperId()), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+                    request.apiCall(apiService.initCustSet(orderList.getShipperId()), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                         @Override
                         public void onSuccess(JSONObject result) {
 
@@ -527,11 +527,11 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                                 if (grossWeightSet==2){
                                     binding.stvWeightGross.setVisibility(View.VISIBLE);
                                     binding.stvWeightPi.setVisibility(View.VISIBLE);
-                                    binding.stvWeight.S("发车净重(吨)");
+                                    binding.stvWeight.setLeftString("发车净重(吨)");
                                 }else {
                                     binding.stvWeightGross.setVisibility(View.GONE);
                                     binding.stvWeightPi.setVisibility(View.GONE);
-                                    binding.stvWeight.S("发车重量(吨)");
+                                    binding.stvWeight.setLeftString("发车重量(吨)");
                                 }
                             }
                         }
@@ -568,7 +568,7 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
         if (grossWeightSet==2){
             paramMap.put("departGrossWeight", binding.stvWeightGross.getCenterEditValue());
         }
-        request.A(request.E(ApiService.IGetService.class).addScan(RequestUtils.buildFormBody(paramMap)), new TipCallBack<Boolean>() {
+        request.apiCall(request.create(ApiService.IGetService.class).addScan(RequestUtils.buildFormBody(paramMap)), new TipCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 loadingDialog.dismiss();
@@ -594,21 +594,21 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
     }
 
     protected void loadTruckAndDriver() {
-        request.A(request.E(ApiService.IGetService.class).pageDriversTruck(), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+        request.apiCall(request.create(ApiService.IGetService.class).pageDriversTruck(), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
             @Override
             public void onSuccess(JSONObject result) {
                 List<Truck> trucks = JSON.parseArray(result.getString("pageList"),
                         Truck.class);
                 // Rebuilt on every load so the dialog lists the latest trucks.
                 carChooseDialog = new CarChooseDialog(fragment, trucks, v -> {
-                        binding.stvChooseCar.V(v.getPlateNumber());
+                        binding.stvChooseCar.setRightString(v.getPlateNumber());
                         truckId = v.getId();
                 });
                 // The first truck is the default selection; with no trucks the user is asked to
                 // add one or the page closes.
                 if (trucks.size() > 0) {
                     if (truckId == null) {
-                        binding.stvChooseCar.V(trucks.get(0).getPlateNumber());
+                        binding.stvChooseCar.setRightString(trucks.get(0).getPlateNumber());
                         truckId = trucks.get(0).getId();
                     }
                 } else {
@@ -626,17 +626,17 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
         // teamDriverId stays as it was.
         if (MMKVUtils.getInt("isOwner", 0) == 2) {
             binding.stvChooseDriver.setVisibility(View.VISIBLE);
-            request.A(apiService.getTeamDriver(), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+            request.apiCall(apiService.getTeamDriver(), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                 @Override
                 public void onSuccess(JSONObject result) {
                     List<UserInfo> userInfos = JSON.parseArray(result.getString("pageList"),
                             UserInfo.class);
                     driverChooseDialog = new DriverChooseDialog(fragment, userInfos, v -> {
-                            binding.stvChooseDriver.V(v.getRealname());
+                            binding.stvChooseDriver.setRightString(v.getRealname());
                             teamDriverId = v.getId();
                     });
                     if (userInfos.size() > 0 && teamDriverId == null) {
-                        binding.stvChooseDriver.V(userInfos.get(0).getRealname());
+                        binding.stvChooseDriver.setRightString(userInfos.get(0).getRealname());
                         teamDriverId = userInfos.get(0).getId();
                     }
                 }
@@ -658,22 +658,22 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTime(new Date());
             timePicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
-                public void a(Date date, View v) {
+                public void onTimeSelected(Date date, View v) {
                     // Writes with seconds, while the submit check parses the value as "yyyy-MM-dd
                     // HH:mm".
-                    binding.stvStartTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
+                    binding.stvStartTime.setRightString(TimeUtil.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
                 }
             })
-                    .d(new OnTimeSelectChangeListener() {
-                        public void a(Date date) {
+                    .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
+                        public void onTimeSelectChanged(Date date) {
                         }
                     })
-                    .e("日期选择")
-                    .c(minDate, maxDate)
-                    .b(selectedDate)
-                    .f(true, true, true, true, true, true)
-                    .a();
+                    .setTitleText("日期选择")
+                    .setRangeDate(minDate, maxDate)
+                    .setDate(selectedDate)
+                    .setType(true, true, true, true, true, true)
+                    .build();
         }
-        timePicker.w();
+        timePicker.show();
     }
 }

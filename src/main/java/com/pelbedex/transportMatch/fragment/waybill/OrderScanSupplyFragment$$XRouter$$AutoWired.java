@@ -9,7 +9,7 @@ public class OrderScanSupplyFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     OrderScanSupplyFragment substitute = (OrderScanSupplyFragment)target;
     substitute.shipperId = substitute.getArguments().getString("shipperId");
   }

@@ -56,7 +56,7 @@ public class OrderScanSupplyFragment extends BaseFragment<FragmentRecyclerviewBi
 
     //绑定适配器
     DelegateAdapter attachAdapter(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(routerAdapter);
+        delegateAdapter.addAdapter(routerAdapter);
         return delegateAdapter;
     }
 
@@ -78,7 +78,7 @@ public class OrderScanSupplyFragment extends BaseFragment<FragmentRecyclerviewBi
 
                     OrderScanSupplyFragment.this.from = from;
                     OrderScanSupplyFragment.this.to = to;
-                    OrderScanSupplyFragment.this.binding.refreshLayout.q();
+                    OrderScanSupplyFragment.this.binding.refreshLayout.autoRefresh();
                 }
             }
         });
@@ -86,12 +86,12 @@ public class OrderScanSupplyFragment extends BaseFragment<FragmentRecyclerviewBi
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, RouterList model) {
 
-                holder.h(R.id.tvOrderNumber, "订单号：" + model.getOrderNo());
-                holder.h(R.id.tvAddressFrom, model.getShippingAddress());
-                holder.h(R.id.tvAddressTo, model.getConsigneeAddress());
-                holder.h(R.id.tvGoodsName, model.getGoodsName());
+                holder.text(R.id.tvOrderNumber, "订单号：" + model.getOrderNo());
+                holder.text(R.id.tvAddressFrom, model.getShippingAddress());
+                holder.text(R.id.tvAddressTo, model.getConsigneeAddress());
+                holder.text(R.id.tvGoodsName, model.getGoodsName());
 
-                holder.a(R.id.btnGo, new SingleClick() {
+                holder.click(R.id.btnGo, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         openPage(OrderScanStartFragment.class, "orderNo", model.getOrderNo());
@@ -108,11 +108,11 @@ public class OrderScanSupplyFragment extends BaseFragment<FragmentRecyclerviewBi
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("大宗货源列表");
+        titleBar.setTitle("大宗货源列表");
         // The search icon reopens the same dialog instance to change from/to.
-        titleBar.a(new TitleBar.ImageAction(R.drawable.ic_menu_search) {
+        titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_menu_search) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 if (scanDialog == null) {
                     scanDialog = new ScanEditDialog();
                 }
@@ -127,7 +127,7 @@ public class OrderScanSupplyFragment extends BaseFragment<FragmentRecyclerviewBi
         super.loadData();
 
         //获取货源列表
-        request.A(request.E(ApiService.IGetService.class).getShipperBulkOrder(shipperId, from, to), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).getShipperBulkOrder(shipperId, from, to), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -148,9 +148,9 @@ public class OrderScanSupplyFragment extends BaseFragment<FragmentRecyclerviewBi
 
     @Override
     protected void initListeners() {
-        binding.refreshLayout.Q(this::refreshFirstPage);
-        binding.refreshLayout.K(false);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setOnRefreshListener(this::refreshFirstPage);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.autoRefresh();
     }
 
     @NonNull

@@ -55,7 +55,7 @@ public class WayBillAllFragment extends BaseFragment<FragmentRecyclerviewBinding
 
     //绑定适配器
     DelegateAdapter attachAdapter(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(waybillAdapter);
+        delegateAdapter.addAdapter(waybillAdapter);
         return delegateAdapter;
     }
 
@@ -78,14 +78,14 @@ public class WayBillAllFragment extends BaseFragment<FragmentRecyclerviewBinding
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEvent(MessageEvent event) {
         if (event.getTag().equalsIgnoreCase("refresh_waybill")) {
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("全部运单");
+        titleBar.setTitle("全部运单");
         return titleBar;
     }
 
@@ -96,7 +96,7 @@ public class WayBillAllFragment extends BaseFragment<FragmentRecyclerviewBinding
 
         // status is never assigned on this page, so getWaybillList always receives null here. The
         // page size is fixed at 10.
-        request.A(request.E(ApiService.IGetService.class).getWaybillList(status, pageNum, 10), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).getWaybillList(status, pageNum, 10), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -134,9 +134,9 @@ public class WayBillAllFragment extends BaseFragment<FragmentRecyclerviewBinding
 
     @Override
     protected void initListeners() {
-        binding.refreshLayout.Q(this::refreshFirstPage);
-        binding.refreshLayout.P(this::loadNextPage);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setOnRefreshListener(this::refreshFirstPage);
+        binding.refreshLayout.setOnLoadMoreListener(this::loadNextPage);
+        binding.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
 
     //绑定适配器
     DelegateAdapter attachAdapter(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(waybillAdapter);
+        delegateAdapter.addAdapter(waybillAdapter);
         return delegateAdapter;
     }
 
@@ -103,7 +103,7 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
         // Reacts only to the tag "refresh_waybill", compared ignoring case. getTag() must be
         // non-null.
         if (event.getTag().equalsIgnoreCase("refresh_waybill")) {
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
@@ -119,7 +119,7 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
 
         // status is either null or a non-negative value from the arguments. The page size is fixed
         // at 10.
-        request.A(request.E(ApiService.IGetService.class).getWaybillList(status, pageNum, 10), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).getWaybillList(status, pageNum, 10), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -157,9 +157,9 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
 
     @Override
     protected void initListeners() {
-        binding.refreshLayout.Q(this::refreshFirstPage);
-        binding.refreshLayout.P(this::loadNextPage);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setOnRefreshListener(this::refreshFirstPage);
+        binding.refreshLayout.setOnLoadMoreListener(this::loadNextPage);
+        binding.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -17,10 +17,10 @@ public class WayBillDetailFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     WayBillDetailFragment substitute = (WayBillDetailFragment)target;
     if (serializationService != null) {
-      substitute.waybillList = serializationService.d(substitute.getArguments().getString("waybillList"), new TypeWrapper<WaybillList>() {}.a());
+      substitute.waybillList = serializationService.parseObject(substitute.getArguments().getString("waybillList"), new TypeWrapper<WaybillList>() {}.getType());
     } else {
       XRLog.d("You want automatic inject the field 'waybillList' in class 'WayBillDetailFragment' , then you should implement 'SerializationService' to support object auto inject!");
     }

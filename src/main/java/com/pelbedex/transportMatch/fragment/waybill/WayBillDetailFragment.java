@@ -73,7 +73,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("运单详情");
+        titleBar.setTitle("运单详情");
         return titleBar;
     }
 
@@ -154,7 +154,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
             protected void onSingleClick(View v) {
                 // Fetches the contract for this waybill id and shows its "downFileUrl" in the PDF
                 // dialog. Without that URL, a toast says the contract failed to load.
-                request.A(request.E(ApiService.IGetService.class)
+                request.apiCall(request.create(ApiService.IGetService.class)
                         .checkWaybillContract(waybillList.getId()), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                     @Override
                     public void onError(ApiException e) {
@@ -175,14 +175,14 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
             }
         });
         binding.tvDriverName.setText(waybillList.getDriverName());
-        if(!StringUtils.c(waybillList.getDrivingDistance())){
+        if(!StringUtils.isEmpty(waybillList.getDrivingDistance())){
             binding.tvDrivingDistance.setText(waybillList.getDrivingDistance()+"千米");
         }else{
             binding.tvDrivingDistance.setText("未知");
         }
         // The travelled distance is the straight line from the start point to the current
         // position, in metres divided by 1000 and rounded. For example, 12,600 m gives 13千米.
-        if(!StringUtils.c(waybillList.getEndLat()) && !StringUtils.c(waybillList.getStartLat())){
+        if(!StringUtils.isEmpty(waybillList.getEndLat()) && !StringUtils.isEmpty(waybillList.getStartLat())){
             try {
                 LatLng homeLat = new LatLng(Double.parseDouble(waybillList.getStartLat()),Double.parseDouble(waybillList.getStartLng()));
                 LatLng endLat = new LatLng(Double.parseDouble(waybillList.getEndLat()),Double.parseDouble(waybillList.getEndLng()));
@@ -245,7 +245,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         }
 
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
-        gridLayoutHelper.V(false);
+        gridLayoutHelper.setAutoExpand(false);
 
         // The cast expects the clicked view's tag to hold an Integer position into departMedia.
         departPhotoAdapter = new ImageGridAdapter(new SingleClick() {
@@ -260,7 +260,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
 
         // One image request is made per comma-separated entry. Splitter keeps empty pieces, so
         // "a,,b" yields three requests, one of them for an empty string.
-        if(!StringUtils.c(waybillList.getDepartPhoto())){
+        if(!StringUtils.isEmpty(waybillList.getDepartPhoto())){
             List<String> imgs = Splitter.on(",").splitToList(waybillList.getDepartPhoto());
             if(imgs!= null && imgs.size() > 0) {
 
@@ -268,7 +268,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
                 for(int i = 0; i < imgs.size();i++){
                     LocalMedia media = new LocalMedia();
                     String imgUrl = imgs.get(i);
-                    request.A(request.E(ApiService.IGetService.class)
+                    request.apiCall(request.create(ApiService.IGetService.class)
                             .viewImg(ScanUtils.waybillType,imgUrl), new NoTipCallBack<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject data) {
@@ -322,14 +322,14 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
             }
         });
 
-        if(!StringUtils.c(waybillList.getSignPhoto())){
+        if(!StringUtils.isEmpty(waybillList.getSignPhoto())){
             List<String> imgs = Splitter.on(",").splitToList(waybillList.getSignPhoto());
             if(imgs!= null && imgs.size() > 0) {
 
                 for(int i = 0; i < imgs.size();i++){
                     LocalMedia media = new LocalMedia();
                     String imgUrl = imgs.get(i);
-                    request.A(request.E(ApiService.IGetService.class)
+                    request.apiCall(request.create(ApiService.IGetService.class)
                             .viewImg(ScanUtils.waybillType,imgUrl), new NoTipCallBack<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject data) {
@@ -433,7 +433,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         binding.layoutShippingNav.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
-                if(StringUtils.c(waybillList.getShippingAddress()) || StringUtils.c(waybillList.getStartLat())){
+                if(StringUtils.isEmpty(waybillList.getShippingAddress()) || StringUtils.isEmpty(waybillList.getStartLat())){
                     XToastUtils.showToast("未获取到详细的装货地址");
                 }else {
                     Utils.showMapNavigation(getHostActivity(),waybillList.getShippingAddress(),waybillList.getStartLat(),waybillList.getStartLng());
@@ -444,7 +444,7 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         binding.layoutConsigneeNav.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
-                if(StringUtils.c(waybillList.getConsigneeAddress()) || StringUtils.c(waybillList.getEndLat())){
+                if(StringUtils.isEmpty(waybillList.getConsigneeAddress()) || StringUtils.isEmpty(waybillList.getEndLat())){
                     XToastUtils.showToast("未获取到详细的终点地址");
                 }else {
                     Utils.showMapNavigation(getHostActivity(),waybillList.getConsigneeAddress(),waybillList.getEndLat(),waybillList.getEndLng());

@@ -101,8 +101,8 @@ public class WayBillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("运单");
-        titleBar.c();
+        titleBar.setTitle("运单");
+        titleBar.disableLeftView();
         return titleBar;
     }
 
@@ -114,7 +114,7 @@ public class WayBillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
     @Override
     public void onPageResume() {
         super.onPageResume();
-        StatusBarUtils.k(getHostActivity());
+        StatusBarUtils.setStatusBarLightMode(getHostActivity());
     }
 
     @NonNull

@@ -205,12 +205,12 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
             String grossWeight1 = binding.stvWeightGross1.getCenterEditValue();
             //皮重
             String pweight1 = binding.stvWeightPi1.getCenterEditValue();
-            // If either field fails the StringUtils.c check, or gross is below tare, the net field
+            // If either field fails the StringUtils.isEmpty check, or gross is below tare, the net field
             // is left untouched rather than cleared.
-            if (StringUtils.c(pweight1)) {
+            if (StringUtils.isEmpty(pweight1)) {
                 return;
             }
-            if (StringUtils.c(grossWeight1)) {
+            if (StringUtils.isEmpty(grossWeight1)) {
                 return;
             }
             BigDecimal pweightBig1 = new BigDecimal(pweight1);
@@ -222,7 +222,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
             }
             // The result keeps the larger scale: 30.50 minus 10.2 gives 20.30.
             BigDecimal netWeight = grossWeightBig1.subtract(pweightBig1);
-            binding.stvMass1.I(netWeight.toString());
+            binding.stvMass1.setCenterEditString(netWeight.toString());
         } catch (Exception e) {
 
         }
@@ -237,10 +237,10 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
             String grossWeight2 = binding.stvWeightGross2.getCenterEditValue();
             //皮重
             String pweight2 = binding.stvWeightPi2.getCenterEditValue();
-            if (StringUtils.c(pweight2)) {
+            if (StringUtils.isEmpty(pweight2)) {
                 return;
             }
-            if (StringUtils.c(grossWeight2)) {
+            if (StringUtils.isEmpty(grossWeight2)) {
                 return;
             }
             BigDecimal pweightBig2 = new BigDecimal(pweight2);
@@ -251,7 +251,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
 
             }
             BigDecimal netWeight2 = grossWeightBig2.subtract(pweightBig2);
-            binding.stvMass2.I(netWeight2.toString());
+            binding.stvMass2.setCenterEditString(netWeight2.toString());
         } catch (Exception e) {
         }
     }
@@ -283,7 +283,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         map.put("endLat", endLat);
         map.put("endLng", endLng);
 
-        request.A(request.E(ApiService.IGetService.class).depart(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
+        request.apiCall(request.create(ApiService.IGetService.class).depart(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 loadingDialog.dismiss();
@@ -347,7 +347,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         // Only onAllUploaded in status 10 calls this, so signType is 10 here.
         map.put("signType", status);
         //签收
-        request.A(request.E(ApiService.IGetService.class).sign(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
+        request.apiCall(request.create(ApiService.IGetService.class).sign(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 loadingDialog.dismiss();
@@ -391,7 +391,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
 
         map.put("signType", status);
         //签收
-        request.A(request.E(ApiService.IGetService.class).sign(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
+        request.apiCall(request.create(ApiService.IGetService.class).sign(RequestUtils.buildFormBody(map)), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 loadingDialog.dismiss();
@@ -423,17 +423,17 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                                 "android.permission.WRITE_EXTERNAL_STORAGE")
                         .request(new OnPermissionCallback() {
                             @Override
-                            public void a(List<String> permissions, boolean all) {
-                                XXPermissions.h(fragment, permissions);
+                            public void onDenied(List<String> permissions, boolean never) {
+                                XXPermissions.startPermissionActivity(fragment, permissions);
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean never) {
+                            public void onGranted(List<String> permissions, boolean all) {
                                 new BottomSheet.BottomListSheetBuilder(getContext())
-                                        .h("拍照")
-                                        .h("相册")
-                                        .o(true)
-                                        .p((dialog, v, position, tag) -> {
+                                        .addItem("拍照")
+                                        .addItem("相册")
+                                        .setIsCenter(true)
+                                        .setOnSheetItemClickListener((dialog, v, position, tag) -> {
                                             // Position 0 is the first sheet item, the camera.
                                             // Passing the current list keeps earlier picks
                                             // selected, so the returned list holds old and new
@@ -452,7 +452,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                                             }
                                             dialog.dismiss();
                                         })
-                                        .i().show();
+                                        .build().show();
                             }
                         });
 
@@ -463,7 +463,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         departPhotoIdList = new ArrayList<>();
         // Guava splits an empty string into one empty element, so the empty check comes first and
         // leaves the list empty. "a,b" gives two lookups.
-        if (!StringUtils.c(departPhotoIds)) {
+        if (!StringUtils.isEmpty(departPhotoIds)) {
             departPhotoIdList = Splitter.on(",").splitToList(departPhotoIds);
         }
         // Reset before the lookups so the single refresh fires when the last id returns.
@@ -473,7 +473,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
             String path = departPhotoIdList.get(i);
             // Each id is resolved to a display url. Photos are appended in reply order, which need
             // not match the id order.
-            request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
+            request.apiCall(request.create(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     localMedia.setPath(data.getString("url"));
@@ -541,17 +541,17 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                                 "android.permission.WRITE_EXTERNAL_STORAGE")
                         .request(new OnPermissionCallback() {
                             @Override
-                            public void a(List<String> permissions, boolean all) {
-                                XXPermissions.h(fragment, permissions);
+                            public void onDenied(List<String> permissions, boolean never) {
+                                XXPermissions.startPermissionActivity(fragment, permissions);
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean never) {
+                            public void onGranted(List<String> permissions, boolean all) {
                                 new BottomSheet.BottomListSheetBuilder(getContext())
-                                        .h("拍照")
-                                        .h("相册")
-                                        .o(true)
-                                        .p((dialog, v, position, tag) -> {
+                                        .addItem("拍照")
+                                        .addItem("相册")
+                                        .setIsCenter(true)
+                                        .setOnSheetItemClickListener((dialog, v, position, tag) -> {
                                             if (position == 0) {
                                                 PictureSelectorUtils.openCameraModel(fragment)
                                                         .setSelectedData(signPhotos)
@@ -564,7 +564,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                                             }
                                             dialog.dismiss();
                                         })
-                                        .i().show();
+                                        .build().show();
                             }
                         });
 
@@ -574,14 +574,14 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         //回显
         signPhotoIdList = new ArrayList<>();
         // Same empty check as for the departure ids before splitting.
-        if (!StringUtils.c(signPhotoIds)) {
+        if (!StringUtils.isEmpty(signPhotoIds)) {
             signPhotoIdList = Splitter.on(",").splitToList(signPhotoIds);
         }
         signPhotoLoadCount = 0;
         for (int i = 0; i < signPhotoIdList.size(); i++) {
             LocalMedia localMedia = new LocalMedia();
             String path = signPhotoIdList.get(i);
-            request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
+            request.apiCall(request.create(ApiService.IGetService.class).viewImg(ScanUtils.waybillType, path), new NoTipCallBack<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     localMedia.setPath(data.getString("url"));
@@ -637,12 +637,12 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         agreementDialog = new AgreementDialog();
 
         //重量文本
-        binding.stvMass1.S(Html.fromHtml("发车重量(吨)<font color = \"#ff0000\">*</font>"));
-        binding.stvMass2.S(Html.fromHtml("签收重量(吨)<font color = \"#ff0000\">*</font>"));
-        binding.stvWeightGross1.S(Html.fromHtml("发车毛重(吨)<font color = \"#ff0000\">*</font>"));
-        binding.stvWeightGross2.S(Html.fromHtml("签收毛重(吨)<font color = \"#ff0000\">*</font>"));
-        binding.stvWeightPi1.S(Html.fromHtml("发车皮重(吨)<font color = \"#ff0000\">*</font>"));
-        binding.stvWeightPi2.S(Html.fromHtml("签收皮重(吨)<font color = \"#ff0000\">*</font>"));
+        binding.stvMass1.setLeftString(Html.fromHtml("发车重量(吨)<font color = \"#ff0000\">*</font>"));
+        binding.stvMass2.setLeftString(Html.fromHtml("签收重量(吨)<font color = \"#ff0000\">*</font>"));
+        binding.stvWeightGross1.setLeftString(Html.fromHtml("发车毛重(吨)<font color = \"#ff0000\">*</font>"));
+        binding.stvWeightGross2.setLeftString(Html.fromHtml("签收毛重(吨)<font color = \"#ff0000\">*</font>"));
+        binding.stvWeightPi1.setLeftString(Html.fromHtml("发车皮重(吨)<font color = \"#ff0000\">*</font>"));
+        binding.stvWeightPi2.setLeftString(Html.fromHtml("签收皮重(吨)<font color = \"#ff0000\">*</font>"));
         //输入框
         Utils.setEditDirection(binding.stvMass1, Gravity.RIGHT);
         Utils.setEditDirection(binding.stvMass2, Gravity.RIGHT);
@@ -658,38 +658,38 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         if (publishWeight != null && publishWeight > 0) {
             // The published weight is shown for reference and is the first default for the
             // departure net.
-            binding.stvMass.V(Utils.toDisplayString(publishWeight));
-            binding.stvMass1.I(Utils.toDisplayString(publishWeight));
+            binding.stvMass.setRightString(Utils.toDisplayString(publishWeight));
+            binding.stvMass1.setCenterEditString(Utils.toDisplayString(publishWeight));
         } else {
             binding.stvMass.setVisibility(View.GONE);
         }
         // Prefill order matters: departWeight below overwrites stvMass1 and is also copied into
         // stvMass2, so signWeight is applied again afterwards.
         if (signWeight != null && signWeight > 0) {
-            binding.stvMass2.I(Utils.toDisplayString(signWeight));
+            binding.stvMass2.setCenterEditString(Utils.toDisplayString(signWeight));
         }
         //发车重量
         if (departWeight != null && departWeight > 0) {
             // Overrides the published weight, and seeds the sign-off net with the departure net.
-            binding.stvMass1.I(Utils.toDisplayString(departWeight));
+            binding.stvMass1.setCenterEditString(Utils.toDisplayString(departWeight));
             if (departGrossWeight != null && departGrossWeight > 0) {
-                binding.stvWeightGross1.I(Utils.toDisplayString(departGrossWeight));
+                binding.stvWeightGross1.setCenterEditString(Utils.toDisplayString(departGrossWeight));
                 // Tare is derived as gross minus net, using BigDecimal on each double's string
                 // form. For example, 30.5 and 20.3 give exactly 10.2. This runs only when gross is
                 // also above zero.
-                binding.stvWeightPi1.I(new BigDecimal("" + departGrossWeight).subtract(new BigDecimal("" + departWeight)).toString());
+                binding.stvWeightPi1.setCenterEditString(new BigDecimal("" + departGrossWeight).subtract(new BigDecimal("" + departWeight)).toString());
             }
-            binding.stvMassTip.V(Utils.toDisplayString(departWeight));
-            binding.stvMass2.I(Utils.toDisplayString(departWeight));
+            binding.stvMassTip.setRightString(Utils.toDisplayString(departWeight));
+            binding.stvMass2.setCenterEditString(Utils.toDisplayString(departWeight));
         }
         // Runs after the departure block, so a saved sign weight wins over the departure weight
         // copied into stvMass2.
         if (signWeight != null && signWeight > 0) {
-            binding.stvMass2.I(Utils.toDisplayString(signWeight));
+            binding.stvMass2.setCenterEditString(Utils.toDisplayString(signWeight));
             if (signGrossWeight != null && signGrossWeight > 0) {
-                binding.stvWeightGross2.I(Utils.toDisplayString(signGrossWeight));
+                binding.stvWeightGross2.setCenterEditString(Utils.toDisplayString(signGrossWeight));
                 // Same derivation for sign-off: tare = signGrossWeight - signWeight.
-                binding.stvWeightPi2.I(new BigDecimal("" + signGrossWeight).subtract(new BigDecimal("" + signWeight)).toString());
+                binding.stvWeightPi2.setCenterEditString(new BigDecimal("" + signGrossWeight).subtract(new BigDecimal("" + signWeight)).toString());
             }
         }
         //不同类型
@@ -728,7 +728,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                             return;
                         }
                     }
-                    if (StringUtils.c(weight1)) {
+                    if (StringUtils.isEmpty(weight1)) {
                         XToastUtils.showInfoToast("请输入发货重量");
                         return;
                     }
@@ -738,13 +738,13 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                     if (grossWeightSet == 2) {
                         //毛重
                         String grossWeight1 = binding.stvWeightGross1.getCenterEditValue();
-                        if (StringUtils.c(grossWeight1)) {
+                        if (StringUtils.isEmpty(grossWeight1)) {
                             XToastUtils.showInfoToast("请输入发货毛重");
                             return;
                         }
                         //皮重
                         String pweight1 = binding.stvWeightPi1.getCenterEditValue();
-                        if (StringUtils.c(pweight1)) {
+                        if (StringUtils.isEmpty(pweight1)) {
                             XToastUtils.showInfoToast("请输入发货皮重");
                             return;
                         }
@@ -782,7 +782,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                             return;
                         }
                     }
-                    if (StringUtils.c(weight2)) {
+                    if (StringUtils.isEmpty(weight2)) {
                         XToastUtils.showInfoToast("请输入签收重量");
                         return;
                     }
@@ -796,7 +796,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                         // gross - net.
                         BigDecimal weight2Big = new BigDecimal(weight2);
 
-                        if (StringUtils.c(grossWeight2)) {
+                        if (StringUtils.isEmpty(grossWeight2)) {
                             XToastUtils.showInfoToast("请输入签收毛重");
                             return;
                         }
@@ -805,7 +805,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                             XToastUtils.showInfoToast("签收毛重必须大于0");
                             return;
                         }
-                        if (StringUtils.c(pweight2)) {
+                        if (StringUtils.isEmpty(pweight2)) {
                             XToastUtils.showInfoToast("请输入签收皮重");
                             return;
                         }
@@ -870,18 +870,18 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                 }
 
                 ShippingNoteInfo shippingNoteInfo = new ShippingNoteInfo();
-                shippingNoteInfo.k("PC230108180011793");
-                shippingNoteInfo.j("0000");
+                shippingNoteInfo.setShippingNoteNumber("PC230108180011793");
+                shippingNoteInfo.setSerialNumber("0000");
 
-                shippingNoteInfo.l("320404");
-                shippingNoteInfo.o(119.853632);
-                shippingNoteInfo.m(31.809603);
-                shippingNoteInfo.n("示例省示例市示例区示例路1号");
+                shippingNoteInfo.setStartRegionCode("320404");
+                shippingNoteInfo.setStartLongitude(119.853632);
+                shippingNoteInfo.setStartLatitude(31.809603);
+                shippingNoteInfo.setStartAddress("示例省示例市示例区示例路1号");
 
-                shippingNoteInfo.e("320116");
-                shippingNoteInfo.h(118.790005);
-                shippingNoteInfo.f(32.249588);
-                shippingNoteInfo.g("示例省示例市示例区示例路2号");
+                shippingNoteInfo.setEndRegionCode("320116");
+                shippingNoteInfo.setEndLongitude(118.790005);
+                shippingNoteInfo.setEndLatitude(32.249588);
+                shippingNoteInfo.setEndAddress("示例省示例市示例区示例路2号");
             }
         });
 
@@ -891,7 +891,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         // Shipper settings decide the required photos, the agreement rule and gross/tare mode.
         // Photo flags and driverSign are read only for status 5 or 10; grossWeightSet is read in
         // every mode.
-        request.A(apiService.initCustSet(shipperId), new TipCallBack<JSONObject>() {
+        request.apiCall(apiService.initCustSet(shipperId), new TipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 loadingDialog.dismiss();
@@ -930,20 +930,20 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                         //发车
                         binding.stvWeightGross1.setVisibility(View.VISIBLE);
                         binding.stvWeightPi1.setVisibility(View.VISIBLE);
-                        binding.stvMass1.S(Html.fromHtml("发车净重(吨)<font color = \"#ff0000\">*</font>"));
+                        binding.stvMass1.setLeftString(Html.fromHtml("发车净重(吨)<font color = \"#ff0000\">*</font>"));
                         //签收
                         binding.stvWeightGross2.setVisibility(View.VISIBLE);
                         binding.stvWeightPi2.setVisibility(View.VISIBLE);
-                        binding.stvMass2.S(Html.fromHtml("签收净重(吨)<font color = \"#ff0000\">*</font>"));
+                        binding.stvMass2.setLeftString(Html.fromHtml("签收净重(吨)<font color = \"#ff0000\">*</font>"));
                     } else {
                         //发车
                         binding.stvWeightGross1.setVisibility(View.GONE);
                         binding.stvWeightPi1.setVisibility(View.GONE);
-                        binding.stvMass1.S(Html.fromHtml("发车重量(吨)<font color = \"#ff0000\">*</font>"));
+                        binding.stvMass1.setLeftString(Html.fromHtml("发车重量(吨)<font color = \"#ff0000\">*</font>"));
                         //签收
                         binding.stvWeightGross2.setVisibility(View.GONE);
                         binding.stvWeightPi2.setVisibility(View.GONE);
-                        binding.stvMass2.S(Html.fromHtml("签收重量(吨)<font color = \"#ff0000\">*</font>"));
+                        binding.stvMass2.setLeftString(Html.fromHtml("签收重量(吨)<font color = \"#ff0000\">*</font>"));
                     }
                 }
             }
@@ -969,19 +969,19 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
         // The title follows status; any other status gets an empty title.
         if (status == 5) {
             TitleBar titleBar = super.initTitleBar();
-            titleBar.s("货物发车");
+            titleBar.setTitle("货物发车");
             return titleBar;
         } else if (status == 10) {
             TitleBar titleBar = super.initTitleBar();
-            titleBar.s("货物签收");
+            titleBar.setTitle("货物签收");
             return titleBar;
         } else if (status == 15) {
             TitleBar titleBar = super.initTitleBar();
-            titleBar.s("补录图片");
+            titleBar.setTitle("补录图片");
             return titleBar;
         }
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("");
+        titleBar.setTitle("");
         return titleBar;
     }
 
@@ -1010,7 +1010,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                         protected void onSingleClick(View v) {
                             //预览合同
                             loadingDialog.show();
-                            request.A(request.E(ApiService.IGetService.class).checkWaybillContract(waybillId), new TipCallBack<JSONObject>() {
+                            request.apiCall(request.create(ApiService.IGetService.class).checkWaybillContract(waybillId), new TipCallBack<JSONObject>() {
                                 @Override
                                 public void onError(ApiException e) {
                                     loadingDialog.dismiss();

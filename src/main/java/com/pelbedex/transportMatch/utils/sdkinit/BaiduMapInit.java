@@ -22,7 +22,7 @@ public final class BaiduMapInit {
     }
 
     public static void init() {
-        initSdk(XUI.b());
+        initSdk(XUI.getContext());
     }
 
     /**
@@ -42,7 +42,7 @@ public final class BaiduMapInit {
                 LocationService.getInstance().initLocationClient(context);
                 // context must be an Application here; any other type throws ClassCastException,
                 // which is not caught.
-                LocationOpenApi.l((Application) context);
+                LocationOpenApi.init((Application) context);
             } catch (BaiduMapSDKException e) {
                 //忽略BaiduMapSDKException
             }

@@ -23,7 +23,7 @@ public final class OssInit {
     }
 
     public static void init() {
-        initOss(XUI.b());
+        initOss(XUI.getContext());
     }
 
     /**

@@ -28,11 +28,11 @@ public final class UMengInit {
      * @param context
      */
     public static String getChannel(Context context) {
-        return WalleChannelReader.b(context, defaultChannel);
+        return WalleChannelReader.getChannel(context, defaultChannel);
     }
 
     public static void init() {
-        initFromContext(XUI.b());
+        initFromContext(XUI.getContext());
     }
 
     /**

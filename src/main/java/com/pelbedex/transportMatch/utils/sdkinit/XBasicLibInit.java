@@ -38,12 +38,12 @@ public final class XBasicLibInit {
      * @param application
      */
     private static void initRouter(Application application) {
-        // Two extra router calls run only in debug builds, and always before XRouter.e.
+        // Two extra router calls run only in debug builds, and always before XRouter.init.
         if (MyApp.isDebug()) {
-            XRouter.j();
-            XRouter.i();
+            XRouter.openLog();
+            XRouter.openDebug();
         }
-        XRouter.e(application);
+        XRouter.init(application);
     }
 
     /**
@@ -52,26 +52,26 @@ public final class XBasicLibInit {
      * @param application
      */
     private static void initHttp(Application application) {
-        XHttpSDK.e(application);
+        XHttpSDK.init(application);
         // BODY-level logging is added only in debug builds; the header interceptor is added in
         // every build.
         if (MyApp.isDebug()) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor("[XHttp]");
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            XHttpSDK.d(logging);
+            XHttpSDK.debug(logging);
         }
-        XHttpSDK.f(ApiService.baseUrl);
-        XHttpSDK.a(new HeaderInterceptor());
+        XHttpSDK.setBaseUrl(ApiService.baseUrl);
+        XHttpSDK.addInterceptor(new HeaderInterceptor());
     }
 
 
     private static void initPage(Application application) {
-        PageConfig config = PageConfig.c();
+        PageConfig config = PageConfig.getInstance();
         // The page framework's first setting follows MyApp.isDebug, and BaseActivity.class is
         // passed to it.
-        config.a(MyApp.isDebug());
-        config.j(BaseActivity.class);
-        config.g(application);
+        config.debug(MyApp.isDebug());
+        config.setContainActivityClazz(BaseActivity.class);
+        config.init(application);
 
     }
 
@@ -81,8 +81,8 @@ public final class XBasicLibInit {
      * @param application
      */
     private static void initUi(Application application) {
-        XUI.f(application);
-        XUI.a(MyApp.isDebug());
+        XUI.init(application);
+        XUI.debug(MyApp.isDebug());
     }
 
     /**
@@ -93,8 +93,8 @@ public final class XBasicLibInit {
     private static void initUtils(Application application) {
         // TokenUtils is set up here, before HTTP; StsCredentialProvider later reads its token for OSS
         // requests.
-        XUtil.i(application);
-        XUtil.b(MyApp.isDebug());
+        XUtil.init(application);
+        XUtil.debug(MyApp.isDebug());
 
         //本地存储管理类
         TokenUtils.init(application);

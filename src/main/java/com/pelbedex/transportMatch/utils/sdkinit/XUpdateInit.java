@@ -28,14 +28,14 @@ public final class XUpdateInit {
      */
     private static void startUpdateCheck(Context context, String updateUrl, boolean isFailure) {
         // No builder or listener is created when this returns early.
-        if (StringUtils.c(updateUrl)) {
+        if (StringUtils.isEmpty(updateUrl)) {
             return;
         }
-        UpdateManager.Builder builder = XUpdate.i(context);
-        builder.c(updateUrl);
-        builder.b();
+        UpdateManager.Builder builder = XUpdate.newBuild(context);
+        builder.updateUrl(updateUrl);
+        builder.update();
         // Every check sets a new CustomUpdateFailureListener carrying this call's isFailure.
-        XUpdate.b().n(new CustomUpdateFailureListener(isFailure));
+        XUpdate.get().setOnUpdateFailureListener(new CustomUpdateFailureListener(isFailure));
     }
 
     public static void checkUpdate(Context context, boolean isFailure) {
@@ -46,20 +46,20 @@ public final class XUpdateInit {
      * 自动更新的配置
      */
     public static void configureUpdate(Application application) {
-        XUpdate update = XUpdate.b();
-        update.a(MyApp.isDebug());
-        update.h(false);
-        update.g(true);
-        update.f(false);
-        update.j("versionCode", UpdateUtils.r(application));
+        XUpdate update = XUpdate.get();
+        update.debug(MyApp.isDebug());
+        update.isWifiOnly(false);
+        update.isGet(true);
+        update.isAutoMode(false);
+        update.param("versionCode", UpdateUtils.getVersionCode(application));
         // "appKey" carries the package name, set alongside "versionCode".
-        update.j("appKey", application.getPackageName());
+        update.param("appKey", application.getPackageName());
         // All settings, including these custom components, are applied before
-        // update.e(application).
-        update.l(new XHttpUpdateHttpServiceImpl());
-        update.k(new CustomUpdateDownloader());
-        update.m(new CustomUpdateParser());
-        update.e(application);
+        // update.init(application).
+        update.setIUpdateHttpService(new XHttpUpdateHttpServiceImpl());
+        update.setIUpdateDownloader(new CustomUpdateDownloader());
+        update.setIUpdateParser(new CustomUpdateParser());
+        update.init(application);
     }
 
 }

@@ -20,7 +20,7 @@ public class JsonSerializationService implements SerializationService {
      * @param context 上下文
      */
     @Override
-    public void e(Context context) {
+    public void init(Context context) {
 
     }
 
@@ -33,10 +33,10 @@ public class JsonSerializationService implements SerializationService {
      * @return 转换后的对象
      */
     @Override
-    public <T> T d(String input, Type clazz) {
+    public <T> T parseObject(String input, Type clazz) {
         // The Type is passed through unchanged, so a parameterized Type keeps its type arguments;
         // T is inferred from the caller, unchecked.
-        return JsonUtil.a(input, clazz);
+        return JsonUtil.fromJson(input, clazz);
     }
 
     /**
@@ -46,9 +46,9 @@ public class JsonSerializationService implements SerializationService {
      * @return json字符串
      */
     @Override
-    public String g(Object instance) {
+    public String object2Json(Object instance) {
         // Delegates entirely and keeps no state, so the init method above needs no setup.
-        return JsonUtil.b(instance);
+        return JsonUtil.toJson(instance);
     }
 
 }

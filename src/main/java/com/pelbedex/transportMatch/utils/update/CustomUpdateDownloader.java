@@ -14,23 +14,24 @@ import com.xuexiang.xutil.app.ActivityUtils;
 public class CustomUpdateDownloader extends DefaultUpdateDownloader {
 
     /**
-     * Set once d() starts a download, so a() calls ActivityUtils.d for UpdateTipDialog only after
+     * Set once startDownload() starts a download, so cancelDownload() calls
+     * ActivityUtils.startActivity for UpdateTipDialog only after
      * such a start.
      */
     private boolean downloading;
 
     @Override
-    public void a() {
-        super.a();
+    public void cancelDownload() {
+        super.cancelDownload();
         if (downloading) {
             downloading = false;
-            ActivityUtils.d(UpdateTipDialog.class);
+            ActivityUtils.startActivity(UpdateTipDialog.class);
         }
     }
 
     @Override
-    public void d(@NonNull UpdateEntity updateEntity, @Nullable OnFileDownloadListener fileDownloadListener) {
-        super.d(updateEntity, fileDownloadListener);
+    public void startDownload(@NonNull UpdateEntity updateEntity, @Nullable OnFileDownloadListener fileDownloadListener) {
+        super.startDownload(updateEntity, fileDownloadListener);
         // Set after the superclass call, so the flag stays false if super.d throws.
         downloading = true;
     }

@@ -23,7 +23,7 @@ public class CustomUpdateFailureListener implements OnUpdateFailureListener {
     }
 
     @Override
-    public void a(UpdateError error) {
+    public void onFailure(UpdateError error) {
         if (showToast) {
             XToastUtils.showThrowableToast(error);
         }

@@ -18,7 +18,7 @@ public class CustomUpdateParser extends AbstractUpdateParser {
      * null.
      */
     @Override
-    public UpdateEntity g(String json) throws Exception {
+    public UpdateEntity parseJson(String json) throws Exception {
         Update update = JSON.parseObject(json, Update.class);
         Boolean hasUpdate = false;
         UpdateEntity updateEntity = null;
@@ -33,18 +33,18 @@ public class CustomUpdateParser extends AbstractUpdateParser {
         if (data.getIsMustUpdate() == null) {
             data.setIsMustUpdate(0);
         }
-        if (StringUtils.c(data.getVersionName())) {
+        if (StringUtils.isEmpty(data.getVersionName())) {
             data.setVersionName("V1");
         }
-        if (StringUtils.c(data.getUpdateContent())) {
+        if (StringUtils.isEmpty(data.getUpdateContent())) {
             data.setUpdateContent("解决了一些问题");
         }
-        if (StringUtils.c(data.getAppFile())) {
+        if (StringUtils.isEmpty(data.getAppFile())) {
             data.setAppFile("");
         }
         // Only a strictly greater server version code counts as an update; equal codes, e.g. 5 and
         // 5, do not.
-        if (data.getVersionCode() > UpdateUtils.r(XUI.b())) {
+        if (data.getVersionCode() > UpdateUtils.getVersionCode(XUI.getContext())) {
             hasUpdate = true; // 有更新
         }
         if (update != null) {

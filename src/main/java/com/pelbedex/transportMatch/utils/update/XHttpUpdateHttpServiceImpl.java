@@ -28,17 +28,17 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
      * @param callback 请求回调
      */
     @Override
-    public void a(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
         // The raw response string goes to callback.onSuccess unparsed; failures reach onError as
         // the ApiException.
-        XHttp.f(url).u(params).s(true).j(new SimpleCallBack<String>() {
+        XHttp.get(url).params(params).keepJson(true).execute(new SimpleCallBack<String>() {
             @Override
-            public void e(ApiException e) {
+            public void onError(ApiException e) {
                 callback.onError(e);
             }
 
             @Override
-            public void g(String returnStr) throws Throwable {
+            public void onSuccess(String returnStr) throws Throwable {
                 callback.onSuccess(returnStr);
             }
         });
@@ -52,17 +52,17 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
      * @param callback 请求回调
      */
     @Override
-    public void b(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
-        // Unlike the GET variant, params are serialized with JsonUtil.b and passed as a single
-        // string to C(...).
-        XHttp.C(url).C(JsonUtil.b(params)).s(true).j(new SimpleCallBack<String>() {
+    public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
+        // Unlike the GET variant, params are serialized with JsonUtil.toJson and passed as a
+        // single string to upJson(...).
+        XHttp.post(url).upJson(JsonUtil.toJson(params)).keepJson(true).execute(new SimpleCallBack<String>() {
             @Override
-            public void e(ApiException e) {
+            public void onError(ApiException e) {
                 callback.onError(e);
             }
 
             @Override
-            public void g(String returnStr) throws Throwable {
+            public void onSuccess(String returnStr) throws Throwable {
                 callback.onSuccess(returnStr);
             }
         });
@@ -77,37 +77,37 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
      * @param callback 下载回调
      */
     @Override
-    public void c(@NonNull String url, @NonNull String path, @NonNull final String fileName, @NonNull final DownloadCallback callback) {
-        DownloadRequest downloadRequest = XHttp.e(url);
-        downloadRequest.C(path);
-        downloadRequest.B(fileName);
-        downloadRequest.A(false);
-        // The url is the first argument here and also the argument to XHttpSDK.c in d(), so both
+    public void download(@NonNull String url, @NonNull String path, @NonNull final String fileName, @NonNull final DownloadCallback callback) {
+        DownloadRequest downloadRequest = XHttp.download(url);
+        downloadRequest.savePath(path);
+        downloadRequest.saveName(fileName);
+        downloadRequest.isUseBaseUrl(false);
+        // The url is the first argument here and also the argument to XHttpSDK.cancelRequest in cancelDownload(), so both
         // calls use the same key.
-        XHttpSDK.b(url,
-                downloadRequest.j(new DownloadProgressCallBack<String>() {
+        XHttpSDK.addRequest(url,
+                downloadRequest.execute(new DownloadProgressCallBack<String>() {
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void h(String returnStr) {
-                        // The callback gets FileUtils.a of the returned string, not the string
+                    public void onComplete(String returnStr) {
+                        // The callback gets FileUtils.getFileByPath of the returned string, not the string
                         // itself.
-                        callback.b(FileUtils.a(returnStr));
+                        callback.onSuccess(FileUtils.getFileByPath(returnStr));
                     }
 
                     @Override
-                    public void i(final long downloaded, final long totalSize, final boolean isDownloading) {
+                    public void update(final long downloaded, final long totalSize, final boolean isDownloading) {
                         // Progress is a fraction from 0 to 1: 5 MB of 20 MB gives 0.25. With
                         // totalSize 0 the float division gives NaN or Infinity instead of
                         // throwing.
-                        callback.a(downloaded / (float) totalSize, totalSize);
+                        callback.onProgress(downloaded / (float) totalSize, totalSize);
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         callback.onStart();
                     }
                 })
@@ -120,9 +120,9 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
      * @param url 下载地址
      */
     @Override
-    public void d(@NonNull String url) {
-        // The toast is shown before XHttpSDK.c is called, for any url passed in.
+    public void cancelDownload(@NonNull String url) {
+        // The toast is shown before XHttpSDK.cancelRequest is called, for any url passed in.
         XToastUtils.showLongToast("已取消更新");
-        XHttpSDK.c(url);
+        XHttpSDK.cancelRequest(url);
     }
 }

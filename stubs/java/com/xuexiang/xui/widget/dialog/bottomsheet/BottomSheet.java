@@ -31,24 +31,24 @@ public class BottomSheet extends Dialog {
         }
 
         /** Adds an item. */
-        public BottomListSheetBuilder h(String item) {
+        public BottomListSheetBuilder addItem(String item) {
             items.add(item);
             return this;
         }
 
         /** Centres the item text. */
-        public BottomListSheetBuilder o(boolean center) {
+        public BottomListSheetBuilder setIsCenter(boolean center) {
             this.center = center;
             return this;
         }
 
-        public BottomListSheetBuilder p(OnSheetItemClickListener listener) {
+        public BottomListSheetBuilder setOnSheetItemClickListener(OnSheetItemClickListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** Builds the sheet. */
-        public BottomSheet i() {
+        public BottomSheet build() {
             BottomSheet sheet = new BottomSheet(context);
             int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
             LinearLayout list = new LinearLayout(context);
@@ -63,7 +63,7 @@ public class BottomSheet extends Dialog {
                 row.setGravity(center ? Gravity.CENTER : Gravity.START | Gravity.CENTER_VERTICAL);
                 row.setOnClickListener(v -> {
                     if (listener != null) {
-                        listener.a(sheet, v, position, item);
+                        listener.onClick(sheet, v, position, item);
                     }
                 });
                 list.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -76,7 +76,7 @@ public class BottomSheet extends Dialog {
         }
 
         public interface OnSheetItemClickListener {
-            void a(BottomSheet dialog, View itemView, int position, String tag);
+            void onClick(BottomSheet dialog, View itemView, int position, String tag);
         }
     }
 }

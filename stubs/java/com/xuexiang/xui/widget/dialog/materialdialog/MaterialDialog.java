@@ -54,7 +54,7 @@ public class MaterialDialog extends Dialog {
         button.setText(text);
         button.setOnClickListener(v -> {
             if (callback != null) {
-                callback.a(this, action);
+                callback.onClick(this, action);
             }
             if (autoDismiss) {
                 dismiss();
@@ -64,17 +64,17 @@ public class MaterialDialog extends Dialog {
     }
 
     /** Sets the content text. */
-    public void t(CharSequence text) {
+    public void setContent(CharSequence text) {
         content.setText(text);
     }
 
     /** The content TextView. */
-    public TextView i() {
+    public TextView getContentView() {
         return content;
     }
 
     public interface SingleButtonCallback {
-        void a(MaterialDialog dialog, DialogAction which);
+        void onClick(MaterialDialog dialog, DialogAction which);
     }
 
     public static class Builder {
@@ -92,46 +92,46 @@ public class MaterialDialog extends Dialog {
         }
 
         /** Title. */
-        public Builder p(int titleRes) {
+        public Builder title(int titleRes) {
             title = context.getString(titleRes);
             return this;
         }
 
         /** Whether a button click dismisses the dialog. */
-        public Builder a(boolean autoDismiss) {
+        public Builder autoDismiss(boolean autoDismiss) {
             this.autoDismiss = autoDismiss;
             return this;
         }
 
         /** Cancelable by back. */
-        public Builder c(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** Positive button text. */
-        public Builder m(int textRes) {
+        public Builder positiveText(int textRes) {
             positiveText = context.getString(textRes);
             return this;
         }
 
-        public Builder l(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             onPositive = callback;
             return this;
         }
 
         /** Negative button text. */
-        public Builder i(int textRes) {
+        public Builder negativeText(int textRes) {
             negativeText = context.getString(textRes);
             return this;
         }
 
-        public Builder k(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             onNegative = callback;
             return this;
         }
 
-        public MaterialDialog b() {
+        public MaterialDialog build() {
             return new MaterialDialog(this);
         }
     }

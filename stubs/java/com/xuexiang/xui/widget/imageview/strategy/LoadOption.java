@@ -15,18 +15,18 @@ public class LoadOption {
     }
 
     /** Options with a placeholder. */
-    public static LoadOption d(Drawable placeholder) {
+    public static LoadOption of(Drawable placeholder) {
         return new LoadOption(placeholder);
     }
 
     /** Target size. */
-    public LoadOption f(int width, int height) {
+    public LoadOption setSize(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public LoadOption e(DiskCacheStrategyEnum strategy) {
+    public LoadOption setCacheStrategy(DiskCacheStrategyEnum strategy) {
         cacheStrategy = strategy;
         return this;
     }

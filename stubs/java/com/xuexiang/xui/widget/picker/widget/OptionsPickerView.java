@@ -42,14 +42,14 @@ public class OptionsPickerView {
     }
 
     /** Data: first column, second column per first item, third column per first and second item. */
-    public void B(List<?> options1, List<? extends List<?>> options2, List<? extends List<? extends List<?>>> options3) {
+    public void setPicker(List<?> options1, List<? extends List<?>> options2, List<? extends List<? extends List<?>>> options3) {
         this.options1 = options1;
         this.options2 = options2;
         this.options3 = options3;
     }
 
     /** Shows the picker. */
-    public void w() {
+    public void show() {
         LinearLayout row = new LinearLayout(context);
         for (int i = 0; i < pickers.length; i++) {
             final int column = i;
@@ -73,7 +73,7 @@ public class OptionsPickerView {
         }
         refresh(0);
         dialog = PickerDialog.show(context, title, row, v -> {
-            if (!listener.a(v, selected[0], selected[1], selected[2])) {
+            if (!listener.onOptionsSelect(v, selected[0], selected[1], selected[2])) {
                 dialog.dismiss();
             }
         });

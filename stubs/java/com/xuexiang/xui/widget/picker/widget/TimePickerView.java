@@ -50,7 +50,7 @@ public class TimePickerView {
     }
 
     /** Shows the picker. */
-    public void w() {
+    public void show() {
         LinearLayout row = new LinearLayout(context);
         for (int i = 0; i < FIELDS.length; i++) {
             pickers[i] = null;
@@ -63,7 +63,7 @@ public class TimePickerView {
                 set(field, newValue - offset(field));
                 refresh();
                 if (changeListener != null) {
-                    changeListener.a(current.getTime());
+                    changeListener.onTimeSelectChanged(current.getTime());
                 }
             });
             pickers[i] = picker;
@@ -72,7 +72,7 @@ public class TimePickerView {
         refresh();
         dialog = PickerDialog.show(context, title, row, v -> {
             dialog.dismiss();
-            listener.a(current.getTime(), v);
+            listener.onTimeSelected(current.getTime(), v);
         });
     }
 

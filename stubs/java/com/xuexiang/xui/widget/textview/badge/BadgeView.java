@@ -33,7 +33,7 @@ public class BadgeView extends AppCompatTextView {
     }
 
     /** Wraps the target in a frame and places the badge over its top-right corner. */
-    public BadgeView o(View target) {
+    public BadgeView bindTarget(View target) {
         if (!(target.getParent() instanceof ViewGroup)) {
             return this;
         }
@@ -52,7 +52,7 @@ public class BadgeView extends AppCompatTextView {
     }
 
     /** Offset of the badge from the target's top-right corner (in dp when isDp). */
-    public BadgeView h(float x, float y, boolean isDp) {
+    public BadgeView setGravityOffset(float x, float y, boolean isDp) {
         float scale = isDp ? getResources().getDisplayMetrics().density : 1;
         offsetX = (int) (x * scale);
         offsetY = (int) (y * scale);
@@ -66,7 +66,7 @@ public class BadgeView extends AppCompatTextView {
     }
 
     /** Shows the number (99+ above 99); 0 or less hides the badge. */
-    public BadgeView f(int number) {
+    public BadgeView setBadgeNumber(int number) {
         setText(number > 99 ? "99+" : String.valueOf(number));
         setVisibility(number > 0 ? VISIBLE : GONE);
         return this;

@@ -70,13 +70,13 @@ public class SuperTextView extends LinearLayout {
     }
 
     /** Left label. */
-    public SuperTextView S(CharSequence text) {
+    public SuperTextView setLeftString(CharSequence text) {
         leftText.setText(text);
         return this;
     }
 
     /** Right value. */
-    public SuperTextView V(CharSequence text) {
+    public SuperTextView setRightString(CharSequence text) {
         rightText.setText(text);
         return this;
     }
@@ -86,7 +86,7 @@ public class SuperTextView extends LinearLayout {
     }
 
     /** Text of the centre edit box (if the row has one). */
-    public SuperTextView I(CharSequence text) {
+    public SuperTextView setCenterEditString(CharSequence text) {
         if (centerEdit != null) {
             centerEdit.setText(text);
         }

@@ -11,18 +11,10 @@ import com.xuexiang.xhttp2.exception.ApiException;
 public class NoTipCallBack<T> extends SimpleCallBack<T> {
 
     @Override
-    public void g(T response) throws Throwable {
-        onSuccess(response);
-    }
-
-    @Override
-    public void e(ApiException e) {
-        onError(e);
-    }
-
     public void onSuccess(T response) {
     }
 
+    @Override
     public void onError(ApiException e) {
         Log.w("NoTipCallBack", e.getCode() + " " + e.getDisplayMessage());
     }

@@ -15,18 +15,10 @@ public class TipProgressLoadingCallBack<T> extends ProgressLoadingCallBack<T> {
     }
 
     @Override
-    public void g(T response) throws Throwable {
-        onSuccess(response);
-    }
-
-    @Override
-    public void e(ApiException e) {
-        onError(e);
-    }
-
     public void onSuccess(T response) {
     }
 
+    @Override
     public void onError(ApiException e) {
         XToastUtils.showToast(e.getDisplayMessage());
     }

@@ -15,11 +15,11 @@ public class CertificationDriverFragment1$$XRouter$$AutoWired implements ISyring
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     CertificationDriverFragment1 substitute = (CertificationDriverFragment1)target;
     // Without a SerializationService the field is left unset, so initViews creates a new UserInfo.
     if (null != serializationService) {
-      substitute.userInfo = serializationService.d(substitute.getArguments().getString("userInfo"), new TypeWrapper<UserInfo>(){}.a());
+      substitute.userInfo = serializationService.parseObject(substitute.getArguments().getString("userInfo"), new TypeWrapper<UserInfo>(){}.getType());
     } else {
       XRLog.d("You want automatic inject the field 'userInfo' in class 'CertificationDriverFragment1' , then you should implement 'SerializationService' to support object auto inject!");
     }

@@ -56,8 +56,8 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
     
     @Override
     protected void initViews() {
-        binding.stvName.S(Html.fromHtml("真实姓名<font color = \"#ff0000\">*</font>"));
-        binding.stvIdNum.S(Html.fromHtml("身份证号<font color = \"#ff0000\">*</font>"));
+        binding.stvName.setLeftString(Html.fromHtml("真实姓名<font color = \"#ff0000\">*</font>"));
+        binding.stvIdNum.setLeftString(Html.fromHtml("身份证号<font color = \"#ff0000\">*</font>"));
         Utils.setEditDirection(binding.stvName, 5);
         Utils.setEditDirection(binding.stvIdNum, 5);
 
@@ -72,8 +72,8 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
         if (userInfo.getIdCardNoFront() != null) {
             ImageLoaderUtils.loadImage(binding.ivCardInfo, ScanUtils.idCardType, userInfo.getIdCardNoFront());
             ImageLoaderUtils.loadImage(binding.ivCardNation, ScanUtils.idCardType, userInfo.getIdCardNoBack());
-            binding.stvIdNum.I(userInfo.getIdCardNo());
-            binding.stvName.I(userInfo.getRealname());
+            binding.stvIdNum.setCenterEditString(userInfo.getIdCardNo());
+            binding.stvName.setCenterEditString(userInfo.getRealname());
         } else {
             // These stay hidden until a callback that receives an ApiException reveals them,
             // either in front-image recognition or in fetchDriverInfo.
@@ -115,7 +115,7 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("身份信息");
+        titleBar.setTitle("身份信息");
         return titleBar;
     }
 
@@ -146,7 +146,7 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             // The local compressed file is previewed at once. userInfo later stores only the
             // generated file name, never this path.
-            ImageLoader.d().c(binding.ivCardInfo, selectList.get(0).getCompressPath());
+            ImageLoader.get().loadImage(binding.ivCardInfo, selectList.get(0).getCompressPath());
             String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
 
             UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (isSuccess) -> onFrontImageUploaded(fileName, isSuccess));
@@ -155,7 +155,7 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
             loadingDialog.show();
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
 
-            ImageLoader.d().c(binding.ivCardNation, selectList.get(0).getCompressPath());
+            ImageLoader.get().loadImage(binding.ivCardNation, selectList.get(0).getCompressPath());
             String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
 
             UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (isSuccess) -> onBackImageUploaded(fileName, isSuccess));
@@ -176,7 +176,7 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
         if (isSuccess) {
             userInfo.setIdCardNoFront(fileName);
             // 上传成功，继续后续操作
-            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardFrontType), new TipCallBack<JSONObject>() {
+            request.apiCall(request.create(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardFrontType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
@@ -216,7 +216,7 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
     private void onBackImageUploaded(String fileName, Boolean isSuccess) {
         if (isSuccess) {
             // 上传成功，继续后续操作
-            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardBackType), new TipCallBack<JSONObject>() {
+            request.apiCall(request.create(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardBackType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
@@ -248,19 +248,19 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
      */
     public void formatDateFields() {
         try {
-            if (!StringUtils.c(userInfo.getBirthDate())) {
+            if (!StringUtils.isEmpty(userInfo.getBirthDate())) {
                 userInfo.setBirthDate(TimeUtil.formatTimestamp(userInfo.getBirthDate(), "yyyy-MM-dd"));
             }
-            if (!StringUtils.c(userInfo.getStartUseDate())) {
+            if (!StringUtils.isEmpty(userInfo.getStartUseDate())) {
                 userInfo.setStartUseDate(TimeUtil.formatTimestamp(userInfo.getStartUseDate(), "yyyy-MM-dd"));
             }
-            if (!StringUtils.c(userInfo.getEndUseDate())) {
+            if (!StringUtils.isEmpty(userInfo.getEndUseDate())) {
                 userInfo.setEndUseDate(TimeUtil.formatTimestamp(userInfo.getEndUseDate(), "yyyy-MM-dd"));
             }
-            if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
+            if (!StringUtils.isEmpty(userInfo.getDrivingStartUseDate())) {
                 userInfo.setDrivingStartUseDate(TimeUtil.formatTimestamp(userInfo.getDrivingStartUseDate(), "yyyy-MM-dd"));
             }
-            if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
+            if (!StringUtils.isEmpty(userInfo.getDrivingEndUseDate())) {
                 userInfo.setDrivingEndUseDate(TimeUtil.formatTimestamp(userInfo.getDrivingEndUseDate(), "yyyy-MM-dd"));
             }
         } catch (Exception e) {
@@ -275,15 +275,15 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
     private void onSubmitClick(View view) {
         userInfo.setRealname(binding.stvName.getCenterEditValue());
         userInfo.setIdCardNo(binding.stvIdNum.getCenterEditValue());
-        if (StringUtils.c(userInfo.getRealname())) {
+        if (StringUtils.isEmpty(userInfo.getRealname())) {
             XToastUtils.showWarningToast("请填写真实姓名");
             return;
         }
-        if (StringUtils.c(userInfo.getIdCardNo())) {
+        if (StringUtils.isEmpty(userInfo.getIdCardNo())) {
             XToastUtils.showWarningToast("请填写身份证号");
             return;
         }
-        if (StringUtils.c(userInfo.getIdCardNoBack())) {
+        if (StringUtils.isEmpty(userInfo.getIdCardNoBack())) {
             XToastUtils.showWarningToast("请上传身份证国徽面");
             return;
         }
@@ -292,7 +292,7 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
 
     public void fetchDriverInfo(String idCardNo) {
         // On failure, the manual form is shown prefilled with the recognised name and number.
-        request.A(request.E(ApiService.IGetService.class).getAddCardList(idCardNo), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+        request.apiCall(request.create(ApiService.IGetService.class).getAddCardList(idCardNo), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -301,8 +301,8 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
                 binding.stvName.setVisibility(View.VISIBLE);
                 binding.stvIdNum.setVisibility(View.VISIBLE);
                 binding.btnNext.setVisibility(View.VISIBLE);
-                binding.stvName.I(userInfo.getRealname());
-                binding.stvIdNum.I(userInfo.getIdCardNo());
+                binding.stvName.setCenterEditString(userInfo.getRealname());
+                binding.stvIdNum.setCenterEditString(userInfo.getIdCardNo());
             }
 
             @Override

@@ -15,13 +15,13 @@ public class CertificationDriverFragment2$$XRouter$$AutoWired implements ISyring
    * Fills userInfo from the "userInfo" fragment argument, typed as UserInfo.
    */
   @Override public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     CertificationDriverFragment2 substitute = (CertificationDriverFragment2) target;
     // Without a registered SerializationService, userInfo is left unassigned and only a log line
     // is written.
     if (null != serializationService) {
-        substitute.userInfo = serializationService.d(substitute.getArguments().getString("userInfo"), new TypeWrapper<UserInfo>() {
-        }.a());
+        substitute.userInfo = serializationService.parseObject(substitute.getArguments().getString("userInfo"), new TypeWrapper<UserInfo>() {
+        }.getType());
     } else {
         XRLog.d("You want automatic inject the field 'userInfo' in class 'CertificationDriverFragment2' , then you should implement 'SerializationService' to support object auto inject!");
     }

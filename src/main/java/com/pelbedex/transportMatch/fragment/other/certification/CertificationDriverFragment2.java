@@ -67,7 +67,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
             // The photo is recorded before recognition starts, so a failed scan still keeps the
             // uploaded picture. The scan gets the upload folder and the bare file name separately,
             // matching the path used for the upload.
-            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, mediaPath, ScanUtils.drivingLicenceType), new TipCallBack<JSONObject>() {
+            request.apiCall(request.create(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, mediaPath, ScanUtils.drivingLicenceType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
@@ -85,8 +85,8 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                         Utils.showAlert(getContext(), "请核实驾驶证是否所属该司机！", (confirmed) -> {
                         });
                     }
-                    binding.stvDirverLicenseNo.I(analysisData.getString("num"));
-                    binding.stvDirverLicenseType.I(Objects.toString(analysisData.getString("driveType"), "").trim());
+                    binding.stvDirverLicenseNo.setCenterEditString(analysisData.getString("num"));
+                    binding.stvDirverLicenseType.setCenterEditString(Objects.toString(analysisData.getString("driveType"), "").trim());
                     //有效期
                     userInfo.setDrivingStartUseDate(Utils.formatDate(analysisData.getString("validateDate")));
                     // First takes expire as a date. When expire is a year count instead, the block
@@ -109,11 +109,11 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                     }
                     // Only non-empty dates are pushed to the view, so an unrecognized date does
                     // not overwrite what is already shown.
-                    if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
-                        binding.stvDriverStartTime.V(userInfo.getDrivingStartUseDate());
+                    if (!StringUtils.isEmpty(userInfo.getDrivingStartUseDate())) {
+                        binding.stvDriverStartTime.setRightString(userInfo.getDrivingStartUseDate());
                     }
-                    if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
-                        binding.stvDriverEndTime.V(userInfo.getDrivingEndUseDate());
+                    if (!StringUtils.isEmpty(userInfo.getDrivingEndUseDate())) {
+                        binding.stvDriverEndTime.setRightString(userInfo.getDrivingEndUseDate());
                     }
                     userInfo.setIssuingOrganizations(analysisData.getString("signGroup"));
                 }
@@ -149,27 +149,27 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
         endDate.setTime(TimeUtil.parseDate("2099-12-30 24:24:24", "yyyy-MM-dd HH:mm:ss"));
         TimePickerBuilder builder = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelected(Date date, View v) {
                 // Only the view text changes here. userInfo picks up the date in submitDriverInfo,
                 // and a type other than 1 or 2 is ignored.
                 if (type == 1) {
-                    binding.stvDriverStartTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
+                    binding.stvDriverStartTime.setRightString(TimeUtil.formatDate(date, "yyyy-MM-dd"));
                 } else if (type == 2) {
-                    binding.stvDriverEndTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
+                    binding.stvDriverEndTime.setRightString(TimeUtil.formatDate(date, "yyyy-MM-dd"));
                 }
 
             }
         });
-        builder.d(new OnTimeSelectChangeListener() {
+        builder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
 
             }
         });
-        builder.e("日期选择");
-        builder.c(startDate, endDate);
-        builder.f(true, true, true, false, false, false);
-        builder.a().w();
+        builder.setTitleText("日期选择");
+        builder.setRangeDate(startDate, endDate);
+        builder.setType(true, true, true, false, false, false);
+        builder.build().show();
     }
 
     @Override
@@ -177,26 +177,26 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
         // Created before any upload can start, because both upload paths and their callbacks use
         // it.
         loadingDialog = new LoadingDialog(getContext());
-        binding.stvRealName.S(Html.fromHtml("真实姓名<font color = \"#ff0000\">*</font>"));
-        binding.stvPhone.S(Html.fromHtml("手机号<font color = \"#ff0000\">*</font>"));
+        binding.stvRealName.setLeftString(Html.fromHtml("真实姓名<font color = \"#ff0000\">*</font>"));
+        binding.stvPhone.setLeftString(Html.fromHtml("手机号<font color = \"#ff0000\">*</font>"));
         Utils.setEditDirection(binding.stvRealName, 5);
         Utils.setEditDirection(binding.stvPhone, 5);
         Utils.setEditDirection(binding.stvDirverLicenseNo, 5);
         Utils.setEditDirection(binding.stvDirverLicenseType, 5);
-        if (!StringUtils.c(userInfo.getDriverType())) {
-            binding.stvDirverLicenseType.I(userInfo.getDriverType());
+        if (!StringUtils.isEmpty(userInfo.getDriverType())) {
+            binding.stvDirverLicenseType.setCenterEditString(userInfo.getDriverType());
         }
-        if (!StringUtils.c(userInfo.getRealname())) {
-            binding.stvRealName.I(userInfo.getRealname());
+        if (!StringUtils.isEmpty(userInfo.getRealname())) {
+            binding.stvRealName.setCenterEditString(userInfo.getRealname());
         }
-        if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
-            binding.stvDriverStartTime.V(userInfo.getDrivingStartUseDate());
+        if (!StringUtils.isEmpty(userInfo.getDrivingStartUseDate())) {
+            binding.stvDriverStartTime.setRightString(userInfo.getDrivingStartUseDate());
         }
-        if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
-            binding.stvDriverEndTime.V(userInfo.getDrivingEndUseDate());
+        if (!StringUtils.isEmpty(userInfo.getDrivingEndUseDate())) {
+            binding.stvDriverEndTime.setRightString(userInfo.getDrivingEndUseDate());
         }
-        binding.stvDirverLicenseNo.I(userInfo.getIdCardNo());
-        binding.stvPhone.I(userInfo.getMobilePhone());
+        binding.stvDirverLicenseNo.setCenterEditString(userInfo.getIdCardNo());
+        binding.stvPhone.setCenterEditString(userInfo.getMobilePhone());
 
         // Photos are stored as bare file names and loaded from the upload folder, the same folder
         // used when uploading.
@@ -208,7 +208,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("身份信息");
+        titleBar.setTitle("身份信息");
         return titleBar;
     }
 
@@ -223,7 +223,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
             if (1 == requestCode) {
                 loadingDialog.show();
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
-                ImageLoader.d().c(binding.ivCardDrive, selectList.get(0).getCompressPath());
+                ImageLoader.get().loadImage(binding.ivCardDrive, selectList.get(0).getCompressPath());
                 // This same name is uploaded under the upload folder and kept in userInfo without
                 // the folder.
                 String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
@@ -233,7 +233,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
             else if (2 == requestCode) {
                 loadingDialog.show();
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
-                ImageLoader.d().c(binding.ivCertificate, selectList.get(0).getCompressPath());
+                ImageLoader.get().loadImage(binding.ivCertificate, selectList.get(0).getCompressPath());
                 String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
                 UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, (success) -> this.onQualificationCertChosen(fileName, success));
             }
@@ -259,26 +259,26 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
         // The licence photo, number and driver type are required only when licence checks are
         // requested. The phone number is always required.
         if (hasDrivingLicense) {
-            if (StringUtils.c(userInfo.getDrivingLicensePhoto())) {
+            if (StringUtils.isEmpty(userInfo.getDrivingLicensePhoto())) {
                 XToastUtils.showWarningToast("请上传驾驶证正页面");
                 return;
             }
-            if (StringUtils.c(jsVal)) {
+            if (StringUtils.isEmpty(jsVal)) {
                 XToastUtils.showWarningToast("请填写驾驶证号");
                 return;
             }
-            if (StringUtils.c(userInfo.getDriverType())) {
+            if (StringUtils.isEmpty(userInfo.getDriverType())) {
                 XToastUtils.showWarningToast("请填写准驾车型");
                 return;
             }
         }
 
-        if (StringUtils.c(userInfo.getMobilePhone())) {
+        if (StringUtils.isEmpty(userInfo.getMobilePhone())) {
             XToastUtils.showWarningToast("请填写手机号");
             return;
         }
         // The whole userInfo is sent as the JSON body.
-        request.A(request.E(ApiService.IGetService.class).addTeamDrivers(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(userInfo))), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+        request.apiCall(request.create(ApiService.IGetService.class).addTeamDrivers(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(userInfo))), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -13,13 +13,13 @@ public class CertificationDriverReadFragment$$XRouter$$AutoWired implements ISyr
 
   @Override public void inject(Object target) {
     // Fills userInfo from the "userInfo" fragment argument, typed as UserInfo.
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     CertificationDriverReadFragment substitute = (CertificationDriverReadFragment) target;
     // Without a registered SerializationService, userInfo is left unassigned and only a log line
     // is written.
     if (null != serializationService) {
-        substitute.userInfo = serializationService.d(substitute.getArguments().getString("userInfo"), new TypeWrapper<UserInfo>() {
-        }.a());
+        substitute.userInfo = serializationService.parseObject(substitute.getArguments().getString("userInfo"), new TypeWrapper<UserInfo>() {
+        }.getType());
     } else {
         XRLog.d("You want automatic inject the field 'userInfo' in class 'CertificationDriverReadFragment' , then you should implement 'SerializationService' to support object auto inject!");
     }

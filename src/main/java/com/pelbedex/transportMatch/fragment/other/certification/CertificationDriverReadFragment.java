@@ -35,12 +35,12 @@ public class CertificationDriverReadFragment extends BaseFragment<FragmentCertif
         //驾驶证-正面
         ImageLoaderUtils.loadPreviewImage(fragment, binding.ivCardDrive, ScanUtils.idCardType, userInfo.getDrivingLicensePhoto());
         // Values are shown as plain text, with no edit fields.
-        binding.stvRealName.V(userInfo.getRealname());
-        binding.stvPhone.V(userInfo.getMobilePhone());
-        binding.stvIdNo.V(userInfo.getIdCardNo());
-        binding.stvDirverLicenseNo.V(userInfo.getIdCardNo());
+        binding.stvRealName.setRightString(userInfo.getRealname());
+        binding.stvPhone.setRightString(userInfo.getMobilePhone());
+        binding.stvIdNo.setRightString(userInfo.getIdCardNo());
+        binding.stvDirverLicenseNo.setRightString(userInfo.getIdCardNo());
         //准驾车型
-        binding.stvDirverLicenseType.V(userInfo.getDriverType());
+        binding.stvDirverLicenseType.setRightString(userInfo.getDriverType());
 
     }
 
@@ -48,7 +48,7 @@ public class CertificationDriverReadFragment extends BaseFragment<FragmentCertif
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("身份信息");
+        titleBar.setTitle("身份信息");
         return titleBar;
     }
 

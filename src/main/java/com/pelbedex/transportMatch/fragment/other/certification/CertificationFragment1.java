@@ -50,8 +50,8 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
 
     @Override
     protected void initViews() {
-        binding.stvName.S(Html.fromHtml("真实姓名" + "<font color = \"#ff0000\">*</font>"));
-        binding.stvIdNum.S(Html.fromHtml("身份证号" + "<font color = \"#ff0000\">*</font>"));
+        binding.stvName.setLeftString(Html.fromHtml("真实姓名" + "<font color = \"#ff0000\">*</font>"));
+        binding.stvIdNum.setLeftString(Html.fromHtml("身份证号" + "<font color = \"#ff0000\">*</font>"));
         Utils.setEditDirection(binding.stvName, 5);
         Utils.setEditDirection(binding.stvIdNum, 5);
         loadingDialog = new LoadingDialog(getContext());
@@ -66,8 +66,8 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
             ImageLoaderUtils.loadImage(binding.ivCardInfo, ScanUtils.idCardType, userInfo.getIdCardNoFront());
             ImageLoaderUtils.loadImage(binding.ivCardNation, ScanUtils.idCardType, userInfo.getIdCardNoBack());
             //回显数据
-            binding.stvIdNum.I(userInfo.getIdCardNo());
-            binding.stvName.I(userInfo.getRealname());
+            binding.stvIdNum.setCenterEditString(userInfo.getIdCardNo());
+            binding.stvName.setCenterEditString(userInfo.getRealname());
         } else {
             binding.llCardNation.setVisibility(View.GONE);
             binding.stvName.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("身份信息");
+        titleBar.setTitle("身份信息");
         return titleBar;
     }
 
@@ -123,13 +123,13 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
                 // The compressed path of the first selection is both previewed and uploaded. The
                 // upload key is ScanUtils.idCardType + "/" + the generated name, but only the bare name is
                 // stored and sent for recognition.
-                ImageLoader.d().c(binding.ivCardInfo, selectList.get(0).getCompressPath());
+                ImageLoader.get().loadImage(binding.ivCardInfo, selectList.get(0).getCompressPath());
                 String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
                 UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName,result -> recognizeFrontIdCard(fileName,result));
             } else if (2 == requestCode) {
                 loadingDialog.show();
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
-                ImageLoader.d().c(binding.ivCardNation, selectList.get(0).getCompressPath());
+                ImageLoader.get().loadImage(binding.ivCardNation, selectList.get(0).getCompressPath());
                 String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
                 UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName,result -> recognizeBackIdCard(fileName,result));
             }
@@ -142,7 +142,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
             // The front file name is kept before recognition runs, so it survives an OCR error. In
             // that case onError reveals the manual-entry fields instead.
             userInfo.setIdCardNoFront(fileName);
-            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardFrontType), new TipCallBack<JSONObject>() {
+            request.apiCall(request.create(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardFrontType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
@@ -182,7 +182,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
     //识别反面
     private void recognizeBackIdCard(String fileName,Boolean result) {
         if(result){
-            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardBackType), new TipCallBack<JSONObject>() {
+            request.apiCall(request.create(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.idCardBackType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
@@ -213,16 +213,16 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
         // Each non-empty date is rewritten as yyyy-MM-dd. An exception on one field skips every
         // field after it, and those keep their previous form.
         try {
-            if (!StringUtils.c(userInfo.getBirthDate())) {
+            if (!StringUtils.isEmpty(userInfo.getBirthDate())) {
                 userInfo.setBirthDate(TimeUtil.formatTimestamp(userInfo.getBirthDate(), "yyyy-MM-dd"));
             }
-            if (!StringUtils.c(userInfo.getStartUseDate())) {
+            if (!StringUtils.isEmpty(userInfo.getStartUseDate())) {
                 userInfo.setStartUseDate(TimeUtil.formatTimestamp(userInfo.getStartUseDate(), "yyyy-MM-dd"));
-            } if (!StringUtils.c(userInfo.getEndUseDate())) {
+            } if (!StringUtils.isEmpty(userInfo.getEndUseDate())) {
                 userInfo.setEndUseDate(TimeUtil.formatTimestamp(userInfo.getEndUseDate(), "yyyy-MM-dd"));
-            } if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
+            } if (!StringUtils.isEmpty(userInfo.getDrivingStartUseDate())) {
                 userInfo.setDrivingStartUseDate(TimeUtil.formatTimestamp(userInfo.getDrivingStartUseDate(), "yyyy-MM-dd"));
-            } if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
+            } if (!StringUtils.isEmpty(userInfo.getDrivingEndUseDate())) {
                 userInfo.setDrivingEndUseDate(TimeUtil.formatTimestamp(userInfo.getDrivingEndUseDate(), "yyyy-MM-dd"));
             }
         }catch (Exception  e){
@@ -235,19 +235,19 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
         // checks run in order: name, ID number, back image. The front image is not checked here.
         userInfo.setRealname(binding.stvName.getCenterEditValue());
         userInfo.setIdCardNo(binding.stvIdNum.getCenterEditValue());
-        if (StringUtils.c(userInfo.getRealname())) {
+        if (StringUtils.isEmpty(userInfo.getRealname())) {
             XToastUtils.showWarningToast("请填写真实姓名");
             return;
-        } if (StringUtils.c(userInfo.getIdCardNo())) {
+        } if (StringUtils.isEmpty(userInfo.getIdCardNo())) {
             XToastUtils.showWarningToast("请填写身份证号");
             return;
-        } if (StringUtils.c(userInfo.getIdCardNoBack())) {
+        } if (StringUtils.isEmpty(userInfo.getIdCardNoBack())) {
             XToastUtils.showWarningToast("请上传身份证国徽面");
             return;
         }
         // The whole userInfo is serialized as the request body, and only a true result advances to
         // step 2.
-        request.A(apiService.updateDriversIdCard(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(userInfo))), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+        request.apiCall(apiService.updateDriversIdCard(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(userInfo))), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -267,7 +267,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
         // True means the user must complete the data by hand: the fields are shown and pre-filled
         // with the OCR values. False means the card is already on record, so the back side is
         // skipped and step 2 opens directly.
-        request.A(request.E(ApiService.IGetService.class).getCardList(idCardNo), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+        request.apiCall(request.create(ApiService.IGetService.class).getCardList(idCardNo), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean data) {
                 if (data) {
@@ -276,8 +276,8 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
                     binding.stvName.setVisibility(View.VISIBLE);
                     binding.stvIdNum.setVisibility(View.VISIBLE);
                     binding.btnNext.setVisibility(View.VISIBLE);
-                    binding.stvName.I(userInfo.getRealname());
-                    binding.stvIdNum.I(userInfo.getIdCardNo());
+                    binding.stvName.setCenterEditString(userInfo.getRealname());
+                    binding.stvIdNum.setCenterEditString(userInfo.getIdCardNo());
                 } else {
                     XToastUtils.showInfoToast("已有身份证信息，请继续上传驾驶证");
                     gotoNextStep();

@@ -19,10 +19,10 @@ public class CertificationFragment2$$XRouter$$AutoWired implements ISyringe {
      */
     @Override
     public void inject(Object target) {
-        serializationService = XRouter.d().h(SerializationService.class);
+        serializationService = XRouter.getInstance().navigation(SerializationService.class);
         CertificationFragment2 t = (CertificationFragment2) target;
             if (null != serializationService) {
-            t.userInfo = (com.pelbedex.transportMatch.entity.user.UserInfo) serializationService.d(t.getArguments().getString("userInfo"), new TypeWrapper<com.pelbedex.transportMatch.entity.user.UserInfo>(){}.a());
+            t.userInfo = (com.pelbedex.transportMatch.entity.user.UserInfo) serializationService.parseObject(t.getArguments().getString("userInfo"), new TypeWrapper<com.pelbedex.transportMatch.entity.user.UserInfo>(){}.getType());
         } else {
             XRLog.d("You want automatic inject the field 'userInfo' in class 'CertificationFragment2' , then you should implement 'SerializationService' to support object auto inject!");
         }

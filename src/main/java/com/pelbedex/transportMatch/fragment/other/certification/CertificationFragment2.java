@@ -74,8 +74,8 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
     private void onDrivingLicenseUploaded(String fileName, Boolean success) {
         if (success) {
             userInfo.setDrivingLicensePhoto(fileName);
-            request.A(
-                    request.E(ApiService.IGetService.class)
+            request.apiCall(
+                    request.create(ApiService.IGetService.class)
                             .analysisImg(ScanUtils.idCardType, fileName, ScanUtils.drivingLicenceType),
                     new TipCallBack<JSONObject>() {
                         @Override
@@ -95,8 +95,8 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
                                 Utils.showAlert(getContext(), "请核实驾驶证是否所属该司机！", agreed -> {
                                 });
                             }
-                            binding.stvDirverLicenseNo.I(analysisData.getString("num"));
-                            binding.stvDirverLicenseType.I(Objects.toString(analysisData.getString("driveType"), "").trim());
+                            binding.stvDirverLicenseNo.setCenterEditString(analysisData.getString("num"));
+                            binding.stvDirverLicenseType.setCenterEditString(Objects.toString(analysisData.getString("driveType"), "").trim());
                             // Start and end dates come from the recognition first. The end date is
                             // then replaced when expire is a term rather than a date.
                             userInfo.setDrivingStartUseDate(
@@ -119,11 +119,11 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
                                 }
                             } catch (Exception e) {
                             }
-                            if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
-                                binding.stvDriverStartTime.V(userInfo.getDrivingStartUseDate());
+                            if (!StringUtils.isEmpty(userInfo.getDrivingStartUseDate())) {
+                                binding.stvDriverStartTime.setRightString(userInfo.getDrivingStartUseDate());
                             }
-                            if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
-                                binding.stvDriverEndTime.V(userInfo.getDrivingEndUseDate());
+                            if (!StringUtils.isEmpty(userInfo.getDrivingEndUseDate())) {
+                                binding.stvDriverEndTime.setRightString(userInfo.getDrivingEndUseDate());
                             }
                             userInfo.setIssuingOrganizations(analysisData.getString("signGroup"));
                         }
@@ -158,26 +158,26 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
 
         TimePickerBuilder builder = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelected(Date date, View v) {
                 // Type 1 writes the start field and type 2 the end field. Any other value still
                 // opens the picker, but the selection is dropped.
                 if (type == 1) {
-                    binding.stvDriverStartTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
+                    binding.stvDriverStartTime.setRightString(TimeUtil.formatDate(date, "yyyy-MM-dd"));
                 } else if (type == 2) {
-                    binding.stvDriverEndTime.V(TimeUtil.formatDate(date, "yyyy-MM-dd"));
+                    binding.stvDriverEndTime.setRightString(TimeUtil.formatDate(date, "yyyy-MM-dd"));
                 }
             }
         });
-        builder.d(new OnTimeSelectChangeListener() {
+        builder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
             }
         })
-                .e("日期选择")
-                .c(startDate, endDate)
-                .f(true, true, true, false, false, false)
-                .a()
-                .w();
+                .setTitleText("日期选择")
+                .setRangeDate(startDate, endDate)
+                .setType(true, true, true, false, false, false)
+                .build()
+                .show();
     }
 
 
@@ -189,26 +189,26 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
     protected void initViews() {
         // Must exist before any upload result arrives, because both result handlers dismiss it.
         loadingDialog = new LoadingDialog(getContext());
-        binding.stvRealName.S(Html.fromHtml("真实姓名<font color = \"#ff0000\">*</font>"));
-        binding.stvPhone.S(Html.fromHtml("手机号<font color = \"#ff0000\">*</font>"));
+        binding.stvRealName.setLeftString(Html.fromHtml("真实姓名<font color = \"#ff0000\">*</font>"));
+        binding.stvPhone.setLeftString(Html.fromHtml("手机号<font color = \"#ff0000\">*</font>"));
         Utils.setEditDirection(binding.stvRealName, 5);
         Utils.setEditDirection(binding.stvPhone, 5);
         Utils.setEditDirection(binding.stvDirverLicenseNo, 5);
         Utils.setEditDirection(binding.stvDirverLicenseType, 5);
-        if (!StringUtils.c(userInfo.getDriverType())) {
-            binding.stvDirverLicenseType.I(userInfo.getDriverType());
+        if (!StringUtils.isEmpty(userInfo.getDriverType())) {
+            binding.stvDirverLicenseType.setCenterEditString(userInfo.getDriverType());
         }
-        if (!StringUtils.c(userInfo.getRealname())) {
-            binding.stvRealName.I(userInfo.getRealname());
+        if (!StringUtils.isEmpty(userInfo.getRealname())) {
+            binding.stvRealName.setCenterEditString(userInfo.getRealname());
         }
-        if (!StringUtils.c(userInfo.getDrivingStartUseDate())) {
-            binding.stvDriverStartTime.V(userInfo.getDrivingStartUseDate());
+        if (!StringUtils.isEmpty(userInfo.getDrivingStartUseDate())) {
+            binding.stvDriverStartTime.setRightString(userInfo.getDrivingStartUseDate());
         }
-        if (!StringUtils.c(userInfo.getDrivingEndUseDate())) {
-            binding.stvDriverEndTime.V(userInfo.getDrivingEndUseDate());
+        if (!StringUtils.isEmpty(userInfo.getDrivingEndUseDate())) {
+            binding.stvDriverEndTime.setRightString(userInfo.getDrivingEndUseDate());
         }
-        binding.stvDirverLicenseNo.I(userInfo.getIdCardNo());
-        binding.stvPhone.I(userInfo.getMobilePhone());
+        binding.stvDirverLicenseNo.setCenterEditString(userInfo.getIdCardNo());
+        binding.stvPhone.setCenterEditString(userInfo.getMobilePhone());
         ImageLoaderUtils.loadImage(binding.ivCardDrive, ScanUtils.idCardType, userInfo.getDrivingLicensePhoto());
         ImageLoaderUtils.loadImage(binding.ivCertificate, ScanUtils.idCardType, userInfo.getQualificationCertPhoto());
     }
@@ -216,7 +216,7 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("身份信息");
+        titleBar.setTitle("身份信息");
         return titleBar;
     }
 
@@ -239,7 +239,7 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             // The local compressed file is previewed straight away, before the upload finishes.
             // Only the first selected item is used.
-            ImageLoader.d().c(binding.ivCardDrive, selectList.get(0).getCompressPath());
+            ImageLoader.get().loadImage(binding.ivCardDrive, selectList.get(0).getCompressPath());
             // The upload key is the bucket name, a slash and a generated name that keeps the
             // source suffix. Only the file name, without the bucket prefix, is stored on userInfo.
             String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
@@ -250,7 +250,7 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
             //照片选完了
             loadingDialog.show();
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
-            ImageLoader.d().c(binding.ivCertificate, selectList.get(0).getCompressPath());
+            ImageLoader.get().loadImage(binding.ivCertificate, selectList.get(0).getCompressPath());
             String fileName = Utils.generateUniqueName(Utils.getFileExtension(selectList.get(0).getCompressPath()));
             UploadUtils.uploadFile(selectList.get(0).getCompressPath(), ScanUtils.idCardType + "/" + fileName, success -> {
                 onQualificationUploaded(fileName, success);
@@ -273,29 +273,29 @@ public class CertificationFragment2 extends BaseFragment<FragmentCertification2B
         userInfo.setDrivingStartUseDate(binding.stvDriverStartTime.getRightString());
         userInfo.setDrivingEndUseDate(binding.stvDriverEndTime.getRightString());
         if (isCheck) {
-            if (StringUtils.c(userInfo.getDrivingLicensePhoto())) {
+            if (StringUtils.isEmpty(userInfo.getDrivingLicensePhoto())) {
                 XToastUtils.showWarningToast("请上传驾驶证正页面");
                 return;
             }
 
-            if (StringUtils.c(number)) {
+            if (StringUtils.isEmpty(number)) {
                 XToastUtils.showWarningToast("请填写驾驶证号");
                 return;
             }
 
-            if (StringUtils.c(userInfo.getDriverType())) {
+            if (StringUtils.isEmpty(userInfo.getDriverType())) {
                 XToastUtils.showWarningToast("请填写准驾车型");
                 return;
             }
         }
-        if (StringUtils.c(userInfo.getMobilePhone())) {
+        if (StringUtils.isEmpty(userInfo.getMobilePhone())) {
             XToastUtils.showWarningToast("请填写手机号");
             return;
         }
         // userInfo is turned into JSON with fastjson and sent whole as the body. That includes the
         // photo file names set by the upload handlers.
-        request.A(
-                request.E(ApiService.IGetService.class)
+        request.apiCall(
+                request.create(ApiService.IGetService.class)
                         .updateDrivers(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(userInfo))),
                 new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                     @Override

@@ -31,17 +31,17 @@ public class CertificationReadFragment extends BaseFragment<FragmentCertificaion
         ImageLoaderUtils.loadPreviewImage(fragment,binding.ivCardInfo, ScanUtils.idCardType, userInfo.getIdCardNoFront());
         ImageLoaderUtils.loadPreviewImage(fragment,binding.ivCardNation, ScanUtils.idCardType, userInfo.getIdCardNoBack());
         ImageLoaderUtils.loadPreviewImage(fragment,binding.ivCardDrive, ScanUtils.idCardType, userInfo.getDrivingLicensePhoto());
-        binding.stvRealName.V(userInfo.getRealname());
-        binding.stvPhone.V(userInfo.getMobilePhone());
-        binding.stvIdNo.V(userInfo.getIdCardNo());
-        binding.stvDirverLicenseNo.V(userInfo.getIdCardNo());
-        binding.stvDirverLicenseType.V(userInfo.getDriverType());
+        binding.stvRealName.setRightString(userInfo.getRealname());
+        binding.stvPhone.setRightString(userInfo.getMobilePhone());
+        binding.stvIdNo.setRightString(userInfo.getIdCardNo());
+        binding.stvDirverLicenseNo.setRightString(userInfo.getIdCardNo());
+        binding.stvDirverLicenseType.setRightString(userInfo.getDriverType());
     }
 
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("个人中心");
+        titleBar.setTitle("个人中心");
         return titleBar;
     }
 

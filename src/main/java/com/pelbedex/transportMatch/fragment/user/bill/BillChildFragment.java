@@ -72,22 +72,22 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
 
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, WaybillList item) {
-                holder.h(R.id.tvOrderNumber, "运单号：" + item.getWaybillNo());
-                holder.h(R.id.some_id, "待申请");
-                holder.i(R.id.some_id, R.color.text_color_red);
-                holder.h(R.id.tvCompany, "货主名称：" + item.getShipperBranchName());
-                holder.h(R.id.tvDriver, "司机：" + item.getDriverName());
-                holder.h(R.id.tvPlateNumber, "车牌号：" + item.getPlateNumber());
-                holder.h(R.id.tvSignTime, "到达时间：" + TimeUtil.formatTimestamp(item.getSignTime(), "yyyy-MM-dd"));
-                holder.j(R.id.llMoney, View.GONE);
+                holder.text(R.id.tvOrderNumber, "运单号：" + item.getWaybillNo());
+                holder.text(R.id.some_id, "待申请");
+                holder.textColorId(R.id.some_id, R.color.text_color_red);
+                holder.text(R.id.tvCompany, "货主名称：" + item.getShipperBranchName());
+                holder.text(R.id.tvDriver, "司机：" + item.getDriverName());
+                holder.text(R.id.tvPlateNumber, "车牌号：" + item.getPlateNumber());
+                holder.text(R.id.tvSignTime, "到达时间：" + TimeUtil.formatTimestamp(item.getSignTime(), "yyyy-MM-dd"));
+                holder.visible(R.id.llMoney, View.GONE);
                 // The freight is divided by 100 for display, e.g. 12345 becomes "123.45" and 12300
                 // becomes "123". Dividing by 100 always yields a finite decimal, so divide cannot
                 // throw here.
                 String freight = new BigDecimal(item.getFreight()).divide(new BigDecimal(100)).toString();
-                holder.h(R.id.tvPrice, "¥" + freight);
-                holder.i(R.id.tvPrice, R.color.text_color_red);
+                holder.text(R.id.tvPrice, "¥" + freight);
+                holder.textColorId(R.id.tvPrice, R.color.text_color_red);
 
-                holder.a(R.id.main, new SingleClick() {
+                holder.click(R.id.main, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         // The last stored coordinates, or 0.0 when none were stored, are copied
@@ -97,7 +97,7 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
                         openPage(WayBillDetailFragment.class, "waybillList", item);
                     }
                 });
-                CheckBox checkBox = (CheckBox) holder.c(R.id.cbSelect);
+                CheckBox checkBox = (CheckBox) holder.findViewById(R.id.cbSelect);
                 // 设置CheckBox的监听器以处理勾选状态的变化
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -164,14 +164,14 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
     public void MessageEvent(MessageEvent event) {
         if (event.getTag().equalsIgnoreCase("refresh_bill")) {
             //请求数据
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
     @Override
     protected void loadData() {
         super.loadData();
-        request.A(apiService.getApplyWaybill(), new NoTipCallBack<JSONObject>() {
+        request.apiCall(apiService.getApplyWaybill(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -210,8 +210,8 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
     @Override
     protected void initListeners() {
         binding.refreshLayout.setOnRefreshListener(refreshLayout -> refreshFirstPage(refreshLayout));
-        binding.refreshLayout.K(false);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.autoRefresh();
 
 
         binding.allSelectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -328,7 +328,7 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
         // The creator name comes from the user info stored as JSON under "userInfo".
         UserInfo userInfo = JSON.parseObject(MMKVUtils.getString("userInfo", ""), UserInfo.class);
         params.put("creatorName", userInfo.getRealname());
-        request.A(apiService.saveInvoiceApply(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+        request.apiCall(apiService.saveInvoiceApply(RequestUtils.buildFormBody(params)), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -60,9 +60,9 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
 
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, Bill item) {
-                holder.h(R.id.tvOrderNumber, "申请单号：" + item.getApplyNo());
+                holder.text(R.id.tvOrderNumber, "申请单号：" + item.getApplyNo());
                 // Rows use the same layout as the waybill list, but they cannot be selected here.
-                holder.j(R.id.cbSelect, View.GONE);
+                holder.visible(R.id.cbSelect, View.GONE);
 
                 // Only these five codes have a label. Any other code clears the label and hides the
                 // cancel button, so a recycled view keeps nothing of its previous bill. The cancel
@@ -70,48 +70,48 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
                 switch (item.getStatus()) {
                     case 10:
                         //待申请
-                        holder.h(R.id.some_id, "待申请");
-                        holder.i(R.id.some_id, R.color.app_color_theme_5);
+                        holder.text(R.id.some_id, "待申请");
+                        holder.textColorId(R.id.some_id, R.color.app_color_theme_5);
                         //取消申请
-                        holder.j(R.id.btnCancel, View.VISIBLE);
+                        holder.visible(R.id.btnCancel, View.VISIBLE);
                         break;
                     case 15:
                         //待开票
-                        holder.h(R.id.some_id, "待开票");
-                        holder.i(R.id.some_id, R.color.app_color_theme_7);
-                        holder.j(R.id.btnCancel, View.GONE);
+                        holder.text(R.id.some_id, "待开票");
+                        holder.textColorId(R.id.some_id, R.color.app_color_theme_7);
+                        holder.visible(R.id.btnCancel, View.GONE);
                         break;
 
                     case 20:
                         //开票中
-                        holder.h(R.id.some_id, "开票中");
-                        holder.i(R.id.some_id, R.color.app_color_theme_9);
-                        holder.j(R.id.btnCancel, View.GONE);
+                        holder.text(R.id.some_id, "开票中");
+                        holder.textColorId(R.id.some_id, R.color.app_color_theme_9);
+                        holder.visible(R.id.btnCancel, View.GONE);
                         break;
 
                     case 12:
                         //审核不通过
-                        holder.h(R.id.some_id, "审核不通过");
-                        holder.i(R.id.some_id, R.color.app_color_theme_1);
-                        holder.j(R.id.btnCancel, View.VISIBLE);
+                        holder.text(R.id.some_id, "审核不通过");
+                        holder.textColorId(R.id.some_id, R.color.app_color_theme_1);
+                        holder.visible(R.id.btnCancel, View.VISIBLE);
                         break;
 
                     case 25:
                         //已完成
-                        holder.h(R.id.some_id, "已完成");
-                        holder.i(R.id.some_id, R.color.app_color_theme_4);
-                        holder.j(R.id.btnCancel, View.GONE);
+                        holder.text(R.id.some_id, "已完成");
+                        holder.textColorId(R.id.some_id, R.color.app_color_theme_4);
+                        holder.visible(R.id.btnCancel, View.GONE);
                         break;
                     default:
-                        holder.h(R.id.some_id, "");
-                        holder.j(R.id.btnCancel, View.GONE);
+                        holder.text(R.id.some_id, "");
+                        holder.visible(R.id.btnCancel, View.GONE);
                         break;
                 }
 
-                holder.a(R.id.btnCancel, new SingleClick() {
+                holder.click(R.id.btnCancel, new SingleClick() {
                     private void confirm(Bill bill, Boolean isOk) {
                         if (isOk) {
-                            request.A(apiService.deleteInvoice(bill.getId()), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+                            request.apiCall(apiService.deleteInvoice(bill.getId()), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
                                 @Override
                                 public void onError(ApiException e) {
                                     super.onError(e);
@@ -136,29 +136,29 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
                     }
                 });
 
-                holder.h(R.id.tvCompany, "货主名称：" + item.getShipperBranchName());
-                holder.h(R.id.tvDriver, "征收率：" + Utils.formatPercent(item.getTaxRate()));
-                holder.h(R.id.tvPlateNumber, "运单数量：" + item.getWaybillNum());
+                holder.text(R.id.tvCompany, "货主名称：" + item.getShipperBranchName());
+                holder.text(R.id.tvDriver, "征收率：" + Utils.formatPercent(item.getTaxRate()));
+                holder.text(R.id.tvPlateNumber, "运单数量：" + item.getWaybillNum());
                 // Both amounts are divided by 100 for display, e.g. 150050 becomes "1500.50".
                 String invoiceMoney = new BigDecimal(item.getInvoiceMoney()).divide(new BigDecimal(100)).toString();
                 String taxPayable = new BigDecimal(item.getTaxPayable()).divide(new BigDecimal(100)).toString();
-                holder.h(R.id.tvMoney, Html.fromHtml("<font color = \"" + textColor3 + "\">" + "合计发票金额（含税）:"
+                holder.text(R.id.tvMoney, Html.fromHtml("<font color = \"" + textColor3 + "\">" + "合计发票金额（含税）:"
                         + "</font>" + "<font color = \"" + textColor2 + "\">" + "¥" + invoiceMoney + "<font color>"));
-                holder.h(R.id.tvTax, Html.fromHtml("<font color = \"" + textColor2 + "\">" + "合计应纳税额:" + "</font>"
+                holder.text(R.id.tvTax, Html.fromHtml("<font color = \"" + textColor2 + "\">" + "合计应纳税额:" + "</font>"
                         + "<font color = \"" + redColor + "\"><b><big>" + "¥" + taxPayable + "</big></b><font color>"));
-                holder.j(R.id.ll_view, View.GONE);
-                holder.i(R.id.tvPrice, R.color.text_color_red);
-                holder.a(R.id.main, new SingleClick() {
+                holder.visible(R.id.ll_view, View.GONE);
+                holder.textColorId(R.id.tvPrice, R.color.text_color_red);
+                holder.click(R.id.main, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         // The status code is passed to the detail page under the key "tag",
                         // together with the id, the waybill count and the application number.
                         PageOption option = new PageOption(BillDetailFragment.class);
-                        option.t(true);
-                        option.m("id", item.getId());
-                        option.m("waybillNum", item.getWaybillNum());
-                        option.m("tag", item.getStatus());
-                        option.q("applyNo", item.getApplyNo());
+                        option.setNewActivity(true);
+                        option.putInt("id", item.getId());
+                        option.putInt("waybillNum", item.getWaybillNum());
+                        option.putInt("tag", item.getStatus());
+                        option.putString("applyNo", item.getApplyNo());
                         openPage(option);
 
                     }
@@ -186,14 +186,14 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
     public void MessageEvent(MessageEvent event) {
         if (event.getTag().equalsIgnoreCase("refresh_bill")) {
             //请求数据
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
     @Override
     protected void loadData() {
         super.loadData();
-        request.A(apiService.getApplyInvoiceList(status), new NoTipCallBack<JSONObject>() {
+        request.apiCall(apiService.getApplyInvoiceList(status), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -245,8 +245,8 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
     @Override
     protected void initListeners() {
         binding.refreshLayout.setOnRefreshListener(refreshLayout -> refreshFirstPage(refreshLayout));
-        binding.refreshLayout.K(false);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.autoRefresh();
     }
 
 

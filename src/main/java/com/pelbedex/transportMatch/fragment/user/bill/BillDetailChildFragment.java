@@ -104,7 +104,7 @@ public class BillDetailChildFragment extends BaseFragment<FragmentBillDetailBind
         super.loadData();
         // Each successful response appends rows to buyerLayout and infoLayout. Neither layout is
         // cleared first.
-        request.A(apiService.getApplyInvoiceDetail(status), new TipCallBack<JSONObject>() {
+        request.apiCall(apiService.getApplyInvoiceDetail(status), new TipCallBack<JSONObject>() {
 
             @Override
             public void onError(ApiException e) {
@@ -170,7 +170,7 @@ public class BillDetailChildFragment extends BaseFragment<FragmentBillDetailBind
     @Override
     public void onPageResume() {
         super.onPageResume();
-        StatusBarUtils.k(getHostActivity());
+        StatusBarUtils.setStatusBarLightMode(getHostActivity());
     }
 
     @Override

@@ -70,7 +70,7 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
     }
 
     private DelegateAdapter addDelegate(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(adapter);
+        delegateAdapter.addAdapter(adapter);
         return delegateAdapter;
     }
 
@@ -101,30 +101,30 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, WaybillList waybillList) {
                 // applyNo comes from the arguments, so every row shows the same application
                 // number.
-                holder.h(R.id.tvSQCode, "申请编号：" + applyNo);
-                holder.h(R.id.tvOrderNumber, "运单号：" + waybillList.getWaybillNo());
+                holder.text(R.id.tvSQCode, "申请编号：" + applyNo);
+                holder.text(R.id.tvOrderNumber, "运单号：" + waybillList.getWaybillNo());
 
-                holder.j(R.id.some_id, View.GONE);
-                holder.e(R.id.ivTag, R.mipmap.ic_waybill_state30);
-                holder.j(R.id.ivTag, View.VISIBLE);
+                holder.visible(R.id.some_id, View.GONE);
+                holder.image(R.id.ivTag, R.mipmap.ic_waybill_state30);
+                holder.visible(R.id.ivTag, View.VISIBLE);
 
-                holder.h(R.id.tvCompany, "货主名称：" + waybillList.getShipperBranchName());
-                holder.h(R.id.tvDriver, "司机：" + waybillList.getDriverName());
-                holder.h(R.id.tvPlateNumber, "车牌号：" + waybillList.getPlateNumber());
-                holder.h(R.id.tvSignTime, "到达时间：" + TimeUtil.formatTimestamp(waybillList.getSignTime(), "yyyy-MM-dd"));
+                holder.text(R.id.tvCompany, "货主名称：" + waybillList.getShipperBranchName());
+                holder.text(R.id.tvDriver, "司机：" + waybillList.getDriverName());
+                holder.text(R.id.tvPlateNumber, "车牌号：" + waybillList.getPlateNumber());
+                holder.text(R.id.tvSignTime, "到达时间：" + TimeUtil.formatTimestamp(waybillList.getSignTime(), "yyyy-MM-dd"));
 
                 if (waybillList.getInvoiceNumber() != null) {
-                    holder.h(R.id.tvBillCode, "发票号码：" + waybillList.getInvoiceNumber());
-                    holder.j(R.id.tvBillCode, View.VISIBLE);
+                    holder.text(R.id.tvBillCode, "发票号码：" + waybillList.getInvoiceNumber());
+                    holder.visible(R.id.tvBillCode, View.VISIBLE);
                 } else {
-                    holder.j(R.id.tvBillCode, View.GONE);
+                    holder.visible(R.id.tvBillCode, View.GONE);
                 }
 
                 if (waybillList.getInvoiceNo() != null) {
-                    holder.h(R.id.tvBillNumber, "发票代码：" + waybillList.getInvoiceNo());
-                    holder.j(R.id.tvBillNumber, View.VISIBLE);
+                    holder.text(R.id.tvBillNumber, "发票代码：" + waybillList.getInvoiceNo());
+                    holder.visible(R.id.tvBillNumber, View.VISIBLE);
                 } else {
-                    holder.j(R.id.tvBillNumber, View.GONE);
+                    holder.visible(R.id.tvBillNumber, View.GONE);
                 }
 
                 // The tax shown is additional tax plus value-added tax, both in hundredths of a
@@ -133,8 +133,8 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
                 String totalTax = new BigDecimal(waybillList.getTotalAdditionalTax()).add(new BigDecimal(waybillList.getValueAddedTax())).divide(new BigDecimal(100)).toString();
                 String tvMoney = new BigDecimal(waybillList.getTotalPriceAndTax()).divide(new BigDecimal(100)).toString();
 
-                holder.h(R.id.tvMoney, Html.fromHtml("<font color = \"" + color3 + "\">发票金额（含税）:</font><font color = \"" + color2 + "\">¥" + tvMoney + "<font color>"));
-                holder.h(R.id.tvTax, Html.fromHtml("<font color = \"" + color2 + "\">应纳税额:</font><font color = \"" + color_red + "\"><b><big>¥" + totalTax + "</big></b><font color>"));
+                holder.text(R.id.tvMoney, Html.fromHtml("<font color = \"" + color3 + "\">发票金额（含税）:</font><font color = \"" + color2 + "\">¥" + tvMoney + "<font color>"));
+                holder.text(R.id.tvTax, Html.fromHtml("<font color = \"" + color2 + "\">应纳税额:</font><font color = \"" + color_red + "\"><b><big>¥" + totalTax + "</big></b><font color>"));
 
 
                 // The PDF button is visible only for status 25, which the detail tab labels as
@@ -145,22 +145,22 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
                     case 12:
                     case 15:
                     case 20:
-                        holder.j(R.id.btnPDF, View.GONE);
+                        holder.visible(R.id.btnPDF, View.GONE);
                         break;
                     case 25:
-                        holder.j(R.id.btnPDF, View.VISIBLE);
+                        holder.visible(R.id.btnPDF, View.VISIBLE);
                         break;
                     default:
                         break;
                 }
 
-                holder.h(R.id.tvPrice, "¥" + new BigDecimal(waybillList.getFreight()).divide(new BigDecimal(100)).toString());
-                holder.i(R.id.tvPrice, R.color.text_color_red);
+                holder.text(R.id.tvPrice, "¥" + new BigDecimal(waybillList.getFreight()).divide(new BigDecimal(100)).toString());
+                holder.textColorId(R.id.tvPrice, R.color.text_color_red);
 
 
                 // Writes the stored lat/lng onto the list item itself before it goes to the detail
                 // page. Each value is 0.0 if it was never saved.
-                holder.a(R.id.main, new SingleClick() {
+                holder.click(R.id.main, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         waybillList.setLat(MMKVUtils.getDouble("lat", 0.0));
@@ -169,12 +169,12 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
                     }
                 });
 
-                holder.a(R.id.btnPDF, new SingleClick() {
+                holder.click(R.id.btnPDF, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         // Requests a viewable URL for this waybill's tax voucher. On success the
                         // dialog is shown and given the "url" field of the response.
-                        request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.taxInvoiceType, waybillList.getTaxPayVoucher()), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+                        request.apiCall(request.create(ApiService.IGetService.class).viewImg(ScanUtils.taxInvoiceType, waybillList.getTaxPayVoucher()), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                             @Override
                             public void onSuccess(JSONObject response) {
                                 pdfDialog.show(getChildFragmentManager(), "PDFDialog");
@@ -184,14 +184,14 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
                     }
                 });
 
-                holder.a(R.id.btnInfo, new SingleClick() {
+                holder.click(R.id.btnInfo, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         // totalTax is the per-row string computed above, already in yuan.
                         PageOption pageOption = new PageOption(BillItemFragment.class);
-                        pageOption.t(true);
-                        pageOption.q("totalTax", totalTax);
-                        pageOption.m("id", waybillList.getId());
+                        pageOption.setNewActivity(true);
+                        pageOption.putString("totalTax", totalTax);
+                        pageOption.putInt("id", waybillList.getId());
                         openPage(pageOption);
                     }
                 });
@@ -209,16 +209,16 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageEvent(MessageEvent event) {
         if (event.getTag().equalsIgnoreCase("refresh_waybill")) {
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
     @Override
     protected void initListeners() {
         // Refreshes go through resetAndLoad, so every load starts again from page 1.
-        binding.refreshLayout.Q(this::resetAndLoad);
-        binding.refreshLayout.K(false);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setOnRefreshListener(this::resetAndLoad);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.autoRefresh();
     }
 
     @NonNull
@@ -232,7 +232,7 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
         super.loadData();
         // Expects the response to hold a "pageList" array. Without it, getJSONArray yields null
         // and toJSONString throws.
-        request.A(request.E(ApiService.IGetService.class).getApplyWaybillDetail(billId), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).getApplyWaybillDetail(billId), new NoTipCallBack<JSONObject>() {
 
             @Override
             public void onError(ApiException e) {

@@ -13,7 +13,7 @@ public class BillDetailFragment$$XRouter$$AutoWired implements ISyringe {
      */
     @Override
     public void inject(Object target) {
-        serializationService = XRouter.d().h(SerializationService.class);
+        serializationService = XRouter.getInstance().navigation(SerializationService.class);
         BillDetailFragment substitute = (BillDetailFragment)target;
         substitute.id = substitute.getArguments().getInt("id");
         substitute.applyNo = substitute.getArguments().getString("applyNo");

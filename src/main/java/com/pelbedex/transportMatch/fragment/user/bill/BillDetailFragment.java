@@ -33,7 +33,7 @@ public class BillDetailFragment extends BaseFragment<FragmentTabViewpagerBinding
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("发票信息");
+        titleBar.setTitle("发票信息");
         return titleBar;
     }
 
@@ -109,7 +109,7 @@ public class BillDetailFragment extends BaseFragment<FragmentTabViewpagerBinding
     @Override
     public void onPageResume() {
         super.onPageResume();
-        StatusBarUtils.k(getHostActivity());
+        StatusBarUtils.setStatusBarLightMode(getHostActivity());
     }
 
     @NonNull

@@ -61,14 +61,14 @@ public class BillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
-        titleBar.s("发票管理");
+        titleBar.setTitle("发票管理");
         return titleBar;
     }
 
     @Override
     public void onPageResume() {
         super.onPageResume();
-        StatusBarUtils.k(getHostActivity());
+        StatusBarUtils.setStatusBarLightMode(getHostActivity());
     }
 
     @NonNull

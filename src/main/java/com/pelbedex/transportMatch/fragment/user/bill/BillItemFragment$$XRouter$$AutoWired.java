@@ -9,7 +9,7 @@ public class BillItemFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     BillItemFragment substitute = (BillItemFragment)target;
     // Both values are read from getArguments(). A missing "id" yields 0 from getInt, and a missing
     // "totalTax" yields null.

@@ -57,7 +57,7 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
     }
 
     private DelegateAdapter addDelegate(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(billAdapter);
+        delegateAdapter.addAdapter(billAdapter);
 
         return delegateAdapter;
     }
@@ -74,8 +74,8 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
         billAdapter = new SimpleDelegateAdapter<BillItem>(R.layout.adapter_bill_item, new LinearLayoutHelper()) {
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, BillItem item) {
-                holder.h(R.id.tvName, item.getTaxName());
-                holder.a(R.id.ibDetail, new SingleClick() {
+                holder.text(R.id.tvName, item.getTaxName());
+                holder.click(R.id.ibDetail, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         Utils.showAlert(BillItemFragment.this.getContext(), item.getDesc(), dialog -> {});
@@ -89,17 +89,17 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
                 BigDecimal taxPayable = new BigDecimal(item.getTaxPayable()).divide(new BigDecimal(100));
                 BigDecimal taxSavings = new BigDecimal(item.getTaxSavings()).divide(new BigDecimal(100));
                 BigDecimal taxPayment = new BigDecimal(item.getTaxPayment()).divide(new BigDecimal(100));
-                holder.h(R.id.tvSure, "¥"+taxPayment.toString());
-                SuperTextView stvInfoTv1 = holder.c(R.id.stvInfo1);
-                SuperTextView stvInfoTv2 = holder.c(R.id.stvInfo2);
-                SuperTextView stvInfoTv3 = holder.c(R.id.stvInfo3);
-                SuperTextView stvInfoTv4 = holder.c(R.id.stvInfo4);
-                SuperTextView stvInfoTv5 = holder.c(R.id.stvInfo5);
-                stvInfoTv1.V("¥"+taxBasis.toString());
-                stvInfoTv2.V(taxRate);
-                stvInfoTv3.V("¥"+taxPayable);
-                stvInfoTv4.V("¥"+taxSavings);
-                stvInfoTv5.V("¥"+taxPayment);
+                holder.text(R.id.tvSure, "¥"+taxPayment.toString());
+                SuperTextView stvInfoTv1 = holder.findViewById(R.id.stvInfo1);
+                SuperTextView stvInfoTv2 = holder.findViewById(R.id.stvInfo2);
+                SuperTextView stvInfoTv3 = holder.findViewById(R.id.stvInfo3);
+                SuperTextView stvInfoTv4 = holder.findViewById(R.id.stvInfo4);
+                SuperTextView stvInfoTv5 = holder.findViewById(R.id.stvInfo5);
+                stvInfoTv1.setRightString("¥"+taxBasis.toString());
+                stvInfoTv2.setRightString(taxRate);
+                stvInfoTv3.setRightString("¥"+taxPayable);
+                stvInfoTv4.setRightString("¥"+taxSavings);
+                stvInfoTv5.setRightString("¥"+taxPayment);
                 // A missing show flag counts as collapsed. Writing false back to the item stops
                 // the toggle below from unboxing null.
                 if(item.getShow()==null){
@@ -107,13 +107,13 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
                 }
                 // The expanded state lives on the item, not the view holder, so it survives
                 // recycling and rebinding.
-                holder.c(R.id.ibDetail).setActivated(item.getShow());
+                holder.findViewById(R.id.ibDetail).setActivated(item.getShow());
                 if(item.getShow()){
-                    holder.j(R.id.llInfo, View.VISIBLE);
+                    holder.visible(R.id.llInfo, View.VISIBLE);
                 }else{
-                    holder.j(R.id.llInfo, View.GONE);
+                    holder.visible(R.id.llInfo, View.GONE);
                 }
-                holder.a(R.id.main, new SingleClick() {
+                holder.click(R.id.main, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         // position is the one captured at bind time. Notifying that row rebinds it
@@ -135,15 +135,15 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
 
     @Override
     protected void initListeners() {
-        binding.refreshLayout.Q(refreshLayout-> resetAndReload(refreshLayout));
-        binding.refreshLayout.K(false);
-        binding.refreshLayout.q();  // 自动刷新
+        binding.refreshLayout.setOnRefreshListener(refreshLayout-> resetAndReload(refreshLayout));
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.autoRefresh();  // 自动刷新
     }
 
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
-        titleBar.s("应纳税额");
+        titleBar.setTitle("应纳税额");
         return titleBar;
     }
 
@@ -152,7 +152,7 @@ public class BillItemFragment extends BaseFragment<FragmentBillItemBinding> {
         super.loadData();
         // id is sent to the service as a string. Errors surface through showErrorText on the
         // stateful layout.
-        request.A(request.E(ApiService.IGetService.class)
+        request.apiCall(request.create(ApiService.IGetService.class)
                 .getWaybillTaxInfo(id + ""), new NoTipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {

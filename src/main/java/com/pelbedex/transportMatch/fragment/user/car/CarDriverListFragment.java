@@ -56,7 +56,7 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
         if (event.getTag().equalsIgnoreCase("driver_refresh")) {
             // Only the "driver_refresh" tag matters here, compared case-insensitively. Every other
             // tag is ignored.
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
@@ -73,7 +73,7 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
 
         // Each reload asks for the whole driver list of truckId. pageNum is not sent with the
         // request and only reaches updateListData.
-        request.A(apiService.getDriverTruckList(truckId), new TipCallBack<JSONObject>() {
+        request.apiCall(apiService.getDriverTruckList(truckId), new TipCallBack<JSONObject>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -101,7 +101,7 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("车辆司机");
+        titleBar.setTitle("车辆司机");
         return titleBar;
     }
 
@@ -122,10 +122,10 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
     protected void initListeners() {
         super.initListeners();
         //1.刷新监听
-        binding.refreshLayout.Q(this::onRefresh);
-        binding.refreshLayout.K(false);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setEnableLoadMore(false);
         //2.主动请求
-        binding.refreshLayout.q();
+        binding.refreshLayout.autoRefresh();
     }
 
     /**

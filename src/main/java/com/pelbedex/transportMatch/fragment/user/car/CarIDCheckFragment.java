@@ -66,21 +66,21 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
     protected void initViews() {
         loadingDialog = new LoadingDialog(getContext());
         keyboard = new PopupKeyboard(getContext());
-        keyboard.a(binding.inputView, getHostActivity());
+        keyboard.attach(binding.inputView, getHostActivity());
 
 
-        KeyboardInputController controller = keyboard.f();
+        KeyboardInputController controller = keyboard.getController();
 
 
-        controller.j(true);
+        controller.setDebugEnabled(true);
 
-        // The type button turns green when enabled and black otherwise.
-        controller.i(new KeyboardInputController.ButtonProxyImpl(binding.changeButton) {
+        // The type button turns green for a new energy plate and black otherwise.
+        controller.bindLockTypeProxy(new KeyboardInputController.ButtonProxyImpl(binding.changeButton) {
             @Override
-            public void a(boolean enabled) {
-                super.a(enabled);
+            public void onNumberTypeChanged(boolean isNewEnergy) {
+                super.onNumberTypeChanged(isNewEnergy);
 
-                if (enabled) {
+                if (isNewEnergy) {
                     binding.changeButton.setTextColor(getResources().getColor(android.R.color.holo_green_light));
                 } else {
                     binding.changeButton.setTextColor(getResources().getColor(android.R.color.black));
@@ -88,13 +88,13 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
             }
         });
         // 设置车牌号输入监听器
-        keyboard.f().h(new OnInputChangedListener() {
+        keyboard.getController().addOnInputChangedListener(new OnInputChangedListener() {
             @Override
-            public void a(String number, boolean isCompleted) {
+            public void onChanged(String number, boolean isCompleted) {
                 // Only a completed plate hides the keyboard and runs a query; a partial one waits
                 // for more characters.
                 if (isCompleted) {
-                    keyboard.d(getHostActivity());
+                    keyboard.dismiss(getHostActivity());
 
                     //查询车辆
                     queryTruckByPlate(number);
@@ -102,20 +102,20 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
             }
 
             @Override
-            public void b(String number, boolean stat) {
+            public void onCompleted(String number, boolean isAutoCompleted) {
 
             }
         });
-        binding.inputView.n();
+        binding.inputView.performLastPendingFieldView();
     }
 
 
     //根据车牌查询车辆
     private void queryTruckByPlate(String number) {
-        if (StringUtils.c(number)) {
+        if (StringUtils.isEmpty(number)) {
             XToastUtils.showToast("请输入车牌号");
         } else {
-            request.A(request.E(ApiService.IGetService.class).getPlateNumberList(number), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+            request.apiCall(request.create(ApiService.IGetService.class).getPlateNumberList(number), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
                 @Override
                 public void onSuccess(JSONObject data) {
                     // A null response ends the lookup with no message.
@@ -164,8 +164,8 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
                         // Owner role comes from local storage under "isOwner", defaulting to 0.
                         truck.setOwner(MMKVUtils.getInt("isOwner", 0));
                         PageOption option = new PageOption(CarIDInfoAddFragment.class);
-                        option.p("truck", serializeObject(truck));
-                        option.m("type", 1);
+                        option.putString("truck", serializeObject(truck));
+                        option.putInt("type", 1);
                         openPage(option);
                     } else {
                         // This local shadows the field, so the scanned truck is not used on this
@@ -180,8 +180,8 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
                         } else {
                             truck.setOwnTruck(data.getInteger("isOwnTruck"));
                             PageOption option = new PageOption(CarIDInfoAddFragment2.class);
-                            option.p("truck", serializeObject(truck));
-                            option.m("type", 2);
+                            option.putString("truck", serializeObject(truck));
+                            option.putInt("type", 2);
                             openPage(option);
                         }
                     }
@@ -208,7 +208,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
 
     //隐藏键盘
     private void hideKeyboard(View v) {
-        keyboard.d(getHostActivity());
+        keyboard.dismiss(getHostActivity());
     }
 
     //搜索车牌号
@@ -227,7 +227,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
 
             // Recognition is given the stored file name plus ScanUtils.truckType, not the local
             // path.
-            request.A(request.E(ApiService.IGetService.class).analysisImg(ScanUtils.truckType, filePath, ScanUtils.vehicleLicenseFrontType), new TipCallBack<JSONObject>() {
+            request.apiCall(request.create(ApiService.IGetService.class).analysisImg(ScanUtils.truckType, filePath, ScanUtils.vehicleLicenseFrontType), new TipCallBack<JSONObject>() {
 
                 @Override
                 public void onError(ApiException e) {
@@ -245,7 +245,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
 
                     //车牌号
                     truck.setPlateNumber(data.getString("plateNumber"));
-                    binding.inputView.t(truck.getPlateNumber());
+                    binding.inputView.updateNumber(truck.getPlateNumber());
 
                     //车架号
                     truck.setTruckVin(data.getString("truckVin"));
@@ -297,7 +297,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
         binding.scanText.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View view) {
-                keyboard.d(getHostActivity());
+                keyboard.dismiss(getHostActivity());
                 //上传行驶证
                 PictureSelectorUtils.showImagePickerSheet(fragment, 10, 1);
 
@@ -313,7 +313,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("输入车牌号");
+        titleBar.setTitle("输入车牌号");
         return titleBar;
     }
 

@@ -128,7 +128,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
         if (truck.getWidth() == null) {truck.setWidth("0");}
         if (truck.getHeight() == null) {truck.setHeight("0");}
 
-        request.A(request.E(ApiService.IGetService.class)
+        request.apiCall(request.create(ApiService.IGetService.class)
                 .getCarTypeAndSizeList(), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
             @Override
             public void onSuccess(JSONObject response) {
@@ -143,7 +143,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
 
                     // The default length is only set when the truck has none and the server list
                     // contains the value "12". Otherwise the truck keeps whatever size it arrived with.
-                    if (truckChoose.getValue().equalsIgnoreCase("12") && StringUtils.c(truck.getTruckSize())) {
+                    if (truckChoose.getValue().equalsIgnoreCase("12") && StringUtils.isEmpty(truck.getTruckSize())) {
                         truck.setTruckSize("12"); //车长默认是12
                     }
                 }
@@ -155,7 +155,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
 
                     // The default type is likewise only applied when the truck has none and the server
                     // list offers "平板车".
-                    if (truckChoose.getValue().equalsIgnoreCase("平板车") && StringUtils.c(truck.getTruckType())) {
+                    if (truckChoose.getValue().equalsIgnoreCase("平板车") && StringUtils.isEmpty(truck.getTruckType())) {
                         truck.setTruckType("平板车"); //默认是平板车
                     }
 
@@ -317,7 +317,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
         if (isSuccess) {
             truck.setVehicleLicensePhoto(uniqueName);
 
-            request.A(request.E(ApiService.IGetService.class)
+            request.apiCall(request.create(ApiService.IGetService.class)
                     .analysisImg(ScanUtils.truckType, uniqueName, ScanUtils.vehicleLicenseFrontType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
@@ -356,7 +356,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
     private void onVehicleLicenseBackPhotoUploaded(String uniqueName, Boolean isSuccess) {
         if (isSuccess) {
             truck.setVehicleLicenseBackPhoto(uniqueName);
-            request.A(request.E(ApiService.IGetService.class)
+            request.apiCall(request.create(ApiService.IGetService.class)
                     .analysisImg(ScanUtils.truckType, uniqueName, ScanUtils.vehicleLicenseBackType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
@@ -380,13 +380,13 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
                     // leaves the size as initViews left it (stored, or the "0" defaults).
                     String[] split = size.split("X"); //得到长宽高
                     if (split.length >= 3) {
-                        if (StringUtils.e(split[0])) {
+                        if (StringUtils.isNumber(split[0])) {
                             truck.setLength(split[0]);
                         }
-                        if (StringUtils.e(split[1])) {
+                        if (StringUtils.isNumber(split[1])) {
                             truck.setWidth(split[1]);
                         }
-                        if (StringUtils.e(split[2])) {
+                        if (StringUtils.isNumber(split[2])) {
                             truck.setHeight(split[2]);
                         }
                     }
@@ -420,7 +420,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
             // Only styles 1, 3, 5 and 7 (photos, pickers, numeric inputs) are required. The style
             // 9/10 headers and the style 8 owner field never block submission.
             if (formItem.getStyle() == 1 || formItem.getStyle() == 3 || formItem.getStyle() == 5 || formItem.getStyle() == 7) {
-                if (StringUtils.c(formItem.getContent())) {
+                if (StringUtils.isEmpty(formItem.getContent())) {
                     XToastUtils.showInfoToast(formItem.getToast());
                     return;
                 }
@@ -441,7 +441,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
 
             loadingDialog.show();
             //修改
-            request.A(request.E(ApiService.IGetService.class)
+            request.apiCall(request.create(ApiService.IGetService.class)
                     .updateRelDriversTruck(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
                 @Override
                 public void onError(ApiException e) {

@@ -13,10 +13,10 @@ public class CarIDInfoAddFragment2$$XRouter$$AutoWired implements ISyringe {
   @Override
   public void inject(Object object) {
     // Without a SerializationService, truck stays unset and only a log line is written.
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     CarIDInfoAddFragment2 substitute = (CarIDInfoAddFragment2)object;
     if (null != serializationService) {
-      substitute.truck = serializationService.d(substitute.getArguments().getString("truck"), new TypeWrapper<Truck>() {}.a());
+      substitute.truck = serializationService.parseObject(substitute.getArguments().getString("truck"), new TypeWrapper<Truck>() {}.getType());
     } else {
       XRLog.d("You want automatic inject the field 'truck' in class 'CarIDInfoAddFragment2' , then you should implement 'SerializationService' to support object auto inject!");
     }

@@ -143,7 +143,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
      * order, so selectedMedia need not follow the stored order.
      */
     private void setupPhotoGrid() {
-        if (!StringUtils.c(truck.getAgreementPhoto())) {
+        if (!StringUtils.isEmpty(truck.getAgreementPhoto())) {
             photoUrls.addAll(Splitter.on(",").splitToList(truck.getAgreementPhoto()));
             // Reset before the requests start so the completion check compares against this batch
             // only.
@@ -151,7 +151,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
             // view 图片
             for (int i = 0; i < photoUrls.size(); i++) {
                 String photoUrl = photoUrls.get(i);
-                request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.teamType, photoUrl), new NoTipCallBack<JSONObject>() {
+                request.apiCall(request.create(ApiService.IGetService.class).viewImg(ScanUtils.teamType, photoUrl), new NoTipCallBack<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         LocalMedia localMedia = new LocalMedia();
@@ -185,24 +185,24 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
             @Override
             public void onAddPic() {
 
-                XXPermissions xxPermissions = XXPermissions.k(fragment);
-                xxPermissions.c("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+                XXPermissions xxPermissions = XXPermissions.with(fragment);
+                xxPermissions.permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE");
-                xxPermissions.d(new OnPermissionCallback() {
+                xxPermissions.request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> list, boolean b) {
-                        XXPermissions.h(fragment, list);
+                    public void onDenied(@NonNull List<String> list, boolean never) {
+                        XXPermissions.startPermissionActivity(fragment, list);
                     }
 
                     @Override
-                    public void b(@NonNull List<String> list, boolean b) {
+                    public void onGranted(@NonNull List<String> list, boolean all) {
                         // Item 0 opens the camera and any other item opens the gallery. Both
                         // return with request code 188, which onActivityResult handles.
                         new BottomSheet.BottomListSheetBuilder(getContext())
-                                .h("拍照")
-                                .h("相册")
-                                .o(true)
-                                .p((dialog1, itemView, position, tag) -> {
+                                .addItem("拍照")
+                                .addItem("相册")
+                                .setIsCenter(true)
+                                .setOnSheetItemClickListener((dialog1, itemView, position, tag) -> {
                                     if (position == 0) {
                                         PictureSelectorUtils.openCameraModel(fragment)
                                                 .setSelectedData(selectedMedia)
@@ -218,7 +218,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
                                     }
                                     dialog1.dismiss();
                                 })
-                                .i()
+                                .build()
                                 .show();
                     }
 
@@ -275,7 +275,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
         if (truck.getCheckFlag() != null && truck.getCheckFlag() == 2) {
             photoCount++;
         } else {
-            if (!StringUtils.c(truck.getBusinessCertificatePhoto())) {
+            if (!StringUtils.isEmpty(truck.getBusinessCertificatePhoto())) {
                 ImageLoaderUtils.loadImage(binding.carBusinessImage, ScanUtils.truckType, truck.getBusinessCertificatePhoto());
             }
         }
@@ -285,7 +285,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
             photoCount++;
             ImageLoaderUtils.loadPreviewImage(fragment, binding.peopleVerifyImage, ScanUtils.truckType, truck.getDriverTruckPhoto());
         } else {
-            if (!StringUtils.c(truck.getDriverTruckPhoto())) {
+            if (!StringUtils.isEmpty(truck.getDriverTruckPhoto())) {
                 ImageLoaderUtils.loadImage(binding.peopleVerifyImage, ScanUtils.truckType, truck.getDriverTruckPhoto());
             }
             binding.peopleVerifyImage.setOnClickListener(clickListener);
@@ -332,7 +332,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
      * Every submit error dismisses the loading dialog shown in submitPhotos.
      */
     public void submitDriverTruck() {
-        request.A(request.E(ApiService.IGetService.class).saveDriverTruckPhoto(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
+        request.apiCall(request.create(ApiService.IGetService.class).saveDriverTruckPhoto(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -347,7 +347,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     }
 
     public void submitOwnTruck() {
-        request.A(request.E(ApiService.IGetService.class).addRelDriversTruck(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
+        request.apiCall(request.create(ApiService.IGetService.class).addRelDriversTruck(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 loadingDialog.dismiss();
@@ -363,7 +363,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
 
 
     public void submitTeamTruck() {
-        request.A(request.E(ApiService.IGetService.class).saveAgreementPhoto(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
+        request.apiCall(request.create(ApiService.IGetService.class).saveAgreementPhoto(RequestUtils.buildJsonBody((JSONObject) JSON.toJSON(truck))), new TipCallBack<Boolean>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -402,10 +402,10 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
         //上传文件
         String fileName = Utils.generateUniqueName(Utils.getFileExtension(businessPhotoPath));
         String fileName2 = Utils.generateUniqueName(Utils.getFileExtension(driverPhotoPath));
-        if (!StringUtils.c(fileName)) {
+        if (!StringUtils.isEmpty(fileName)) {
             truck.setBusinessCertificatePhoto(fileName);
         }
-        if (!StringUtils.c(fileName2)) {
+        if (!StringUtils.isEmpty(fileName2)) {
             truck.setDriverTruckPhoto(fileName2);
         }
         loadingDialog.show();
@@ -424,17 +424,17 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
         // The title follows `type`; any other value gets the generic title.
         if (type == 3) {
             TitleBar titleBar = super.initTitleBar();
-            titleBar.s("人车合照");
+            titleBar.setTitle("人车合照");
             return titleBar;
         }
         if (type == 4) {
             TitleBar titleBar = super.initTitleBar();
-            titleBar.s("挂靠/租赁协议");
+            titleBar.setTitle("挂靠/租赁协议");
             return titleBar;
         }
 
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("车辆认证");
+        titleBar.setTitle("车辆认证");
         return titleBar;
     }
 
@@ -447,11 +447,11 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
             if (requestCode == 2) {
                 ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 businessPhotoPath = selectList.get(0).getCompressPath();
-                ImageLoader.d().c(binding.carBusinessImage, businessPhotoPath);
+                ImageLoader.get().loadImage(binding.carBusinessImage, businessPhotoPath);
             } else if (requestCode == 4) {
                 ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 driverPhotoPath = selectList.get(0).getCompressPath();
-                ImageLoader.d().c(binding.peopleVerifyImage, driverPhotoPath);
+                ImageLoader.get().loadImage(binding.peopleVerifyImage, driverPhotoPath);
             } else if (requestCode == 188) {
                 // The result replaces the list instance, so the adapter must be given the new one
                 // before notifying.

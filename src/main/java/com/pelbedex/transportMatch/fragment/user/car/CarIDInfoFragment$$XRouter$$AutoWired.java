@@ -16,13 +16,13 @@ public class CarIDInfoFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     
     CarIDInfoFragment substitute = (CarIDInfoFragment)target;
     // Runs only when a SerializationService exists; otherwise truck keeps its prior value and only
     // a log line is written. getArguments() must be non-null here. The anonymous TypeWrapper
     // subclass keeps Truck as its type argument.
-    if (null != serializationService) {substitute.truck = serializationService.d(substitute.getArguments().getString("truck"), new TypeWrapper<Truck>(){}.a());}
+    if (null != serializationService) {substitute.truck = serializationService.parseObject(substitute.getArguments().getString("truck"), new TypeWrapper<Truck>(){}.getType());}
     else {XRLog.d("You want automatic inject the field 'truck' in class 'CarIDInfoFragment' , then you should implement 'SerializationService' to support object auto inject!");}
   }
 }

@@ -95,7 +95,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
             }
         });
 
-        if (!StringUtils.c(truck.getAgreementPhoto())) {
+        if (!StringUtils.isEmpty(truck.getAgreementPhoto())) {
             // Guava's Splitter keeps empty pieces: "a.jpg,b.jpg" gives two keys, and "a.jpg," also
             // gives two, one of them empty. Each key gets its own request.
             photoUrls.addAll(Splitter.on(",").splitToList(truck.getAgreementPhoto()));
@@ -103,7 +103,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
             for (int i = 0; i < photoUrls.size(); i++) {
                 // A fresh local per iteration, so each callback keeps its own key.
                 String photoUrl = photoUrls.get(i);
-                request.A(request.E(ApiService.IGetService.class).viewImg(ScanUtils.teamType, photoUrl), new NoTipCallBack<JSONObject>() {
+                request.apiCall(request.create(ApiService.IGetService.class).viewImg(ScanUtils.teamType, photoUrl), new NoTipCallBack<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         LocalMedia localMedia = new LocalMedia();
@@ -149,7 +149,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
 
         // An empty type and the value "0" both show "未选择"; only other values are shown as they
         // are.
-        if (!StringUtils.c(truck.getTruckType()) && !truck.getTruckType().equalsIgnoreCase("0")) {
+        if (!StringUtils.isEmpty(truck.getTruckType()) && !truck.getTruckType().equalsIgnoreCase("0")) {
             addDetailItem(binding.infoLayout, "车型", truck.getTruckType());
         }
         else
@@ -157,7 +157,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
             addDetailItem(binding.infoLayout, "车型", "未选择");
         }
         // Same rule as the truck type: "0" counts as not chosen.
-        if (!StringUtils.c(truck.getTruckSize()) && !truck.getTruckSize().equalsIgnoreCase("0")) {
+        if (!StringUtils.isEmpty(truck.getTruckSize()) && !truck.getTruckSize().equalsIgnoreCase("0")) {
             addDetailItem(binding.infoLayout, "车长(米)", truck.getTruckSize());
         }
         else
@@ -171,15 +171,15 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
         ImageLoaderUtils.loadPreviewImage(fragment, binding.truckLicenseImage, ScanUtils.truckType, truck.getVehicleLicensePhoto());
         ImageLoaderUtils.loadPreviewImage(fragment, binding.truckLicenseImage2, ScanUtils.truckType, truck.getVehicleLicenseBackPhoto());
 
-        // Optional sections are hidden when StringUtils.c reports true for their photo field;
+        // Optional sections are hidden when StringUtils.isEmpty reports true for their photo field;
         // otherwise the image is loaded against the truck folder.
-        if (StringUtils.c(truck.getOptCertPhoto())) {
+        if (StringUtils.isEmpty(truck.getOptCertPhoto())) {
             binding.optLayout.setVisibility(View.GONE);
         } else {
             ImageLoaderUtils.loadPreviewImage(fragment, binding.optImage, ScanUtils.truckType, truck.getOptCertPhoto());
         }
 
-        if (StringUtils.c(truck.getDriverTruckPhoto())) {
+        if (StringUtils.isEmpty(truck.getDriverTruckPhoto())) {
             binding.peopleVerifyLayout.setVisibility(View.GONE);
         } else {
             ImageLoaderUtils.loadPreviewImage(fragment, binding.peopleVerifyImage, ScanUtils.truckType, truck.getDriverTruckPhoto());
@@ -187,7 +187,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
 
         // Only called when the agreement field passes this check, so the section and the grid
         // share the same condition.
-        if (StringUtils.c(truck.getAgreementPhoto())) {
+        if (StringUtils.isEmpty(truck.getAgreementPhoto())) {
             binding.agreementLayout.setVisibility(View.GONE);
         } else {
             loadPhotoGrid();
@@ -213,7 +213,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.createTitleBar();
-        titleBar.s("车辆信息");
+        titleBar.setTitle("车辆信息");
         return titleBar;
     }
 

@@ -69,7 +69,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
      * through the callback.
      */
     private DelegateAdapter addTruckAdapter(DelegateAdapter delegateAdapter) {
-        delegateAdapter.h(truckAdapter);
+        delegateAdapter.addAdapter(truckAdapter);
         return delegateAdapter;
     }
 
@@ -78,7 +78,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
 
         // Fetches full truck info by plate. The page to open is picked only after the response
         // arrives.
-        request.A(request.E(ApiService.IGetService.class).getPlateNumberList(plateNumber), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+        request.apiCall(request.create(ApiService.IGetService.class).getPlateNumberList(plateNumber), new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
             @Override
             public void onSuccess(JSONObject response) {
                 if (response == null) {
@@ -117,18 +117,18 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                     openPage(CarIDInfoFragment.class, "truck", serializeObject(truck));
                 } else if (type == 2) {
                     PageOption pageOption = new PageOption(CarIDInfoAddFragment.class);
-                    pageOption.p("truck", serializeObject(truck));
-                    pageOption.m("type", type);
+                    pageOption.putString("truck", serializeObject(truck));
+                    pageOption.putInt("type", type);
                     openPage(pageOption);
                 } else if (type == 3) {
                     PageOption pageOption = new PageOption(CarIDInfoAddFragment2.class);
-                    pageOption.p("truck", serializeObject(truck));
-                    pageOption.m("type", type);
+                    pageOption.putString("truck", serializeObject(truck));
+                    pageOption.putInt("type", type);
                     openPage(pageOption);
                 } else if (type == 4) {
                     PageOption pageOption = new PageOption(CarIDInfoAddFragment2.class);
-                    pageOption.p("truck", serializeObject(truck));
-                    pageOption.m("type", type);
+                    pageOption.putString("truck", serializeObject(truck));
+                    pageOption.putInt("type", type);
                     openPage(pageOption);
                 }
             }
@@ -139,7 +139,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
     protected void initViews() {
 
         binding.nextButton.setText("添加车辆");
-        binding.refreshLayout.K(false);
+        binding.refreshLayout.setEnableLoadMore(false);
 
         Integer isOwner = MMKVUtils.getInt("isOwner", 0);
         if (isOwner == 2) {
@@ -150,135 +150,135 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
             @Override
             protected void bindData(@NonNull RecyclerViewHolder holder, int position, Truck truck) {
 
-                holder.h(R.id.tvCarName, truck.getPlateNumber());
+                holder.text(R.id.tvCarName, truck.getPlateNumber());
 
                 // Plates longer than 7 characters show ivCarTag: a 7-character plate hides it, an
                 // 8-character one shows it.
                 int length = truck.getPlateNumber().length();
                 if (length > 7) {
-                    holder.j(R.id.ivCarTag, View.VISIBLE);
+                    holder.visible(R.id.ivCarTag, View.VISIBLE);
                 } else {
-                    holder.j(R.id.ivCarTag, View.GONE);
+                    holder.visible(R.id.ivCarTag, View.GONE);
                 }
 
                 // Rows are recycled, so all three buttons are made visible first. Otherwise a
                 // button hidden for one truck would stay hidden when the row is rebound to
                 // another.
-                holder.j(R.id.btnEdit, View.VISIBLE);
-                holder.j(R.id.btnAgreementPhoto, View.VISIBLE);
-                holder.j(R.id.btnRelTruckPhoto, View.VISIBLE);
+                holder.visible(R.id.btnEdit, View.VISIBLE);
+                holder.visible(R.id.btnAgreementPhoto, View.VISIBLE);
+                holder.visible(R.id.btnRelTruckPhoto, View.VISIBLE);
 
                 // Owner mode 2 shows the driver button and relabels delete as transfer and the
                 // agreement button as lease.
                 if (ownerMode != null && ownerMode == 2) {
-                    holder.j(R.id.btnDriver, View.VISIBLE);
-                    holder.h(R.id.btnDelete, "转让");
-                    holder.h(R.id.btnAgreementPhoto, "挂靠租赁");
+                    holder.visible(R.id.btnDriver, View.VISIBLE);
+                    holder.text(R.id.btnDelete, "转让");
+                    holder.text(R.id.btnAgreementPhoto, "挂靠租赁");
                 } else {
-                    holder.j(R.id.btnDriver, View.GONE);
-                    holder.h(R.id.btnDelete, "删除");
-                    holder.h(R.id.btnAgreementPhoto, "转车主");
+                    holder.visible(R.id.btnDriver, View.GONE);
+                    holder.text(R.id.btnDelete, "删除");
+                    holder.text(R.id.btnAgreementPhoto, "转车主");
                 }
 
                 // checkFlag 2 hides edit; teamTruckCheckFlag 2 hides the agreement button;
                 // driverTruckCheckFlag 2 hides the related-photo button. A null flag leaves the
                 // button shown.
                 if (truck.getCheckFlag() != null && truck.getCheckFlag() == 2) {
-                    holder.j(R.id.btnEdit, View.GONE);
+                    holder.visible(R.id.btnEdit, View.GONE);
                 }
                 if (truck.getTeamTruckCheckFlag() != null && truck.getTeamTruckCheckFlag() == 2) {
-                    holder.j(R.id.btnAgreementPhoto, View.GONE);
+                    holder.visible(R.id.btnAgreementPhoto, View.GONE);
                 }
 
                 if (truck.getDriverTruckCheckFlag() != null && truck.getDriverTruckCheckFlag() == 2) {
-                    holder.j(R.id.btnRelTruckPhoto, View.GONE);
+                    holder.visible(R.id.btnRelTruckPhoto, View.GONE);
                 }
 
-                LabelTextView labelTextView = holder.c(R.id.labelCheck);
+                LabelTextView labelTextView = holder.findViewById(R.id.labelCheck);
 
                 // An empty type or "0" shows the placeholder text; the same rule applies to size
                 // below.
                 if (StringUtils.isEmpty(truck.getTruckType()) || truck.getTruckType().equalsIgnoreCase("0")) {
-                    holder.h(R.id.tvCarType, "未选择车型");
+                    holder.text(R.id.tvCarType, "未选择车型");
                 } else {
-                    holder.h(R.id.tvCarType, Utils.toDisplayString(truck.getTruckType()));
+                    holder.text(R.id.tvCarType, Utils.toDisplayString(truck.getTruckType()));
                 }
 
                 if (StringUtils.isEmpty(truck.getTruckSize()) || truck.getTruckSize().equalsIgnoreCase("0")) {
-                    holder.h(R.id.tvCarType2, "未选择尺寸");
+                    holder.text(R.id.tvCarType2, "未选择尺寸");
                 } else {
-                    holder.h(R.id.tvCarType2, "尺寸：" + Utils.toDisplayString(truck.getTruckSize() + "米"));
+                    holder.text(R.id.tvCarType2, "尺寸：" + Utils.toDisplayString(truck.getTruckSize() + "米"));
                 }
 
-                holder.h(R.id.tvFullLoadWeight, "满载质量(吨):" + Utils.divideBy1000(truck.getFullLoadWeight()));
-                holder.h(R.id.tvLoadWeight, "");
+                holder.text(R.id.tvFullLoadWeight, "满载质量(吨):" + Utils.divideBy1000(truck.getFullLoadWeight()));
+                holder.text(R.id.tvLoadWeight, "");
 
                 // checkFlag sets the review label: 0 "待提交", 1 hides the label, 2 "审核通过", 3
                 // "审核不通过". A null flag leaves the label as it was.
                 if(truck.getCheckFlag()!=null) {
                     if (truck.getCheckFlag() == 0) {
-                        holder.e(R.id.ivTag, R.mipmap.ic_truck_tag_1);
-                        holder.j(R.id.labelCheck, View.VISIBLE);
+                        holder.image(R.id.ivTag, R.mipmap.ic_truck_tag_1);
+                        holder.visible(R.id.labelCheck, View.VISIBLE);
                         labelTextView.setLabelText("待提交");
                         labelTextView.setLabelBackgroundColor(getResources().getColor(R.color.text_color3));
 
                     } else if (truck.getCheckFlag() == 1) {
-                        holder.e(R.id.ivTag, R.mipmap.ic_truck_tag_2);
-                        holder.j(R.id.labelCheck, View.GONE);
+                        holder.image(R.id.ivTag, R.mipmap.ic_truck_tag_2);
+                        holder.visible(R.id.labelCheck, View.GONE);
                     } else if (truck.getCheckFlag() == 2) {
-                        holder.j(R.id.labelCheck, View.VISIBLE);
+                        holder.visible(R.id.labelCheck, View.VISIBLE);
                         labelTextView.setLabelText("审核通过");
                         labelTextView.setLabelBackgroundColor(getResources().getColor(R.color.text_color_e));
 
                         if (truck.getRelCheckFlag() != null) {
                             if (truck.getRelCheckFlag() == 0) {
-                                holder.e(R.id.ivTag, R.mipmap.ic_truck_tag_4);
+                                holder.image(R.id.ivTag, R.mipmap.ic_truck_tag_4);
                             } else if (truck.getRelCheckFlag() == 1) {
-                                holder.e(R.id.ivTag, R.mipmap.ic_truck_tag_5);
+                                holder.image(R.id.ivTag, R.mipmap.ic_truck_tag_5);
                             } else if (truck.getRelCheckFlag() == 2) {
-                                holder.e(R.id.ivTag, R.mipmap.ic_truck_tag_6);
+                                holder.image(R.id.ivTag, R.mipmap.ic_truck_tag_6);
                             } else if (truck.getRelCheckFlag() == 3) {
-                                holder.e(R.id.ivTag, R.mipmap.ic_truck_tag_7);
+                                holder.image(R.id.ivTag, R.mipmap.ic_truck_tag_7);
                             }
                         }
                     } else if (truck.getCheckFlag() == 3) {
-                        holder.e(R.id.ivTag, R.mipmap.ic_truck_tag_3);
-                        holder.j(R.id.labelCheck, View.VISIBLE);
+                        holder.image(R.id.ivTag, R.mipmap.ic_truck_tag_3);
+                        holder.visible(R.id.labelCheck, View.VISIBLE);
                         labelTextView.setLabelText("审核不通过");
                         labelTextView.setLabelBackgroundColor(getResources().getColor(R.color.text_color_red));
                     }
                 }
-                holder.j(R.id.ivTag, View.GONE);
+                holder.visible(R.id.ivTag, View.GONE);
 
-                holder.a(R.id.main, new SingleClick() {
+                holder.click(R.id.main, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         openTruckPage(truck.getPlateNumber(), 0, truck);
                     }
                 });
 
-                holder.a(R.id.btnEdit, new SingleClick() {
+                holder.click(R.id.btnEdit, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         openTruckPage(truck.getPlateNumber(), 2, truck);
                     }
                 });
 
-                holder.a(R.id.btnAgreementPhoto, new SingleClick() {
+                holder.click(R.id.btnAgreementPhoto, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         openTruckPage(truck.getPlateNumber(), 4, truck);
                     }
                 });
 
-                holder.a(R.id.btnRelTruckPhoto, new SingleClick() {
+                holder.click(R.id.btnRelTruckPhoto, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         openTruckPage(truck.getPlateNumber(), 3, truck);
                     }
                 });
 
-                holder.a(R.id.btnDelete, new SingleClick() {
+                holder.click(R.id.btnDelete, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         String tip = "确定删除该车辆？";
@@ -294,7 +294,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                         if (!isConfirm) {
                             return;
                         }
-                        request.A(request.E(ApiService.IGetService.class).deleteRelDriversTruck(truck.getId() + ""), new TipCallBack<Boolean>() {
+                        request.apiCall(request.create(ApiService.IGetService.class).deleteRelDriversTruck(truck.getId() + ""), new TipCallBack<Boolean>() {
                             @Override
                             public void onSuccess(Boolean result) {
                                 if (ownerMode != null && ownerMode == 2) {
@@ -302,32 +302,32 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
                                 } else {
                                     XToastUtils.showSuccessToast("删除成功");
                                 }
-                                binding.refreshLayout.q();
+                                binding.refreshLayout.autoRefresh();
                             }
                         });
                     }
                 });
 
-                AppCompatRadioButton radioButton = holder.c(R.id.setDefault);
+                AppCompatRadioButton radioButton = holder.findViewById(R.id.setDefault);
                 // Only getDefault() == 1 counts as the default; null and any other value leave the
                 // button unchecked.
                 boolean isChecked = truck.getDefault() != null && truck.getDefault() == 1;
                 radioButton.setChecked(isChecked);
 
-                holder.a(R.id.setDefault, new SingleClick() {
+                holder.click(R.id.setDefault, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
-                        request.A(request.E(ApiService.IGetService.class).defaultTruck(truck.getPlateNumber()), new NoTipCallBack<Boolean>() {
+                        request.apiCall(request.create(ApiService.IGetService.class).defaultTruck(truck.getPlateNumber()), new NoTipCallBack<Boolean>() {
                             @Override
                             public void onSuccess(Boolean result) {
                                 XToastUtils.showSuccessToast("设为默认成功");
-                                binding.refreshLayout.q();
+                                binding.refreshLayout.autoRefresh();
                             }
                         });
                     }
                 });
 
-                holder.a(R.id.btnDriver, new SingleClick() {
+                holder.click(R.id.btnDriver, new SingleClick() {
                     @Override
                     protected void onSingleClick(View v) {
                         openPage(CarDriverListFragment.class, "truckId", truck.getId());
@@ -344,7 +344,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
     public void MessageEvent(MessageEvent messageEvent) {
         // Reacts only to the "truckAddSuccess" tag, matched ignoring case.
         if (messageEvent.getTag().equalsIgnoreCase("truckAddSuccess")) {
-            binding.refreshLayout.q();
+            binding.refreshLayout.autoRefresh();
             loadData();
         }
     }
@@ -352,14 +352,14 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
-        titleBar.s("车辆管理");
+        titleBar.setTitle("车辆管理");
         return titleBar;
     }
 
     @Override
     protected void loadData() {
         super.loadData();
-        request.A(request.E(ApiService.IGetService.class).pageDriversTruck(), new NoTipCallBack<JSONObject>() {
+        request.apiCall(request.create(ApiService.IGetService.class).pageDriversTruck(), new NoTipCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 // The rows come from the "pageList" string of the response; pageNum is passed on
@@ -387,8 +387,8 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
     protected void initListeners() {
         super.initListeners();
         // refreshTruckList is passed as a method reference, so each refresh runs loadData.
-        binding.refreshLayout.Q(this::refreshTruckList);
-        binding.refreshLayout.q();
+        binding.refreshLayout.setOnRefreshListener(this::refreshTruckList);
+        binding.refreshLayout.autoRefresh();
         binding.nextButton.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {

@@ -3,5 +3,5 @@ package com.xuexiang.xui.widget.banner.widget.banner;
 
 public class BannerItem {
     /** Image URL. */
-    public String a;
+    public String imgUrl;
 }

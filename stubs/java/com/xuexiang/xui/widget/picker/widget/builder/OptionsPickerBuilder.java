@@ -23,48 +23,48 @@ public class OptionsPickerBuilder {
     }
 
     /** Title. */
-    public OptionsPickerBuilder h(String title) {
+    public OptionsPickerBuilder setTitleText(String title) {
         this.title = title;
         return this;
     }
 
     /** Divider colour; NumberPicker has no public divider colour, so it keeps its own. */
-    public OptionsPickerBuilder e(int color) {
+    public OptionsPickerBuilder setDividerColor(int color) {
         return this;
     }
 
     /** Whether the columns wrap around. */
-    public OptionsPickerBuilder c(boolean cyclic) {
+    public OptionsPickerBuilder setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         return this;
     }
 
     /** Item text colour. */
-    public OptionsPickerBuilder g(int color) {
+    public OptionsPickerBuilder setTextColorCenter(int color) {
         this.textColor = color;
         return this;
     }
 
     /** Item text size in sp. */
-    public OptionsPickerBuilder d(int sizeSp) {
+    public OptionsPickerBuilder setContentTextSize(int sizeSp) {
         this.textSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeSp,
                 context.getResources().getDisplayMetrics());
         return this;
     }
 
     /** Whether changing a column puts the later columns back on their first item. */
-    public OptionsPickerBuilder b(boolean restoreItem) {
+    public OptionsPickerBuilder isRestoreItem(boolean restoreItem) {
         this.restoreItem = restoreItem;
         return this;
     }
 
     /** Initial selection. */
-    public OptionsPickerBuilder f(int option1, int option2, int option3) {
+    public OptionsPickerBuilder setSelectOptions(int option1, int option2, int option3) {
         selected = new int[]{option1, option2, option3};
         return this;
     }
 
-    public OptionsPickerView a() {
+    public OptionsPickerView build() {
         return new OptionsPickerView(context, listener, title, selected, cyclic, restoreItem, textColor, textSizePx);
     }
 }

@@ -25,37 +25,37 @@ public class TimePickerBuilder {
     }
 
     /** Listener called as the value changes. */
-    public TimePickerBuilder d(OnTimeSelectChangeListener changeListener) {
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener changeListener) {
         this.changeListener = changeListener;
         return this;
     }
 
     /** Title. */
-    public TimePickerBuilder e(String title) {
+    public TimePickerBuilder setTitleText(String title) {
         this.title = title;
         return this;
     }
 
     /** Allowed range. */
-    public TimePickerBuilder c(Calendar start, Calendar end) {
+    public TimePickerBuilder setRangeDate(Calendar start, Calendar end) {
         this.start = start;
         this.end = end;
         return this;
     }
 
     /** Initial date. */
-    public TimePickerBuilder b(Calendar date) {
+    public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
         return this;
     }
 
     /** Columns shown: year, month, day, hour, minute, second. */
-    public TimePickerBuilder f(boolean... type) {
+    public TimePickerBuilder setType(boolean... type) {
         this.type = type;
         return this;
     }
 
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(context, listener, changeListener, title, start, end, date, type);
     }
 }

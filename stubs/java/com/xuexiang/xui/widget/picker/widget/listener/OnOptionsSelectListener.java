@@ -5,5 +5,5 @@ import android.view.View;
 
 public interface OnOptionsSelectListener {
     /** Returns true to keep the picker open. */
-    boolean a(View v, int options1, int options2, int options3);
+    boolean onOptionsSelect(View v, int options1, int options2, int options3);
 }

@@ -4,5 +4,5 @@ package com.xuexiang.xui.widget.picker.widget.listener;
 import java.util.Date;
 
 public interface OnTimeSelectChangeListener {
-    void a(Date date);
+    void onTimeSelectChanged(Date date);
 }

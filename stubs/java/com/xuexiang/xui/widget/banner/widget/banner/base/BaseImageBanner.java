@@ -22,11 +22,11 @@ public abstract class BaseImageBanner<T extends BaseImageBanner<T>> extends Fram
     private static final long INTERVAL = 5000;
 
     /** Item height / width. */
-    protected double K0 = 0.5;
+    protected double mScale = 0.5;
     /** Placeholder image. */
-    protected Drawable O = new ColorDrawable(0xFFEEEEEE);
+    protected Drawable mPlaceHolder = new ColorDrawable(0xFFEEEEEE);
     /** Whether loaded images may be cached on disk. */
-    protected boolean k0 = true;
+    protected boolean mEnableCache = true;
 
     private final List<BannerItem> items = new ArrayList<>();
     private final Runnable advance = this::next;
@@ -60,12 +60,12 @@ public abstract class BaseImageBanner<T extends BaseImageBanner<T>> extends Fram
     }
 
     /** Item at a position, or null. */
-    public BannerItem j(int position) {
+    public BannerItem getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
     /** Creates the view of one item. */
-    protected View s(int position) {
+    protected View onCreateItemView(int position) {
         View view;
         ImageView image;
         if (getItemLayoutId() != 0) {
@@ -74,31 +74,31 @@ public abstract class BaseImageBanner<T extends BaseImageBanner<T>> extends Fram
         } else {
             image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setLayoutParams(new LayoutParams(getItemWidth(), (int) (getItemWidth() * K0)));
+            image.setLayoutParams(new LayoutParams(getItemWidth(), (int) (getItemWidth() * mScale)));
             view = image;
         }
-        P(image, j(position));
+        loadingImageView(image, getItem(position));
         return view;
     }
 
     /** Loads one item's image. */
-    protected void P(ImageView iv, BannerItem item) {
-        if (TextUtils.isEmpty(item.a)) {
-            iv.setImageDrawable(O);
+    protected void loadingImageView(ImageView iv, BannerItem item) {
+        if (TextUtils.isEmpty(item.imgUrl)) {
+            iv.setImageDrawable(mPlaceHolder);
         } else {
-            ImageLoader.d().c(iv, item.a);
+            ImageLoader.get().loadImage(iv, item.imgUrl);
         }
     }
 
     /** Sets the items (replacing any earlier ones). */
     @SuppressWarnings("unchecked")
-    public T z(List<BannerItem> source) {
+    public T setSource(List<BannerItem> source) {
         removeCallbacks(advance);
         items.clear();
         items.addAll(source);
         removeAllViews();
         for (int i = 0; i < items.size(); i++) {
-            View view = s(i);
+            View view = onCreateItemView(i);
             view.setVisibility(i == 0 ? VISIBLE : GONE);
             addView(view);
         }
@@ -107,7 +107,7 @@ public abstract class BaseImageBanner<T extends BaseImageBanner<T>> extends Fram
     }
 
     /** Starts showing the items in turn. */
-    public void E() {
+    public void startScroll() {
         scrolling = true;
         removeCallbacks(advance);
         if (getChildCount() > 1) {
@@ -126,7 +126,7 @@ public abstract class BaseImageBanner<T extends BaseImageBanner<T>> extends Fram
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (scrolling) {
-            E();
+            startScroll();
         }
     }
 
