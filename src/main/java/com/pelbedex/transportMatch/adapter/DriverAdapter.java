@@ -44,9 +44,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
         super(R.layout.adapter_driver, new LinearLayoutHelper());
         // A single request with a FastJson converter is built per adapter and shared by the delete
         // and set-default calls of every row.
-        CustomRequest baseRequest = new CustomRequest();
-        baseRequest.addConverterFactory(FastJsonConverterFactory.create());
-        this.request = baseRequest;
+        this.request = new CustomRequest().addConverterFactory(FastJsonConverterFactory.create());
         this.fragment = fragment;
 
     }
@@ -56,9 +54,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
      */
     public DriverAdapter(BaseFragment fragment, Integer checkMode) {
         super(R.layout.adapter_driver, new LinearLayoutHelper());
-        CustomRequest baseRequest = new CustomRequest();
-        baseRequest.addConverterFactory(FastJsonConverterFactory.create());
-        this.request = baseRequest;
+        this.request = new CustomRequest().addConverterFactory(FastJsonConverterFactory.create());
         this.fragment = fragment;
         this.checkMode = checkMode;
 
@@ -73,32 +69,32 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void onBindData(RecyclerViewHolder holder, UserInfo c, int position) {
-        if (c != null) {
+    protected void onBindData(RecyclerViewHolder holder, UserInfo driver, int position) {
+        if (driver != null) {
             int color = fragment.getResources().getColor(R.color.text_color3);
             // Name and phone are joined into HTML. A null field is printed as the text "null" by
             // string concatenation.
-            holder.text(R.id.tvDriverName, Html.fromHtml(c.getRealname() + "<font color = \"" + color + "\">" +
-                    "(" + c.getMobilePhone() + ")</font>"));
+            holder.text(R.id.tvDriverName, Html.fromHtml(driver.getRealname() + "<font color = \"" + color + "\">" +
+                    "(" + driver.getMobilePhone() + ")</font>"));
             // Only checkFlag 2 counts as reviewed. A null or any other value shows 未审核, and the
             // row click at the same rule picks which fragment opens.
-            if (c.getCheckFlag() != null && c.getCheckFlag() == 2) {
+            if (driver.getCheckFlag() != null && driver.getCheckFlag() == 2) {
                 holder.text(R.id.tvType, "已审核");
 
             } else {
                 holder.text(R.id.tvType, "未审核");
             }
-            if (StringUtils.isEmpty(c.getDriverType())) {
+            if (StringUtils.isEmpty(driver.getDriverType())) {
                 holder.visible(R.id.tvType2, View.GONE);
 
             } else {
                 holder.visible(R.id.tvType2, View.VISIBLE);
-                holder.text(R.id.tvType2, "准驾车型：" + c.getDriverType());
+                holder.text(R.id.tvType2, "准驾车型：" + driver.getDriverType());
             }
             holder.click(R.id.callDriver, new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {
-                    Utils.callPhone(fragment.getContext(), "确定打电话给该司机？", c.getMobilePhone());
+                    Utils.callPhone(fragment.getContext(), "确定打电话给该司机？", driver.getMobilePhone());
                 }
             });
             holder.click(R.id.main, new SingleClick() {
@@ -108,10 +104,10 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
                     // others open CertificationDriverFragment1. Both receive the row object under
                     // the key "userInfo".
                     if (checkMode == null || checkMode != 1) {
-                        if (c.getCheckFlag() == null || c.getCheckFlag() != 2) {
-                            fragment.openPage(CertificationDriverFragment1.class, "userInfo", c);
+                        if (driver.getCheckFlag() == null || driver.getCheckFlag() != 2) {
+                            fragment.openPage(CertificationDriverFragment1.class, "userInfo", driver);
                         } else {
-                            fragment.openPage(CertificationDriverReadFragment.class, "userInfo", c);
+                            fragment.openPage(CertificationDriverReadFragment.class, "userInfo", driver);
                         }
                     }
                 }
@@ -125,7 +121,7 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
                             // The id is sent as a string here, so a null id becomes "null". On
                             // success the adapter does not change its own data; it only posts a
                             // driver_refresh MessageEvent.
-                            request.apiCall(request.create(ApiService.IGetService.class).deleteTeamDriver(c.getId() + ""), new NoTipCallBack<Boolean>() {
+                            request.apiCall(request.create(ApiService.IGetService.class).deleteTeamDriver(driver.getId() + ""), new NoTipCallBack<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean aBoolean) {
                                     XToastUtils.showSuccessToast("删除成功");
@@ -142,11 +138,11 @@ public class DriverAdapter extends BroccoliSimpleDelegateAdapter<UserInfo> {
             // Checked only when getDefault() equals 1, with null treated as not default. A click
             // does not change local data, so the radio reflects the new default only after the row
             // is bound again.
-            setDefault.setChecked(c.getDefault() != null && c.getDefault() == 1);
+            setDefault.setChecked(driver.getDefault() != null && driver.getDefault() == 1);
             holder.click(R.id.setDefault, new SingleClick() {
                 @Override
                 protected void onSingleClick(View v) {
-                    request.apiCall(request.create(ApiService.IGetService.class).defaultTeamDriver(c.getId()), new NoTipCallBack<Boolean>() {
+                    request.apiCall(request.create(ApiService.IGetService.class).defaultTeamDriver(driver.getId()), new NoTipCallBack<Boolean>() {
                         @Override
                         public void onSuccess(Boolean aBoolean) {
                             XToastUtils.showSuccessToast("设为默认成功");

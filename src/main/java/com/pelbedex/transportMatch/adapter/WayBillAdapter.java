@@ -90,7 +90,7 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                 holder.visible(R.id.ll_do, View.VISIBLE);
                 holder.visible(R.id.llAlready, View.VISIBLE);
 
-                HorizontalProgressView historyView = (HorizontalProgressView) holder.findViewById(R.id.hpv_history);
+                HorizontalProgressView historyView = holder.findViewById(R.id.hpv_history);
 
                 Double drivenDistance = 0.0;
                 if (!StringUtils.isEmpty(item.getHadDistance())) {
@@ -114,11 +114,11 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
                         // A missing or unparsable driven distance leaves drivenDistance at 0, so
                         // the remaining distance is the full trip. With 120 total and 45 driven,
                         // 75 is shown. Overshoot is clamped to 0.
-                        Double leaveInt = totalDistance - drivenDistance;
-                        if (leaveInt < 0) {
-                            leaveInt = 0.0;
+                        Double remainingDistance = totalDistance - drivenDistance;
+                        if (remainingDistance < 0) {
+                            remainingDistance = 0.0;
                         }
-                        holder.text(R.id.tvLeaveDistance, Utils.formatDecimal(leaveInt + ""));
+                        holder.text(R.id.tvLeaveDistance, Utils.formatDecimal(remainingDistance + ""));
 
                         // This is a percentage of the whole trip. With 45 of 120 km driven, 45 /
                         // 120 * 100 = 37.5.
@@ -216,7 +216,7 @@ public class WayBillAdapter extends BroccoliSimpleDelegateAdapter<WaybillList> {
             }
 
 
-            FlexboxLayout fbLayout = (FlexboxLayout) holder.findViewById(R.id.llOrderTag);
+            FlexboxLayout fbLayout = holder.findViewById(R.id.llOrderTag);
             // Cleared first so that tags from a recycled row don't pile up.
             fbLayout.removeAllViews();
             fbLayout.addView(createTagView(item.getGoodsName()));

@@ -114,8 +114,7 @@ public final class MMKVUtils {
      */
     public static int getInt(String key, int defaultValue) {
         try {
-            int intValue =getMmkv().getInt(key, defaultValue);
-            return intValue;
+            return getMmkv().getInt(key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,8 +123,7 @@ public final class MMKVUtils {
 
     public static float getFloat(String key, float defaultValue) {
         try {
-            float floatValue = getMmkv().getFloat(key, defaultValue);
-            return floatValue;
+            return getMmkv().getFloat(key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,8 +135,7 @@ public final class MMKVUtils {
      */
     public static double getDouble(String key, double defaultValue) {
         try {
-            double doubleValue = getMmkv().decodeDouble(key, defaultValue);
-            return doubleValue;
+            return getMmkv().decodeDouble(key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,8 +144,7 @@ public final class MMKVUtils {
 
     public static String getString(String key, String defaultValue) {
         try {
-            String stringValue = getMmkv().getString(key, defaultValue);
-            return stringValue;
+            return getMmkv().getString(key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,8 +153,7 @@ public final class MMKVUtils {
 
     public static boolean getBoolean(String key, boolean defaultValue) {
         try {
-            boolean booleanValue = getMmkv().getBoolean(key, defaultValue);
-            return booleanValue;
+            return getMmkv().getBoolean(key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -99,11 +99,10 @@ public final class RecyclerViewUtils {
     }
 
     public static RecyclerView setupVirtualLayout(Context context, RecyclerView recyclerView, RecyclerView.Adapter adapter) {
-        RecyclerView.LayoutManager layoutManager = new VirtualLayoutManager(context);
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
-        VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) layoutManager;
-        virtualLayoutManager.setAutoMeasureEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
         // Caps cached views of view type 0 at 10. Each call creates its own pool, which is not

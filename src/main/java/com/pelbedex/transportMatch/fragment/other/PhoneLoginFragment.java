@@ -124,7 +124,6 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneloginBinding> 
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setLeftImageDrawable(ResUtils.getDrawable(R.drawable.ps_ic_black_back));
         titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
-        titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
         return titleBar;
     }
 

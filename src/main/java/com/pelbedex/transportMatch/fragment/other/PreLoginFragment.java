@@ -199,11 +199,11 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
         loginPhoneDialog.show(getChildFragmentManager(),"wx");
         loginPhoneDialog.setConfirmListener(new LoginPhoneDialog.Comfirm() {
             @Override
-            public void onConfirm(Boolean confirmed, String ret) {
+            public void onConfirm(Boolean confirmed, String phone) {
                 // A false confirm sends no request.
                 if (confirmed){
                     String deviceToken =MMKVUtils.getString("deviceToken"," ");
-                    request.apiCall(apiService.getWtLogByApp(ret, unionId, Constant.tenantId,deviceToken),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
+                    request.apiCall(apiService.getWtLogByApp(phone, unionId, Constant.tenantId,deviceToken),new TipProgressLoadingCallBack<JSONObject>(getProgressLoader()) {
 
                         @Override
                         public void onSuccess(JSONObject userInfo) {

@@ -117,7 +117,6 @@ public class SignUpFragment extends BaseFragment<FragmentSignupBinding> implemen
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleBar.setLeftImageDrawable(ResUtils.getDrawable(R.drawable.ps_ic_black_back));
         titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
-        titleBar.setActionTextColor(ThemeUtils.resolveColor(getContext(), R.attr.colorAccent));
 
         return titleBar;
     }

@@ -292,14 +292,14 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
     public void submitQuote() {
         // The trimmed input is checked but the string itself is sent, so "012.50" goes out as
         // typed.
-        String phone = binding.quotedPriceInput.getCenterEditValue().trim();
-        if (StringUtils.isEmpty(phone)) {
+        String quotedPrice = binding.quotedPriceInput.getCenterEditValue().trim();
+        if (StringUtils.isEmpty(quotedPrice)) {
             XToastUtils.showWarningToast("请输入询价价格");
             return;
         }
         try {
             // Zero, negative and non-numeric input are rejected before any request is made.
-            if (Double.parseDouble(phone) <= 0) {
+            if (Double.parseDouble(quotedPrice) <= 0) {
                 XToastUtils.showWarningToast("请输入正确的询价价格");
                 return;
             }
@@ -312,7 +312,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
         // teamDriverId stays null unless isOwner is 2 and the driver list is non-empty.
         maps.put("truckId", truckId);
         maps.put("publishId", orderItem.getPublishId());
-        maps.put("quotedPrice", phone);
+        maps.put("quotedPrice", quotedPrice);
         maps.put("teamDriverId", teamDriverId);
         maps.put("estimatedDepartureTime", binding.departureDateView.getRightString());
 

@@ -146,10 +146,10 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
                 item.imgUrl = "https://cdn.example/otms/weChat/image/home_top.png";
                 BannerItem item2=new BannerItem();
                 item2.imgUrl = "https://cdn.example/otms/weChat/image/home_top.png";
-                List<BannerItem> stringList = new ArrayList<>();
-                stringList.add(item);
-                stringList.add(item2);
-                banner.setSource(stringList);
+                List<BannerItem> bannerItems = new ArrayList<>();
+                bannerItems.add(item);
+                bannerItems.add(item2);
+                banner.setSource(bannerItems);
                 banner.startScroll();
             }
         };

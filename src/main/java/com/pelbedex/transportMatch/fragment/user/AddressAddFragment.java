@@ -138,7 +138,7 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
      * without changing anything. The picker always opens on the default indices, not on the
      * current selection.
      */
-    private void showAreaPicker(boolean isTrans, Integer type) {
+    private void showAreaPicker(boolean restoreItem, Integer type) {
         int[] selectedIndexes = findSelectedIndexes();
         OptionsPickerBuilder builder = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
@@ -170,7 +170,7 @@ public class AddressAddFragment extends BaseFragment<FragmentAddAddressBinding> 
         builder.setCyclic(true);
         builder.setTextColorCenter(Color.BLACK);
         builder.setContentTextSize(20);
-        builder.isRestoreItem(isTrans);
+        builder.isRestoreItem(restoreItem);
 
         builder.setSelectOptions(selectedIndexes[0], selectedIndexes[1], selectedIndexes[2]);
 

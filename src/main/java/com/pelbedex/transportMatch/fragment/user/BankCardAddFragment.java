@@ -111,8 +111,7 @@ public class BankCardAddFragment extends BaseFragment<FragmentAddBankcardBinding
                     binding.bankName.setCenterEditString(analysisData.getString("bank_name"));
                     String cardNumber = analysisData.getString("bank_card_number");
                     // Spaces inside the number are kept for display and removed only on submit.
-                    String s = cardNumber.trim();
-                    binding.cardNumber.setCenterEditString(s);
+                    binding.cardNumber.setCenterEditString(cardNumber.trim());
                     recognized = true;
                 }
             });

@@ -228,8 +228,8 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
                     //当前位置
                     if(currentLat != null){
                         LatLng current = new LatLng(currentLat, currentLng);
-                        Double distance1 = DistanceUtil.getDistance(start, current);
-                        holder.text(R.id.tvOrderDistance, "距离当前位置"+ Math.round(distance1/1000) + "KM");
+                        Double currentDistance = DistanceUtil.getDistance(start, current);
+                        holder.text(R.id.tvOrderDistance, "距离当前位置"+ Math.round(currentDistance/1000) + "KM");
                     }
                 }
 
@@ -356,8 +356,8 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
         // The parent page owns the title bar, so this child has none.
         return null;
     }
-    public void cancelOrder(String order){
-        request.apiCall(request.create(ApiService.IGetService.class).deleteOrderList(order), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
+    public void cancelOrder(String publishObjId){
+        request.apiCall(request.create(ApiService.IGetService.class).deleteOrderList(publishObjId), new TipProgressLoadingCallBack<Boolean>(getProgressLoader()) {
             @Override
             public void onSuccess(Boolean data) {
                 // A success toast appears only on true. Any other result reports failure.

@@ -190,7 +190,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                 // content.
                 if (item != null) {
                     XUILinearLayout main = holder.findViewById(R.id.main);
-                    LabelTextView textView = holder.findViewById(R.id.ltvOrderStatus);
+                    LabelTextView orderStatusLabel = holder.findViewById(R.id.ltvOrderStatus);
                     Button btnCancel = holder.findViewById(R.id.btnCancel);
                     Button btnGo = holder.findViewById(R.id.btnGo);
                     TextView tvPrice = holder.findViewById(R.id.tvPrice);
@@ -222,7 +222,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                     // publishStatus is 3.
                     if (item.getPublishType() == 2) {
                         main.setBackgroundResource(R.drawable.bg_listitem_white);
-                        textView.setVisibility(View.GONE);
+                        orderStatusLabel.setVisibility(View.GONE);
                         if (item.getPublishStatus() == 3) {
                             btnCancel.setVisibility(View.GONE);
                             btnGo.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                         // one decimal.
                         tvPrice.setText("¥" + ((item.getSpotPayment().doubleValue() + item.getArrivedPayment().doubleValue() + item.getBackPayment().doubleValue()) / 100.0));
                     } else if (item.getPublishType() == 3) {
-                        textView.setVisibility(View.VISIBLE);
+                        orderStatusLabel.setVisibility(View.VISIBLE);
                         btnGo.setVisibility(View.GONE);
                         btnCancel.setVisibility(View.GONE);
                         // The quoted price uses the same divide-by-100 scaling. For example, 8850
@@ -247,22 +247,22 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
                         tvPrice.setText("¥" + (item.getQuotedPrice().doubleValue() / 100.0));
                         //1：待中标；2：已中标；3：未中标
                         if (item.getStatus() == 1) {
-                            textView.setLabelText("待中标");
+                            orderStatusLabel.setLabelText("待中标");
                             main.setBackgroundResource(R.drawable.bg_shape_order_red);
-                            textView.setLabelBackgroundColor(getResources().getColor(R.color.text_color_red));
-                            textView.setLabelTextColor(getResources().getColor(R.color.white));
+                            orderStatusLabel.setLabelBackgroundColor(getResources().getColor(R.color.text_color_red));
+                            orderStatusLabel.setLabelTextColor(getResources().getColor(R.color.white));
                             tvPrice.setTextColor(getResources().getColor(R.color.text_color_red));
                         } else if (item.getStatus() == 2) {
-                            textView.setLabelText("已中标");
+                            orderStatusLabel.setLabelText("已中标");
                             main.setBackgroundResource(R.drawable.bg_shape_order_yellow);
-                            textView.setLabelBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                            textView.setLabelTextColor(getResources().getColor(R.color.white));
+                            orderStatusLabel.setLabelBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                            orderStatusLabel.setLabelTextColor(getResources().getColor(R.color.white));
                             tvPrice.setTextColor(getResources().getColor(R.color.colorPrimary));
                         } else if (item.getStatus() == 3) {
-                            textView.setLabelText("未中标");
+                            orderStatusLabel.setLabelText("未中标");
                             main.setBackgroundResource(R.drawable.bg_shape_order_gray);
-                            textView.setLabelBackgroundColor(getResources().getColor(R.color.text_color2));
-                            textView.setLabelTextColor(getResources().getColor(R.color.text_color3));
+                            orderStatusLabel.setLabelBackgroundColor(getResources().getColor(R.color.text_color2));
+                            orderStatusLabel.setLabelTextColor(getResources().getColor(R.color.text_color3));
                             tvPrice.setTextColor(getResources().getColor(R.color.text_color3));
                             btnCancel.setVisibility(View.VISIBLE);
                             btnCancel.setText("删除");

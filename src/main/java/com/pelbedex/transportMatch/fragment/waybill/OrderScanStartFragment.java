@@ -219,14 +219,14 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
         binding.btnNext.setOnClickListener(new SingleClick() {
             @Override
             protected void onSingleClick(View v) {
-                String pic = binding.stvWeight.getCenterEditValue();
-                if (StringUtils.isEmpty(pic)) {
+                String netWeightText = binding.stvWeight.getCenterEditValue();
+                if (StringUtils.isEmpty(netWeightText)) {
                     XToastUtils.showWarningToast("请输入重量");
                     return;
                 }
                 // BigDecimal keeps the decimal input exact, so the equality check below is not
                 // upset by floating-point rounding.
-                BigDecimal netWeight=new BigDecimal(pic);
+                BigDecimal netWeight=new BigDecimal(netWeightText);
                 if (netWeight.compareTo(BigDecimal.ZERO)<=0) {
                     XToastUtils.showWarningToast("重量必须大于0");
                     return;
@@ -237,13 +237,13 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                         XToastUtils.showWarningToast("请输入毛重");
                         return;
                     }
-                    String skin = binding.stvWeightPi.getCenterEditValue();
-                    if (StringUtils.isEmpty(skin)) {
+                    String tareText = binding.stvWeightPi.getCenterEditValue();
+                    if (StringUtils.isEmpty(tareText)) {
                         XToastUtils.showWarningToast("请输入皮重");
                         return;
                     }
                     BigDecimal grossWeight=new BigDecimal(gross);
-                    BigDecimal tareWeight=new BigDecimal(skin);
+                    BigDecimal tareWeight=new BigDecimal(tareText);
                     if (grossWeight.compareTo(BigDecimal.ZERO)<=0) {
                         XToastUtils.showWarningToast("毛重必须大于0");
                         return;
@@ -443,21 +443,20 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
      * is empty or gross is below tare, the field keeps its last value.
      */
     private void calculateNetWeight() {
-        String skin=binding.stvWeightPi.getCenterEditValue();
+        String tare=binding.stvWeightPi.getCenterEditValue();
         String gross=binding.stvWeightGross.getCenterEditValue();
-        if (StringUtils.isEmpty(skin)){
+        if (StringUtils.isEmpty(tare)){
             return ;
         }
         if (StringUtils.isEmpty(gross)){
             return ;
         }
-        BigDecimal skinBig=new BigDecimal(skin);
+        BigDecimal tareBig=new BigDecimal(tare);
         BigDecimal grossBig=new BigDecimal(gross);
-        if (grossBig.compareTo(skinBig)<0){
+        if (grossBig.compareTo(tareBig)<0){
             return ;
         }
-        BigDecimal subtract = grossBig.subtract(skinBig);
-        binding.stvWeight.setCenterEditString(subtract.toString());
+        binding.stvWeight.setCenterEditString(grossBig.subtract(tareBig).toString());
     }
 
     @Override
@@ -600,9 +599,9 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 List<Truck> trucks = JSON.parseArray(result.getString("pageList"),
                         Truck.class);
                 // Rebuilt on every load so the dialog lists the latest trucks.
-                carChooseDialog = new CarChooseDialog(fragment, trucks, v -> {
-                        binding.stvChooseCar.setRightString(v.getPlateNumber());
-                        truckId = v.getId();
+                carChooseDialog = new CarChooseDialog(fragment, trucks, truck -> {
+                        binding.stvChooseCar.setRightString(truck.getPlateNumber());
+                        truckId = truck.getId();
                 });
                 // The first truck is the default selection; with no trucks the user is asked to
                 // add one or the page closes.
@@ -631,9 +630,9 @@ public class OrderScanStartFragment extends BaseFragment<FragmentScanOrderBindin
                 public void onSuccess(JSONObject result) {
                     List<UserInfo> userInfos = JSON.parseArray(result.getString("pageList"),
                             UserInfo.class);
-                    driverChooseDialog = new DriverChooseDialog(fragment, userInfos, v -> {
-                            binding.stvChooseDriver.setRightString(v.getRealname());
-                            teamDriverId = v.getId();
+                    driverChooseDialog = new DriverChooseDialog(fragment, userInfos, driver -> {
+                            binding.stvChooseDriver.setRightString(driver.getRealname());
+                            teamDriverId = driver.getId();
                     });
                     if (userInfos.size() > 0 && teamDriverId == null) {
                         binding.stvChooseDriver.setRightString(userInfos.get(0).getRealname());

@@ -184,13 +184,13 @@ public class WayBillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         // position, in metres divided by 1000 and rounded. For example, 12,600 m gives 13千米.
         if(!StringUtils.isEmpty(waybillList.getEndLat()) && !StringUtils.isEmpty(waybillList.getStartLat())){
             try {
-                LatLng homeLat = new LatLng(Double.parseDouble(waybillList.getStartLat()),Double.parseDouble(waybillList.getStartLng()));
-                LatLng endLat = new LatLng(Double.parseDouble(waybillList.getEndLat()),Double.parseDouble(waybillList.getEndLng()));
+                LatLng startPoint = new LatLng(Double.parseDouble(waybillList.getStartLat()),Double.parseDouble(waybillList.getStartLng()));
+                LatLng endPoint = new LatLng(Double.parseDouble(waybillList.getEndLat()),Double.parseDouble(waybillList.getEndLng()));
                 // Without a current latitude, the travelled distance text is not set. The current
                 // longitude is read only on this path.
                 if(waybillList.getLat() != null){
-                    LatLng currentLat = new LatLng(waybillList.getLat(),waybillList.getLng());
-                    Double distance = DistanceUtil.getDistance(homeLat,currentLat);
+                    LatLng currentPoint = new LatLng(waybillList.getLat(),waybillList.getLng());
+                    Double distance = DistanceUtil.getDistance(startPoint,currentPoint);
                     binding.tvTravelledDistance.setText(Math.round(distance/1000)+"千米");
                 }
             }catch (Exception e){

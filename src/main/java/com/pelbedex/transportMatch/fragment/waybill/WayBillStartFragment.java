@@ -204,25 +204,24 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
             //毛重
             String grossWeight1 = binding.stvWeightGross1.getCenterEditValue();
             //皮重
-            String pweight1 = binding.stvWeightPi1.getCenterEditValue();
+            String tareWeight1 = binding.stvWeightPi1.getCenterEditValue();
             // If either field fails the StringUtils.isEmpty check, or gross is below tare, the net field
             // is left untouched rather than cleared.
-            if (StringUtils.isEmpty(pweight1)) {
+            if (StringUtils.isEmpty(tareWeight1)) {
                 return;
             }
             if (StringUtils.isEmpty(grossWeight1)) {
                 return;
             }
-            BigDecimal pweightBig1 = new BigDecimal(pweight1);
+            BigDecimal tareWeightBig1 = new BigDecimal(tareWeight1);
             BigDecimal grossWeightBig1 = new BigDecimal(grossWeight1);
             //净重
-            if (grossWeightBig1.compareTo(pweightBig1) < 0) {
+            if (grossWeightBig1.compareTo(tareWeightBig1) < 0) {
                 return;
 
             }
             // The result keeps the larger scale: 30.50 minus 10.2 gives 20.30.
-            BigDecimal netWeight = grossWeightBig1.subtract(pweightBig1);
-            binding.stvMass1.setCenterEditString(netWeight.toString());
+            binding.stvMass1.setCenterEditString(grossWeightBig1.subtract(tareWeightBig1).toString());
         } catch (Exception e) {
 
         }
@@ -236,22 +235,21 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
             //毛重
             String grossWeight2 = binding.stvWeightGross2.getCenterEditValue();
             //皮重
-            String pweight2 = binding.stvWeightPi2.getCenterEditValue();
-            if (StringUtils.isEmpty(pweight2)) {
+            String tareWeight2 = binding.stvWeightPi2.getCenterEditValue();
+            if (StringUtils.isEmpty(tareWeight2)) {
                 return;
             }
             if (StringUtils.isEmpty(grossWeight2)) {
                 return;
             }
-            BigDecimal pweightBig2 = new BigDecimal(pweight2);
+            BigDecimal tareWeightBig2 = new BigDecimal(tareWeight2);
             BigDecimal grossWeightBig2 = new BigDecimal(grossWeight2);
             //净重
-            if (grossWeightBig2.compareTo(pweightBig2) < 0) {
+            if (grossWeightBig2.compareTo(tareWeightBig2) < 0) {
                 return;
 
             }
-            BigDecimal netWeight2 = grossWeightBig2.subtract(pweightBig2);
-            binding.stvMass2.setCenterEditString(netWeight2.toString());
+            binding.stvMass2.setCenterEditString(grossWeightBig2.subtract(tareWeightBig2).toString());
         } catch (Exception e) {
         }
     }
@@ -743,19 +741,19 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                             return;
                         }
                         //皮重
-                        String pweight1 = binding.stvWeightPi1.getCenterEditValue();
-                        if (StringUtils.isEmpty(pweight1)) {
+                        String tareWeight1 = binding.stvWeightPi1.getCenterEditValue();
+                        if (StringUtils.isEmpty(tareWeight1)) {
                             XToastUtils.showInfoToast("请输入发货皮重");
                             return;
                         }
-                        BigDecimal pweightBig1 = new BigDecimal(pweight1);
+                        BigDecimal tareWeightBig1 = new BigDecimal(tareWeight1);
                         BigDecimal grossWeightBig1 = new BigDecimal(grossWeight1);
                         BigDecimal weight1Big = new BigDecimal(weight1);
                         if (grossWeightBig1.compareTo(BigDecimal.ZERO) <= 0) {
                             XToastUtils.showInfoToast("发货毛重必须大于0");
                             return;
                         }
-                        if (pweightBig1.compareTo(BigDecimal.ZERO) <= 0) {
+                        if (tareWeightBig1.compareTo(BigDecimal.ZERO) <= 0) {
                             XToastUtils.showInfoToast("皮重必须大于0");
                             return;
                         }
@@ -766,7 +764,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                         }
                         // With gross 30.5 and net 20.3, tare must be 10.2; a tare of 10.1 is
                         // rejected.
-                        if (pweightBig1.compareTo(grossWeightBig1.subtract(weight1Big)) != 0) {
+                        if (tareWeightBig1.compareTo(grossWeightBig1.subtract(weight1Big)) != 0) {
                             XToastUtils.showInfoToast("发车重量等于毛重减皮重");
                             return;
                         }
@@ -790,7 +788,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                         //毛重
                         String grossWeight2 = binding.stvWeightGross2.getCenterEditValue();
                         //皮重
-                        String pweight2 = binding.stvWeightPi2.getCenterEditValue();
+                        String tareWeight2 = binding.stvWeightPi2.getCenterEditValue();
                         // Net is parsed before gross is checked. The checks run in this order:
                         // gross present, gross > 0, tare present, tare > 0, gross >= net, tare =
                         // gross - net.
@@ -805,12 +803,12 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                             XToastUtils.showInfoToast("签收毛重必须大于0");
                             return;
                         }
-                        if (StringUtils.isEmpty(pweight2)) {
+                        if (StringUtils.isEmpty(tareWeight2)) {
                             XToastUtils.showInfoToast("请输入签收皮重");
                             return;
                         }
-                        BigDecimal pweightBig2 = new BigDecimal(pweight2);
-                        if (pweightBig2.compareTo(BigDecimal.ZERO) <= 0) {
+                        BigDecimal tareWeightBig2 = new BigDecimal(tareWeight2);
+                        if (tareWeightBig2.compareTo(BigDecimal.ZERO) <= 0) {
                             XToastUtils.showInfoToast("签收皮重必须大于0");
                             return;
                         }
@@ -819,7 +817,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
                             XToastUtils.showInfoToast("签收毛重必须大于净重");
                             return;
                         }
-                        if (pweightBig2.compareTo(grossWeightBig2.subtract(weight2Big)) != 0) {
+                        if (tareWeightBig2.compareTo(grossWeightBig2.subtract(weight2Big)) != 0) {
                             XToastUtils.showInfoToast("签收重量等于毛重减皮重");
                             return;
                         }

@@ -26,7 +26,7 @@ public final class XUpdateInit {
     /**
      * APP版本更新检查
      */
-    private static void startUpdateCheck(Context context, String updateUrl, boolean isFailure) {
+    private static void startUpdateCheck(Context context, String updateUrl, boolean showErrorToast) {
         // No builder or listener is created when this returns early.
         if (StringUtils.isEmpty(updateUrl)) {
             return;
@@ -34,12 +34,12 @@ public final class XUpdateInit {
         UpdateManager.Builder builder = XUpdate.newBuild(context);
         builder.updateUrl(updateUrl);
         builder.update();
-        // Every check sets a new CustomUpdateFailureListener carrying this call's isFailure.
-        XUpdate.get().setOnUpdateFailureListener(new CustomUpdateFailureListener(isFailure));
+        // Every check sets a new CustomUpdateFailureListener carrying this call's showErrorToast.
+        XUpdate.get().setOnUpdateFailureListener(new CustomUpdateFailureListener(showErrorToast));
     }
 
-    public static void checkUpdate(Context context, boolean isFailure) {
-        startUpdateCheck(context, ApiService.appVersionUrl, isFailure);
+    public static void checkUpdate(Context context, boolean showErrorToast) {
+        startUpdateCheck(context, ApiService.appVersionUrl, showErrorToast);
     }
 
     /**

@@ -59,15 +59,15 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
      * Called with the uploaded file name once the driving licence upload finishes. Recognized
      * fields go into the form and into userInfo.
      */
-    private void recognizeDrivingLicense(String mediaPath, Boolean success) {
+    private void recognizeDrivingLicense(String fileName, Boolean success) {
         // success is the upload result passed in from onActivityResult. Every path must dismiss
         // the loading dialog shown there.
         if (success) {
-            userInfo.setDrivingLicensePhoto(mediaPath);
+            userInfo.setDrivingLicensePhoto(fileName);
             // The photo is recorded before recognition starts, so a failed scan still keeps the
             // uploaded picture. The scan gets the upload folder and the bare file name separately,
             // matching the path used for the upload.
-            request.apiCall(request.create(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, mediaPath, ScanUtils.drivingLicenceType), new TipCallBack<JSONObject>() {
+            request.apiCall(request.create(ApiService.IGetService.class).analysisImg(ScanUtils.idCardType, fileName, ScanUtils.drivingLicenceType), new TipCallBack<JSONObject>() {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
@@ -251,7 +251,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
         //准驾车型
         userInfo.setDriverType(binding.stvDirverLicenseType.getCenterEditValue());
         //驾驶证号
-        String jsVal = binding.stvDirverLicenseNo.getCenterEditValue();
+        String licenseNo = binding.stvDirverLicenseNo.getCenterEditValue();
         userInfo.setMobilePhone(binding.stvPhone.getCenterEditValue());
         userInfo.setDrivingStartUseDate(binding.stvDriverStartTime.getRightString());
         userInfo.setDrivingEndUseDate(binding.stvDriverEndTime.getRightString());
@@ -263,7 +263,7 @@ public class CertificationDriverFragment2 extends BaseFragment<FragmentCertifica
                 XToastUtils.showWarningToast("请上传驾驶证正页面");
                 return;
             }
-            if (StringUtils.isEmpty(jsVal)) {
+            if (StringUtils.isEmpty(licenseNo)) {
                 XToastUtils.showWarningToast("请填写驾驶证号");
                 return;
             }

@@ -20,9 +20,9 @@ public class CertificationFragment2$$XRouter$$AutoWired implements ISyringe {
     @Override
     public void inject(Object target) {
         serializationService = XRouter.getInstance().navigation(SerializationService.class);
-        CertificationFragment2 t = (CertificationFragment2) target;
+        CertificationFragment2 substitute = (CertificationFragment2) target;
             if (null != serializationService) {
-            t.userInfo = (com.pelbedex.transportMatch.entity.user.UserInfo) serializationService.parseObject(t.getArguments().getString("userInfo"), new TypeWrapper<com.pelbedex.transportMatch.entity.user.UserInfo>(){}.getType());
+            substitute.userInfo = serializationService.parseObject(substitute.getArguments().getString("userInfo"), new TypeWrapper<com.pelbedex.transportMatch.entity.user.UserInfo>(){}.getType());
         } else {
             XRLog.d("You want automatic inject the field 'userInfo' in class 'CertificationFragment2' , then you should implement 'SerializationService' to support object auto inject!");
         }

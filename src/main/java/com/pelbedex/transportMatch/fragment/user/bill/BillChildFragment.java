@@ -97,7 +97,7 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
                         openPage(WayBillDetailFragment.class, "waybillList", item);
                     }
                 });
-                CheckBox checkBox = (CheckBox) holder.findViewById(R.id.cbSelect);
+                CheckBox checkBox = holder.findViewById(R.id.cbSelect);
                 // 设置CheckBox的监听器以处理勾选状态的变化
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override

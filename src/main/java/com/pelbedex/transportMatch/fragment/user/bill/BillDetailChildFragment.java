@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 @Page(name = "发票详情")
 public class BillDetailChildFragment extends BaseFragment<FragmentBillDetailBinding> {
 
-    Integer status;
+    Integer applyId;
 
     @Override
     protected TitleBar initTitleBar() {
@@ -104,7 +104,7 @@ public class BillDetailChildFragment extends BaseFragment<FragmentBillDetailBind
         super.loadData();
         // Each successful response appends rows to buyerLayout and infoLayout. Neither layout is
         // cleared first.
-        request.apiCall(apiService.getApplyInvoiceDetail(status), new TipCallBack<JSONObject>() {
+        request.apiCall(apiService.getApplyInvoiceDetail(applyId), new TipCallBack<JSONObject>() {
 
             @Override
             public void onError(ApiException e) {
@@ -176,7 +176,7 @@ public class BillDetailChildFragment extends BaseFragment<FragmentBillDetailBind
     @Override
     protected void initArgs() {
         super.initArgs();
-        // If the argument is missing, status is 0.
-        status = getArguments().getInt("status", 0);
+        // If the argument is missing, applyId is 0.
+        applyId = getArguments().getInt("status", 0);
     }
 }

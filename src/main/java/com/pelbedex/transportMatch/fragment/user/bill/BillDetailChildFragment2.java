@@ -131,9 +131,9 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
                 // yuan, divided exactly by 100. For example, 150 + 1300 gives "14.5". btnInfo
                 // passes this same string on.
                 String totalTax = new BigDecimal(waybillList.getTotalAdditionalTax()).add(new BigDecimal(waybillList.getValueAddedTax())).divide(new BigDecimal(100)).toString();
-                String tvMoney = new BigDecimal(waybillList.getTotalPriceAndTax()).divide(new BigDecimal(100)).toString();
+                String invoiceMoney = new BigDecimal(waybillList.getTotalPriceAndTax()).divide(new BigDecimal(100)).toString();
 
-                holder.text(R.id.tvMoney, Html.fromHtml("<font color = \"" + color3 + "\">发票金额（含税）:</font><font color = \"" + color2 + "\">¥" + tvMoney + "<font color>"));
+                holder.text(R.id.tvMoney, Html.fromHtml("<font color = \"" + color3 + "\">发票金额（含税）:</font><font color = \"" + color2 + "\">¥" + invoiceMoney + "<font color>"));
                 holder.text(R.id.tvTax, Html.fromHtml("<font color = \"" + color2 + "\">应纳税额:</font><font color = \"" + color_red + "\"><b><big>¥" + totalTax + "</big></b><font color>"));
 
 

@@ -168,19 +168,17 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
                         option.putInt("type", 1);
                         openPage(option);
                     } else {
-                        // This local shadows the field, so the scanned truck is not used on this
-                        // path.
-                        Truck truck = JSON.parseObject(truckInfo.toJSONString(), Truck.class);
-                        truck.setOwner(MMKVUtils.getInt("isOwner", 0));
+                        Truck foundTruck = JSON.parseObject(truckInfo.toJSONString(), Truck.class);
+                        foundTruck.setOwner(MMKVUtils.getInt("isOwner", 0));
                         // An owner of role 2 is blocked only when isOwnTruck is present and above
                         // 0. A null isOwnTruck lets the page open.
-                        if (truck.getOwner() == 2 && data.getInteger("isOwnTruck") != null && data.getInteger("isOwnTruck") > 0) {
+                        if (foundTruck.getOwner() == 2 && data.getInteger("isOwnTruck") != null && data.getInteger("isOwnTruck") > 0) {
                             Utils.showAlert(getContext(), "该车辆已与其他车主绑定，无法添加。请联系客服", view -> {
                             });
                         } else {
-                            truck.setOwnTruck(data.getInteger("isOwnTruck"));
+                            foundTruck.setOwnTruck(data.getInteger("isOwnTruck"));
                             PageOption option = new PageOption(CarIDInfoAddFragment2.class);
-                            option.putString("truck", serializeObject(truck));
+                            option.putString("truck", serializeObject(foundTruck));
                             option.putInt("type", 2);
                             openPage(option);
                         }
@@ -218,16 +216,16 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
 
 
     //上传车辆本回调
-    private void onPlateImageUploaded(String filePath, Boolean isSuccess) {
+    private void onPlateImageUploaded(String fileName, Boolean isSuccess) {
         if (isSuccess) {
             // Each upload starts a fresh Truck, which drops any fields from an earlier scan.
             truck = new Truck();
             //车辆照片
-            truck.setVehicleLicensePhoto(filePath);
+            truck.setVehicleLicensePhoto(fileName);
 
             // Recognition is given the stored file name plus ScanUtils.truckType, not the local
             // path.
-            request.apiCall(request.create(ApiService.IGetService.class).analysisImg(ScanUtils.truckType, filePath, ScanUtils.vehicleLicenseFrontType), new TipCallBack<JSONObject>() {
+            request.apiCall(request.create(ApiService.IGetService.class).analysisImg(ScanUtils.truckType, fileName, ScanUtils.vehicleLicenseFrontType), new TipCallBack<JSONObject>() {
 
                 @Override
                 public void onError(ApiException e) {
@@ -266,7 +264,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
 
                     //展示车辆照片
                     binding.truckLicenseImage.setVisibility(View.VISIBLE);
-                    ImageLoaderUtils.loadPreviewImage(fragment, binding.truckLicenseImage, ScanUtils.truckType, filePath);
+                    ImageLoaderUtils.loadPreviewImage(fragment, binding.truckLicenseImage, ScanUtils.truckType, fileName);
                 }
             });
 

@@ -202,7 +202,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
                                 .addItem("拍照")
                                 .addItem("相册")
                                 .setIsCenter(true)
-                                .setOnSheetItemClickListener((dialog1, itemView, position, tag) -> {
+                                .setOnSheetItemClickListener((dialog, itemView, position, tag) -> {
                                     if (position == 0) {
                                         PictureSelectorUtils.openCameraModel(fragment)
                                                 .setSelectedData(selectedMedia)
@@ -216,7 +216,7 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
                                                 .setSelectedData(selectedMedia)
                                                 .forResult(188);
                                     }
-                                    dialog1.dismiss();
+                                    dialog.dismiss();
                                 })
                                 .build()
                                 .show();
@@ -400,17 +400,17 @@ public class CarIDInfoAddFragment2 extends BaseFragment<FragmentCarVerifyInfo2Bi
     public void submitPhotos() {
         //提交
         //上传文件
-        String fileName = Utils.generateUniqueName(Utils.getFileExtension(businessPhotoPath));
-        String fileName2 = Utils.generateUniqueName(Utils.getFileExtension(driverPhotoPath));
-        if (!StringUtils.isEmpty(fileName)) {
-            truck.setBusinessCertificatePhoto(fileName);
+        String businessPhotoName = Utils.generateUniqueName(Utils.getFileExtension(businessPhotoPath));
+        String driverPhotoName = Utils.generateUniqueName(Utils.getFileExtension(driverPhotoPath));
+        if (!StringUtils.isEmpty(businessPhotoName)) {
+            truck.setBusinessCertificatePhoto(businessPhotoName);
         }
-        if (!StringUtils.isEmpty(fileName2)) {
-            truck.setDriverTruckPhoto(fileName2);
+        if (!StringUtils.isEmpty(driverPhotoName)) {
+            truck.setDriverTruckPhoto(driverPhotoName);
         }
         loadingDialog.show();
         UploadUtils.uploadMedia(selectedMedia, ScanUtils.teamType,
-                (success, uploadPathResults) -> onPhotosUploaded(fileName2, success, uploadPathResults));
+                (success, uploadPathResults) -> onPhotosUploaded(driverPhotoName, success, uploadPathResults));
     }
 
     @NonNull
