@@ -120,7 +120,7 @@ public class SupplyFilterAddressDialog extends BaseDialog<DialogSupplyFilterAddr
      * picking a province moves to tab 1, and picking a city moves to tab 2.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         //下面的选择框是联动的,选择省份后，更新省份，选择城市后更新城市
         if (messageEvent.getTag().equalsIgnoreCase(type + "selectProvince")) {
             selectedProvince = (City) messageEvent.getObj();

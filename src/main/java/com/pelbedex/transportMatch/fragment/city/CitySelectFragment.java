@@ -160,7 +160,7 @@ public class CitySelectFragment extends BaseFragment<FragmentCitySelectBinding> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getTag().equalsIgnoreCase(tag + "selectProvince")) {
             this.selectedCity = (City) event.getObj();
             if (status == 10) {

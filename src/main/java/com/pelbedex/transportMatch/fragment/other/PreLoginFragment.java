@@ -133,7 +133,7 @@ public class PreLoginFragment extends BaseFragment<FragmentLoginPreBinding> {
      * case-insensitively; all other tags are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent msg){
+    public void onMessageEvent(MessageEvent msg){
         if (msg.getTag().equalsIgnoreCase("wx_login")) {
             Map<String, Object> map = new HashMap<>();
             map.put("code", msg.getObj());

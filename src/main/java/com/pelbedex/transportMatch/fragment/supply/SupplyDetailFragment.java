@@ -382,7 +382,7 @@ public class SupplyDetailFragment extends BaseFragment<FragmentSupplyDetailNBind
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         event.getTag().equalsIgnoreCase("truckAddSuccess");
     }
 

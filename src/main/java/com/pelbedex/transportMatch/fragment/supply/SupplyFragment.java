@@ -716,7 +716,7 @@ public class SupplyFragment extends BaseFragment<FragmentSupplyBinding> {
         binding.refreshLayout.autoRefresh();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event){
+    public void onMessageEvent(MessageEvent event){
         if(event.getTag().equalsIgnoreCase("refreshSupply")){
             binding.refreshLayout.autoRefresh();
         }else if(event.getTag().equalsIgnoreCase("refreshSupplyFilter")){

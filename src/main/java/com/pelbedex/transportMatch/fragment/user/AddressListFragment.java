@@ -102,7 +102,7 @@ public class AddressListFragment extends BaseFragment<FragmentRecyclerviewButton
      * main thread because it touches views. The tag is compared ignoring case.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getTag().equalsIgnoreCase("refreshRoute")) {
             binding.refreshLayout.autoRefresh();
             loadData();

@@ -132,7 +132,7 @@ public class BankCardListFragment extends BaseFragment<FragmentRecyclerviewButto
      * any effect.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getTag().equalsIgnoreCase("refreshCard")) {
             binding.refreshLayout.autoRefresh();
 

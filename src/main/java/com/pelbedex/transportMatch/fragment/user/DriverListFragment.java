@@ -89,7 +89,7 @@ public class DriverListFragment extends BaseFragment<FragmentRecyclerviewButtonB
      * Only the "driver_refresh" tag reloads the list; other tags are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getTag().equalsIgnoreCase("driver_refresh")) {
             binding.refreshLayout.autoRefresh();
 

@@ -100,7 +100,7 @@ public class NotificationListFragment extends BaseFragment<FragmentRecyclerviewB
      * triggers a reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getTag().equalsIgnoreCase("truckAddSuccess")) {
             binding.refreshLayout.autoRefresh();
 

@@ -297,7 +297,7 @@ public class WaitOrderChildFragment extends BaseFragment<FragmentRecyclerviewBin
      * Reacts only to the "refreshSupply" tag, compared ignoring case. getTag must not return null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if(messageEvent.getTag().equalsIgnoreCase("refreshSupply")){
             binding.refreshLayout.autoRefresh();
         }

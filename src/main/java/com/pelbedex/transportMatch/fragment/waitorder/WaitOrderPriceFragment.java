@@ -138,7 +138,7 @@ public class WaitOrderPriceFragment extends BaseFragment<FragmentRecyclerviewBin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         // Only the "refreshSupply" tag is handled; other events are ignored. The handler runs on
         // the main thread because it touches views.
         if (event.getTag().equalsIgnoreCase("refreshSupply")) {

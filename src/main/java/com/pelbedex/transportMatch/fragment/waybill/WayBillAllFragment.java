@@ -76,7 +76,7 @@ public class WayBillAllFragment extends BaseFragment<FragmentRecyclerviewBinding
      * Reacts only to the tag "refresh_waybill", compared ignoring case. getTag() must be non-null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getTag().equalsIgnoreCase("refresh_waybill")) {
             binding.refreshLayout.autoRefresh();
         }

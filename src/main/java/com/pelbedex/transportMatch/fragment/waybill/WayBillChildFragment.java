@@ -99,7 +99,7 @@ public class WayBillChildFragment extends BaseFragment<FragmentRecyclerviewBindi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         // Reacts only to the tag "refresh_waybill", compared ignoring case. getTag() must be
         // non-null.
         if (event.getTag().equalsIgnoreCase("refresh_waybill")) {

@@ -61,7 +61,7 @@ public class WayBillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
      * sleep. Tags are compared case-insensitively, and unknown tags are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event){
+    public void onMessageEvent(MessageEvent event){
         if(event.getTag().equalsIgnoreCase("refresh_waybill_taking")){
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0));
             // The sleep and post run on a new thread, so this handler returns before

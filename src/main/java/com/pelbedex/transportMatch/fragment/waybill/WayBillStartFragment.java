@@ -953,7 +953,7 @@ public class WayBillStartFragment extends BaseFragment<FragmentWaybillStartBindi
 
     //位置
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         // Only bdLocation events are handled, and their object is cast to BDLocation.
         if (event.getTag().equalsIgnoreCase("bdLocation")) {
             BDLocation bdLocation = (BDLocation) event.getObj();

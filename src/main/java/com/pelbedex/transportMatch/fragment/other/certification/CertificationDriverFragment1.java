@@ -106,7 +106,7 @@ public class CertificationDriverFragment1 extends BaseFragment<FragmentCertifica
      * regard to case.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getTag().equalsIgnoreCase("driver_refresh")) {
             loadData();
         }

@@ -93,7 +93,7 @@ public class CertificationFragment1 extends BaseFragment<FragmentCertification1B
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         // The tag match ignores case.
         if (event.getTag().equalsIgnoreCase("updateDriver")) {
             popToBack();

@@ -161,7 +161,7 @@ public class BillChildFragment extends BaseFragment<FragmentBillBinding> {
      * on this tag, including this one after its own submit.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getTag().equalsIgnoreCase("refresh_bill")) {
             //请求数据
             binding.refreshLayout.autoRefresh();

@@ -183,7 +183,7 @@ public class BillChildFragment2 extends BaseFragment<FragmentRecyclerviewBinding
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getTag().equalsIgnoreCase("refresh_bill")) {
             //请求数据
             binding.refreshLayout.autoRefresh();

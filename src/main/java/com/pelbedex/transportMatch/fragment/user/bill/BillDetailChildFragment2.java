@@ -207,7 +207,7 @@ public class BillDetailChildFragment2 extends BaseFragment<FragmentRecyclerviewB
      * all other tags are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getTag().equalsIgnoreCase("refresh_waybill")) {
             binding.refreshLayout.autoRefresh();
         }

@@ -96,7 +96,7 @@ public class BillDetailFragment extends BaseFragment<FragmentTabViewpagerBinding
      * Handles "goWaybill", posted by the waybill-count row in the detail tab.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getTag().equalsIgnoreCase("goWaybill")) {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1));
         }

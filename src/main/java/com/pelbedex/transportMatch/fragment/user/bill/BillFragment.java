@@ -94,7 +94,7 @@ public class BillFragment extends BaseFragment<FragmentTabViewpagerBinding> {
      * views directly. The body is empty.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)// UI线程接收消息
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
 
     }
 

@@ -51,7 +51,7 @@ public class CarDriverListFragment extends BaseFragment<FragmentRecyclerviewBind
     // ---------------------------------eventBus---------------------------------
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         //刷新司机列表
         if (event.getTag().equalsIgnoreCase("driver_refresh")) {
             // Only the "driver_refresh" tag matters here, compared case-insensitively. Every other

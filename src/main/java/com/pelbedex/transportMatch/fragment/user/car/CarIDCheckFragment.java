@@ -192,7 +192,7 @@ public class CarIDCheckFragment extends BaseFragment<FragmentCarVerifyIdBinding>
     // ---------------------------------eventBus---------------------------------
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         // Posted after the "绑定成功" dialog in queryTruckByPlate.
         if (event.getTag().equalsIgnoreCase("truckAddSuccess")) {
 

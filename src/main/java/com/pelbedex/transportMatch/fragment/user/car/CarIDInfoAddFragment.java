@@ -253,7 +253,7 @@ public class CarIDInfoAddFragment extends BaseFragment<FragmentCarVerifyInfoBind
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         // Pops back whenever any page posts "truckAddSuccess" while this view is alive.
         if (messageEvent.getTag().equalsIgnoreCase("truckAddSuccess")) {
             popToBack();

@@ -204,7 +204,7 @@ public class CarIDInfoFragment extends BaseFragment<FragmentCarInfoBinding> {
      * A "truckAddSuccess" event, matched ignoring case, closes this page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getTag().equalsIgnoreCase("truckAddSuccess")) {
             popToBack();
         }

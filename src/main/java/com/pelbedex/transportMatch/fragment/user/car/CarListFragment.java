@@ -341,7 +341,7 @@ public class CarListFragment extends BaseFragment<FragmentRecyclerviewButtonBind
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MessageEvent(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         // Reacts only to the "truckAddSuccess" tag, matched ignoring case.
         if (messageEvent.getTag().equalsIgnoreCase("truckAddSuccess")) {
             binding.refreshLayout.autoRefresh();
